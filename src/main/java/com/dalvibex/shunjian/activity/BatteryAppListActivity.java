@@ -1,0 +1,168 @@
+package com.dalvibex.shunjian.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dalvibex.shunjian.base.BaseActivity;
+import com.dalvibex.shunjian.bi.track.page.PageClickType;
+import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
+import com.dalvibex.shunjian.model.AppFileModel;
+import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
+
+import lib.clean.common.StringDecoder;
+import lib.clean.common.adapter.AppListAdapter;
+import lib.clean.common.util.AppInfoUtils;
+import lib.clean.common.util.SpUtils;
+import lib.clean.common.widget.recycler.OnItemClickListener;
+import lib.clean.common.widget.recycler.decoration.DividerDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BatteryAppListActivity extends BaseActivity {
+
+    @BindView(2131297448)
+    public LRecyclerView mRecyclerView;
+    @BindView(2131297035)
+    public ImageView mICheckBox;
+
+    @BindView(2131297428)
+    public LinearLayout mLayout;
+    @BindView(2131298113)
+    public TextView mNoApp;
+    @BindView(2131298129)
+    public TextView mTotalApp;
+    public AppListAdapter adapter;
+    public List<AppFileModel> appList;
+    public List<AppFileModel> selectedApps = new ArrayList<>();
+    public boolean allSelected = true;
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            if (msg.what == 1) {
+                dismissLoading();
+                List<AppFileModel> list = (List<AppFileModel>) msg.obj;
+                if (list != null && list.size() > 0) {
+                    appList = list;
+                    adapter = new AppListAdapter();
+                    adapter.setDataList(appList);
+                    mRecyclerView.setAdapter(adapter);
+                    mRecyclerView.setOnItemClickListener(new OnItemClickListener() {
+                        @Override
+                        public void onItemClick(View view, int position) {
+
+                            List<AppFileModel> data = adapter.getDataList();
+                            if (data != null && data.size() > 0) {
+                                boolean isCheck = data.get(position).isSelect();
+                                data.get(position).setSelect(!isCheck);
+                                mRecyclerView.notifyDataSetChanged();
+                                mICheckBox.setImageResource(isAllSelected() ? 2131231301 : 2131231297);
+                            }
+                        }
+                    });
+
+                    String totalNumber = StringDecoder.decrypt("") + list.size() + StringDecoder.decrypt("");
+                    mTotalApp.setText(totalNumber);
+                    mLayout.setVisibility(View.VISIBLE);
+                    mNoApp.setVisibility(View.GONE);
+                } else {
+                    mLayout.setVisibility(View.GONE);
+                    mNoApp.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    };
+
+    public static void start2(Context context) {
+        Intent starter = new Intent(context, BatteryAppListActivity.class);
+        starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(starter);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492897;
+    }
+
+    @Override
+    public void initView() {
+        immersiveStatusBar();
+        setTitle(getString(2131820632));
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.addDivider(new DividerDecoration(this, LinearLayout.VERTICAL, new int[]{1, 1}));
+        showLoading();
+        // the app list is loaded off the main thread and handed back through the handler
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<AppFileModel> list = AppInfoUtils.getAppList(BatteryAppListActivity.this);
+                Message message = new Message();
+                message.what = 1;
+                message.obj = list;
+                handler.sendMessage(message);
+            }
+        }).start();
+    }
+
+    @OnClick(2131297832)
+    public void selectClick() {
+        List<AppFileModel> data = adapter.getDataList();
+        if (data != null && data.size() > 0) {
+            allSelected = !allSelected;
+            mICheckBox.setImageResource(allSelected ? 2131231301 : 2131231297);
+            for (AppFileModel appInfo : data) {
+                appInfo.setSelect(allSelected);
+                mRecyclerView.notifyDataSetChanged();
+            }
+        }
+    }
+
+    public final boolean isAllSelected() {
+        boolean isAllSelected = true;
+        List<AppFileModel> data = adapter.getDataList();
+        if (data != null && data.size() > 0) {
+            for (AppFileModel appInfo : data) {
+                if (!appInfo.isSelect()) {
+                    isAllSelected = false;
+                    break;
+                }
+            }
+        } else {
+            isAllSelected = false;
+        }
+        return isAllSelected;
+    }
+
+    @OnClick(2131298151)
+    public void uninstall() {
+        if (adapter == null) {
+            return;
+        }
+        PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decrypt(""));
+        List<AppFileModel> data = adapter.getDataList();
+        selectedApps.clear();
+        selectedApps.addAll(data);
+        if (data != null && data.size() > 0) {
+            for (AppFileModel appInfo : data) {
+                if (appInfo.isSelect()) {
+                }
+            }
+        }
+        SpUtils.putLong(this, StringDecoder.decrypt(""), System.currentTimeMillis());
+        BatteryAnimationActivity.start(this);
+        finish();
+    }
+}

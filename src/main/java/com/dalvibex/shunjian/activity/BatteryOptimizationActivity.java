@@ -1,0 +1,192 @@
+package com.dalvibex.shunjian.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.os.BatteryManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dalvibex.shunjian.base.BaseActivity;
+import com.dalvibex.shunjian.bi.track.page.PageClickType;
+import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
+import com.dalvibex.shunjian.views.progress.WaterView;
+
+import lib.clean.common.StringDecoder;
+import lib.clean.common.util.CleanTimeUtils;
+
+import java.math.BigDecimal;
+import java.util.Random;
+
+public class BatteryOptimizationActivity extends BaseActivity {
+    public static int optimizeStep = -1;
+    @BindView(2131298219)
+    public WaterView mWaterView;
+    @BindView(2131297038)
+    public ImageView batteryIcon;
+    @BindView(2131298094)
+    public TextView batteryNum;
+    @BindView(2131298093)
+    public TextView batteryDes;
+    @BindView(2131298112)
+    public TextView batteryHealth;
+    @BindView(2131298125)
+    public TextView batteryStatus;
+    @BindView(2131298126)
+    public TextView batteryTemperature;
+    public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null) {
+                return;
+            }
+            String action;
+            if (BatteryOptimizationActivity.this == null) {
+                return;
+            }
+
+            action = intent.getAction();
+            if (StringDecoder.decrypt("").equals(action)) {
+                try {
+                    updateLevel(intent);
+                    updateTemperature(intent);
+                    updateStatus(intent);
+                    updateHealth(intent);
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    };
+
+
+    public static void start(Context context) {
+        if (CleanTimeUtils.isBatteryOptimizedRecently(context)) {
+            CompleteActivity.startWithTargetAndTip(context, StringDecoder.decrypt("") ,false);
+        } else {
+            Intent starter = new Intent(context, BatteryOptimizationActivity.class);
+            starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(starter);
+        }
+    }
+
+    @Override
+    public void initView() {
+        immersiveStatusBar();
+        setTitle(getString(2131820632));
+        optimizeStep = 1;
+        // 直接注册receiver即可获取最新电池信息
+        registerReceiver(batteryReceiver, new IntentFilter(StringDecoder.decrypt("")));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492898;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(batteryReceiver);
+    }
+
+    @OnClick(2131296612)
+    public void startOptimization() {
+        PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decrypt(""));
+        BatteryAppListActivity.start2(BatteryOptimizationActivity.this);
+        finish();
+    }
+
+    /**
+     * 更新电量
+     */
+    public final void updateLevel(Intent intent) {
+        // 当前电量
+        int level = intent.getIntExtra(StringDecoder.decrypt(""), 0);
+        // 总电量
+        int scale = intent.getIntExtra(StringDecoder.decrypt(""), 100);
+        int percent = (level * 100) / scale;
+        // 电池电量
+        String mLevel = percent + StringDecoder.decrypt("");
+        batteryNum.setText(mLevel);
+        float per = (float) level / scale;
+        BigDecimal bigDecimal = new BigDecimal(per);
+        per = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        mWaterView.setKeepPercent(per);
+        // the description is only filled in on the first update
+        if (optimizeStep > 1) {
+            return;
+        }
+
+        if (percent > 0 && percent <= 10) {
+            Random random = new Random();
+            float temp = random.nextFloat();
+            BigDecimal bigDecimal_1 = new BigDecimal(temp);
+            temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            batteryDes.setText(new StringBuilder(StringDecoder.decrypt("")).append(temp).append(StringDecoder.decrypt("")).toString());
+        } else if (percent > 10 && percent < 30) {
+            Random random = new Random();
+            float temp = random.nextFloat();
+            temp += 1;
+            BigDecimal bigDecimal_1 = new BigDecimal(temp);
+            temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            batteryDes.setText(new StringBuilder(StringDecoder.decrypt("")).append(temp).append(StringDecoder.decrypt("")).toString());
+        } else if (percent >= 30 && percent < 70) {
+            Random random = new Random();
+            float temp = random.nextFloat();
+            temp += 2;
+            BigDecimal bigDecimal_1 = new BigDecimal(temp);
+            temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            batteryDes.setText(new StringBuilder(StringDecoder.decrypt("")).append(temp).append(StringDecoder.decrypt("")).toString());
+        } else if (percent >= 70 && percent <= 100) {
+            Random random = new Random();
+            float temp = random.nextFloat();
+            temp += 3;
+            BigDecimal bigDecimal_1 = new BigDecimal(temp);
+            temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            batteryDes.setText(new StringBuilder(StringDecoder.decrypt("")).append(temp).append(StringDecoder.decrypt("")).toString());
+        }
+        optimizeStep++;
+    }
+
+    /**
+     * 电池状态
+     */
+    public final void updateStatus(Intent intent) {
+        int status = intent.getIntExtra(StringDecoder.decrypt(""), 1);
+        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
+            batteryIcon.setVisibility(View.VISIBLE);
+            batteryStatus.setText(StringDecoder.decrypt(""));
+        } else {
+            batteryIcon.setVisibility(View.GONE);
+            batteryStatus.setText(StringDecoder.decrypt(""));
+        }
+    }
+
+    /**
+     * 更新电池健康
+     */
+    public final void updateHealth(Intent intent) {
+        int status = intent.getIntExtra(StringDecoder.decrypt(""), BatteryManager.BATTERY_HEALTH_UNKNOWN);
+        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
+            batteryHealth.setText(StringDecoder.decrypt(""));
+            batteryHealth.setTextColor(Color.parseColor(StringDecoder.decrypt("")));
+        } else {
+            batteryHealth.setText(StringDecoder.decrypt(""));
+            batteryHealth.setTextColor(Color.parseColor(StringDecoder.decrypt("")));
+        }
+    }
+
+    /**
+     * 电池温度
+     */
+    public final void updateTemperature(Intent intent) {
+        int temperature = intent.getIntExtra(StringDecoder.decrypt(""), -1) / 10;
+        batteryTemperature.setText(temperature + StringDecoder.decrypt(""));
+    }
+}

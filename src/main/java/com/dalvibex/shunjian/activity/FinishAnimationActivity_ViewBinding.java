@@ -1,0 +1,21 @@
+package com.dalvibex.shunjian.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.library.bi.R;
+
+import common.app.base.StringDecoder;
+
+import f.b.c_2;
+
+public class FinishAnimationActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public FinishAnimationActivity_ViewBinding(FinishAnimationActivity target, View source) {
+    target.cleanAnimation = c_2.d(source, R.id.clean_animation, StringDecoder.decode(""), LottieAnimationView.class);
+  }
+}

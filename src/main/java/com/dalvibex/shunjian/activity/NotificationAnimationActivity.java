@@ -1,0 +1,120 @@
+package com.dalvibex.shunjian.activity;
+
+import android.os.CountDownTimer;
+
+import butterknife.BindView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.dalvibex.shunjian.R;
+import com.dalvibex.shunjian.base.BaseActivity;
+import com.dalvibex.shunjian.model.NotificationUIModel;
+
+import core.clean.app.StringDecoder;
+import core.clean.app.db.NotificationStore;
+import core.clean.app.util.SpUtils;
+
+import java.util.List;
+import java.util.Random;
+
+public class NotificationAnimationActivity extends BaseActivity {
+    @BindView(R.id.notification_anim_view)
+    public LottieAnimationView cleanAnimation;
+
+    public CountDownTimer countDownTimer;
+    public NotificationStore notificationStore;
+    public boolean finished = false;
+
+    @Override
+    public void initViews() {
+        setupToolbar();
+        setToolbarTitle(getString(2131821070));
+        notificationStore = new NotificationStore(NotificationAnimationActivity.this);
+
+        clearNotificationRecords();
+
+        finished = false;
+        Random random = new Random();
+
+        int duration = random.nextInt(2) + 4;
+
+        countDownTimer = new CountDownTimer(duration * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                finished = true;
+                cleanAnimation.clearAnimation();
+
+                completeAndExit();
+            }
+        };
+
+        countDownTimer.start();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492921;
+    }
+
+    @Override
+    public void onNavigationBack() {
+        if (!finished) {
+            showExitDialog();
+        } else {
+            super.onNavigationBack();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!finished) {
+            showExitDialog();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseResources();
+
+        if (cleanAnimation != null) {
+            cleanAnimation.clearAnimation();
+        }
+
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    public final void clearNotificationRecords() {
+        try {
+            List<NotificationUIModel> notificationUIModels = notificationStore.query();
+
+            if (notificationUIModels != null && notificationUIModels.size() > 0) {
+                for (NotificationUIModel notificationUIModel : notificationUIModels) {
+                    notificationStore.delete(notificationUIModel.getPkg());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void completeAndExit() {
+        SpUtils.put(this, StringDecoder.decode(""), System.currentTimeMillis());
+        CompleteActivity.startWithTarget(this, StringDecoder.decode(""));
+        finish();
+    }
+}

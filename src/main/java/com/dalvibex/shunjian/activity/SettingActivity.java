@@ -1,0 +1,95 @@
+package com.dalvibex.shunjian.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.library.bi.Bi;
+import com.library.bi.BiEventModel;
+import com.dalvibex.shunjian.R;
+import com.dalvibex.shunjian.base.BaseActivity;
+import com.dalvibex.shunjian.bi.track.EventType;
+import com.dalvibex.shunjian.bi.track.model.PageBrowseEventModel;
+import com.dalvibex.shunjian.bi.track.page.PageClickType;
+import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
+
+import app.clean.core.StringDecoder;
+import app.clean.core.config.meta.ConfigUtils;
+
+public class SettingActivity extends BaseActivity {
+
+    @BindView
+    public TextView version;
+    @BindView
+    public TextView update;
+    @BindView
+    public RelativeLayout updateLayout;
+    @BindView
+    public TextView agreement;
+    @BindView
+    public TextView privacy;
+    @BindView
+    public TextView rights;
+
+    @OnClick({ R.id.update_layout, R.id.privacy, R.id.agreement, R.id.rights })
+    public void onClick(View view) {
+        String type;
+        String url;
+        switch (view.getId()) {
+            case R.id.update_layout:
+                trackClick();
+                break;
+            case R.id.agreement:
+                type = "";
+                url = StringDecoder.decode(StringDecoder.decode("").equals(ConfigUtils.getValue(this, StringDecoder.decode(""))) ? "" : "");
+                WebViewActivity.start(SettingActivity.this, url, StringDecoder.decode(type));
+                break;
+            case R.id.rights:
+                type = "";
+                url = StringDecoder.decode(StringDecoder.decode("").equals(ConfigUtils.getValue(this, StringDecoder.decode(""))) ? "" : "");
+                WebViewActivity.start(SettingActivity.this, url, StringDecoder.decode(type));
+                break;
+            case R.id.privacy:
+                type = "";
+                url = StringDecoder.decode(StringDecoder.decode("").equals(ConfigUtils.getValue(this, StringDecoder.decode(""))) ? "" : "");
+                WebViewActivity.start(SettingActivity.this, url, StringDecoder.decode(type));
+                break;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_settings;
+    }
+
+    @Override
+    public void initView() {
+        initTitleBar();
+        setTitleText(getString(R.string.title_settings));
+        version.setText(String.format(StringDecoder.decode(""), StringDecoder.decode("")));
+        trackPageBrowse();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        trackPageBrowse();
+    }
+
+    public final void trackPageBrowse() {
+        BiEventModel<PageBrowseEventModel> biEventModel = new BiEventModel<>();
+        PageBrowseEventModel browseEventModel = new PageBrowseEventModel();
+        browseEventModel.setPageBrowseName(SettingActivity.class.getName());
+        biEventModel.setEventName(EventType.PAGE_BROWSE.getEventName());
+        biEventModel.setPropertiesObject(browseEventModel);
+        Bi.track(biEventModel);
+    }
+
+    public final void trackClick() {
+        PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalvibex.shunjian.activity;
+
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+
+import com.custom.permission.ui.LackPermissionActivity;
+import com.dalvibex.shunjian.R;
+
+import lib.ads.loader.AdSize;
+import lib.ads.loader.NativeAdLoader;
+import lib.clean.core.StringDecoder;
+
+public class StormPermissionActivity extends LackPermissionActivity {
+    static {
+        StringDecoder.decode("");
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492937);
+        findViewById(R.id.close_button).setOnClickListener(this::onClick);
+        findViewById(R.id.btn_close).setOnClickListener(this::onClick);
+        new NativeAdLoader().loadNativeAd(this, StringDecoder.decode(""), AdSize.NATIVE_375x255, (RelativeLayout) findViewById(R.id.ad_container));
+    }
+}

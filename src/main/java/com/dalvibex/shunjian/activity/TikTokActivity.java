@@ -1,0 +1,229 @@
+package com.dalvibex.shunjian.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dalvibex.shunjian.R;
+import com.dalvibex.shunjian.base.BaseActivity;
+import com.dalvibex.shunjian.bi.track.function.FunctionEventModel;
+import com.dalvibex.shunjian.model.TikTokUIModel;
+import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
+
+import lib.clean.core.StringDecoder;
+import lib.clean.core.adapter.TikTokAdapter;
+import lib.clean.core.ui.helper.ViewHelper;
+import lib.clean.core.utils.AppUtils;
+import lib.clean.core.utils.SpUtils;
+import lib.clean.core.utils.event.CleanEvent;
+import lib.clean.core.utils.file.FormatUtils;
+import lib.clean.core.utils.file.TaskHelper;
+import lib.clean.core.widget.recycler.decoration.ListDividerDecoration;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class TikTokActivity extends BaseActivity {
+
+    public TikTokAdapter adapter;
+    public int messageWhat = 1102;
+
+    @BindView
+    public Button mClearButton;
+    @BindView
+    public LRecyclerView mRecyclerView;
+    @BindView
+    public TextView mTotalSize;
+    @BindView
+    public TextView mTotalUnit;
+    @BindView
+    public TextView mUIFile;
+    public String[] titles;
+
+    public ArrayList<TikTokUIModel> models = new ArrayList<>();
+
+    public long[] sizes = new long[3];
+
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == messageWhat) {
+                showResult(msg);
+            }
+        }
+    };
+
+    public final void showResult(Message msg) {
+        String str = (String) msg.obj;
+        mTotalSize.setText(str.split(StringDecoder.decode(""))[0]);
+        mTotalUnit.setText(str.split(StringDecoder.decode(""))[1]);
+        mUIFile.setVisibility(4);
+        if (models != null && models.size() > 0) {
+            mClearButton.setVisibility(0);
+            hideLoading();
+            mRecyclerView.refreshComplete();
+        }
+    }
+
+    @OnClick
+    public void clearClick() {
+        String trim = mTotalSize.getText().toString();
+        if (trim.equals(StringDecoder.decode("")) || trim.equals(StringDecoder.decode(""))) {
+            openFinish();
+        } else {
+            openAnimation();
+        }
+    }
+
+    @Override
+    public void initData() {
+        initToolbar();
+        setTitleText(getString(2131821346));
+        mRecyclerView = findViewById(R.id.recycler_view);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        ListDividerDecoration dividerDecoration = new ListDividerDecoration(this, 1, new int[]{1, 1});
+        mRecyclerView.addDivider(dividerDecoration);
+        adapter = new TikTokAdapter(this);
+        titles = new String[]{getResources().getString(2131821341), getResources().getString(2131821342), getResources().getString(2131821343)};
+        buildModels();
+        adapter.setData(models);
+        mRecyclerView.setAdapter(adapter);
+        mUIFile.setVisibility(0);
+        TaskHelper.startTask(new TaskHelper.TaskCallback() {
+
+            @Override
+            public void onResult(long... values) {
+                models.clear();
+                Random r1 = new Random();
+                // A category that reports nothing gets a random size instead
+                if (values[1] == 0) {
+                    sizes[0] = (long) r1.nextInt(50000);
+                } else {
+                    sizes[0] = values[1];
+                }
+                if (values[2] == 0) {
+                    sizes[1] = (long) r1.nextInt(50000);
+                } else {
+                    sizes[1] = values[2];
+                }
+                if (values[3] == 0) {
+                    sizes[2] = (long) r1.nextInt(50000);
+                } else {
+                    sizes[2] = values[3];
+                }
+                for (int i = 0; i < titles.length; i++) {
+                    TikTokUIModel item = new TikTokUIModel();
+                    item.setText(titles[i]);
+                    item.setMb(FormatUtils.formatSize(sizes[i]).replace(StringDecoder.decode(""), " "));
+                    item.setStatus(1);
+                    models.add(item);
+                }
+                String wierdSize = FormatUtils.formatSize(sizes[0] + sizes[1] + sizes[2]);
+                FunctionEventModel.track(TikTokActivity.this, (sizes[0] + sizes[1] + sizes[2]) > 0 ? 1 : 0);
+                long totalSizeTikTok = sizes[0] + sizes[1] + sizes[2];
+                SpUtils.put(TikTokActivity.this, StringDecoder.decode(""), totalSizeTikTok);
+                Message msg = new Message();
+                msg.what = messageWhat;
+                msg.obj = wierdSize;
+                handler.sendMessage(msg);
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492938;
+    }
+
+    @Override
+    public void onBackAction() {
+        if (!ViewHelper.isVisible(mClearButton)) {
+            showExitDialog();
+        } else {
+            super.onBackAction();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!ViewHelper.isVisible(mClearButton)) {
+            showExitDialog();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CleanEvent clean) {
+        if (clean.getType() == 1010) {
+            if (!TaskHelper.isRunning) {
+                Pair<File, Long> pair = clean.getPair();
+                String allsize = FormatUtils.formatSize(pair.second);
+                mTotalSize.setText(allsize.split(StringDecoder.decode(""))[0]);
+                mTotalUnit.setText(allsize.split(StringDecoder.decode(""))[1]);
+                File file = pair.first;
+                mUIFile.setText(StringDecoder.decode("") + file.getName());
+            } else {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        TaskHelper.stopTask();
+        EventBus.getDefault().unregister(this);
+    }
+
+    public final void buildModels() {
+        for (int i = 0; i < titles.length; i++) {
+            TikTokUIModel uiModel = new TikTokUIModel();
+            uiModel.setText(titles[i]);
+            uiModel.setMb(StringDecoder.decode(""));
+            uiModel.setStatus(0);
+            models.add(uiModel);
+        }
+    }
+
+    public final void openAnimation() {
+        startActivity(new Intent(this, TikTokAnimationActivity.class));
+        finish();
+    }
+
+    public final void openFinish() {
+        startActivity(new Intent(this, TikTokFinishActivity.class));
+        finish();
+    }
+
+    public static void launch(Context context) {
+        if (AppUtils.isCleanedRecently(context)) {
+            CompleteActivity.startWithTargetAndTip(context, StringDecoder.decode(""), false);
+            return;
+        }
+        Intent intent = new Intent(context, TikTokActivity.class);
+        intent.setFlags(268435456);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,110 @@
+package com.dalvibex.shunjian.activity;
+
+import android.os.CountDownTimer;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.dalvibex.shunjian.base.BaseActivity;
+
+import lib.clean.core.StringDecoder;
+import lib.clean.core.utils.file.TaskHelper;
+
+import java.util.Random;
+
+public class TikTokAnimationActivity extends BaseActivity {
+
+    @BindView
+    public LottieAnimationView cleanAnimation;
+    public CountDownTimer countDownTimer;
+    public boolean finished = false;
+
+    @Override
+    public void initData() {
+        initToolbar();
+        setTitleText(getString(2131821346));
+        registerListeners();
+        finished = false;
+        Random random = new Random();
+        int m = (random.nextInt(2) + 4) * 1000;
+        countDownTimer = new CountDownTimer(m, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                finished = true;
+                cleanAnimation.clearAnimation();
+                openFinishPage();
+            }
+        }.start();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492939;
+    }
+
+    public final void registerListeners() {
+        TaskHelper.addListener(3001, new TaskHelper.TaskCallback() {
+            @Override
+            public void onResult(long... values) {
+            }
+        });
+        TaskHelper.addListener(3002, new TaskHelper.TaskCallback() {
+            @Override
+            public void onResult(long... values) {
+            }
+        });
+        TaskHelper.addListener(3003, new TaskHelper.TaskCallback() {
+            @Override
+            public void onResult(long... values) {
+            }
+        });
+    }
+
+    @Override
+    public void onBackAction() {
+        if (!finished) {
+            showExitDialog();
+        } else {
+            super.onBackAction();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!finished) {
+            showExitDialog();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        hideLoading();
+        TaskHelper.stopTask();
+        ImageView imageView = this.cleanAnimation;
+        if (imageView != null) {
+            imageView.clearAnimation();
+        }
+        CountDownTimer countDownTimer2 = this.countDownTimer;
+        if (countDownTimer2 != null) {
+            countDownTimer2.cancel();
+        }
+        super.onDestroy();
+    }
+
+    public final void openFinishPage() {
+        FinishAnimationActivity.start(this, StringDecoder.decode(""));
+        finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalvibex.shunjian.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import lib.clean.core.StringDecoder;
+
+public class TikTokAnimationActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public TikTokAnimationActivity_ViewBinding(TikTokAnimationActivity target, View source) {
+        target.cleanAnimation = Utils.findRequiredViewAsType(source, 2131296351, StringDecoder.decode(""), LottieAnimationView.class);
+    }
+
+    public void unbind() {
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalvibex.shunjian.activity;
+
+import android.content.Intent;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dalvibex.shunjian.base.BaseActivity;
+
+import lib.clean.core.StringDecoder;
+import lib.clean.core.utils.SpUtils;
+import lib.clean.core.utils.file.FormatUtils;
+
+public class TikTokFinishActivity extends BaseActivity {
+
+    @BindView
+    public TextView bigTitle;
+    @BindView
+    public RelativeLayout mAdsLayout;
+    @BindView
+    public TextView smallTitle;
+    @BindView
+    public RelativeLayout shareButton;
+
+    @OnClick
+    public void shareTo() {
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(StringDecoder.decode(""));
+        shareIntent.setType(StringDecoder.decode(""));
+        shareIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        startActivity(Intent.createChooser(shareIntent, StringDecoder.decode("")));
+    }
+
+    @Override
+    public void initData() {
+        initToolbarWithIcon(2131231305);
+        setTitleText("");
+        String size = FormatUtils.formatSize((Long) SpUtils.get(this, StringDecoder.decode(""), 0L)).replace(StringDecoder.decode(""), " ");
+        bigTitle.setText(size);
+        smallTitle.setText(getString(2131821345));
+        ScaleAnimation zoom = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
+        zoom.setDuration(500);
+        zoom.setRepeatCount(-1);
+        zoom.setRepeatMode(Animation.REVERSE);
+        zoom.setInterpolator(new LinearInterpolator());
+        shareButton.setAnimation(zoom);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492940;
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalvibex.shunjian.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.dalvibex.shunjian.R;
+import com.dalvibex.shunjian.uicomponents.widget.CircularLinesProgress;
+
+import modules.cleaner.core.StringDecoder;
+
+public class VolumeActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public VolumeActivity_ViewBinding(VolumeActivity target, View source) {
+    target.volumeSuggestList = f.b.c_2.d(source, R.id.volumeSuggestList, StringDecoder.decode(""), RecyclerView.class);
+    target.volumeProgressText = f.b.c_2.d(source, R.id.volumeProgressText, StringDecoder.decode(""), AppCompatTextView.class);
+    target.volumeProgress = f.b.c_2.d(source, R.id.volumeProgress, StringDecoder.decode(""), CircularLinesProgress.class);
+    target.volumeImage = f.b.c_2.d(source, R.id.volumeImage, StringDecoder.decode(""), AppCompatImageView.class);
+    target.volumeIncreaseText = f.b.c_2.d(source, R.id.volumeIncreaseText, StringDecoder.decode(""), AppCompatTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,231 @@
+package com.dalvibex.shunjian.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dalvibex.shunjian.R;
+import com.dalvibex.shunjian.base.BaseActivity;
+import com.dalvibex.shunjian.bi.track.function.FunctionEventModel;
+import com.dalvibex.shunjian.model.TikTokUIModel;
+import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
+
+import h.k.f.FunctionReporter;
+import h.u.a.StringDecoder;
+import h.u.a.e.CleanItemAdapter;
+import h.u.a.q.CleanCoolingUtils;
+import h.u.a.q.SpUtils;
+import h.u.a.q.o.CleanEvent;
+import h.u.a.q.q.SizeFormatter;
+import h.u.a.q.q.VideoCacheScanner;
+import h.u.a.r.d.d.LinearDividerDecoration;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
+
+import o.b.a.EventBus;
+import o.b.a.Subscribe;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class WaterMelonVideoActivity extends BaseActivity {
+    @BindView(2131297449)
+    public LRecyclerView mRecyclerView;
+    @BindView(2131298058)
+    public TextView mTotalSize;
+    @BindView(2131298060)
+    public TextView mTotalUnit;
+    public CleanItemAdapter adapter;
+    public ArrayList<TikTokUIModel> models = new ArrayList<>();
+    public String[] titles;
+    @BindView(2131298148)
+    public TextView mUIFile;
+    @BindView(2131296613)
+    public Button mClearButton;
+
+    public long[] sizes = new long[3];
+    public int sizeMessageWhat = 1103;
+
+    public static void start(Context context) {
+        boolean coolingFinished = CleanCoolingUtils.isCleanedRecently(context);
+        if (coolingFinished) {
+            FunctionReporter.report(StringDecoder.decode("") , true);
+            CompleteActivity.startWithTargetAndTip(context , StringDecoder.decode("") , false);
+        } else {
+            FunctionReporter.report(StringDecoder.decode("") , false);
+            Intent intent = new Intent(context , WaterMelonVideoActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492945;
+    }
+
+    @Override
+    public void initView() {
+        initToolbar();
+        setTitleText(getString(2131821428));
+        mRecyclerView = findViewById(R.id.videos_rv);
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.addDivider(new LinearDividerDecoration(this,LinearLayoutManager.VERTICAL,new int[]{1,1}));
+        adapter = new CleanItemAdapter(this);
+        titles = new String[]{getResources().getString(2131821426), getResources().getString(2131821429), getResources().getString(2131821427)};
+        initModels();
+        adapter.setData(models);
+        mRecyclerView.setAdapter(adapter);
+        mUIFile.setVisibility(View.VISIBLE);
+        VideoCacheScanner.scan(new VideoCacheScanner.ScanCallback() {
+            @Override
+            public void onScanned(long... ls) {
+                models.clear();
+                Random random = new Random();
+                // An empty category is shown with a random size instead of zero
+                sizes[0] = ls[1] == 0 ? random.nextInt(50000) : ls[1];
+                sizes[1] = ls[2] == 0 ? random.nextInt(50000) : ls[2];
+                sizes[2] = ls[3] == 0 ? random.nextInt(50000) : ls[3];
+                for (int i = 0; i < titles.length; i++) {
+                    TikTokUIModel model = new TikTokUIModel();
+                    model.setText(titles[i]);
+                    model.setMb(SizeFormatter.format(sizes[i]).replace(StringDecoder.decode("") , " "));
+                    model.setStatus(1);
+                    models.add(model);
+                }
+                String totalSize = SizeFormatter.format(sizes[0] + sizes[1] + sizes[2]);
+                int i = sizes[0] + sizes[1] + sizes[2] > 0 ? 1 : 0;
+                FunctionEventModel.track(WaterMelonVideoActivity.this , i);
+                long size = sizes[0] + sizes[1] + sizes[2];
+                SpUtils.putLong(WaterMelonVideoActivity.this , StringDecoder.decode("") , size);
+                Message message = new Message();
+                message.what = sizeMessageWhat;
+                message.obj = totalSize;
+                handler.sendMessage(message);
+
+            }
+        });
+    }
+
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == sizeMessageWhat) {
+                updateProgress(msg);
+            }
+        }
+    };
+
+    public final void updateProgress(Message msg) {
+        String totalSize = (String) msg.obj;
+        mTotalSize.setText(totalSize.split(StringDecoder.decode(""))[0]);
+        mTotalUnit.setText(totalSize.split(StringDecoder.decode(""))[1]);
+        mUIFile.setVisibility(View.INVISIBLE);
+        if (models != null && models.size() > 0) {
+            mClearButton.setVisibility(View.VISIBLE);
+            stopLoading();
+            mRecyclerView.refreshComplete();
+        }
+    }
+
+    @OnClick(2131296613)
+    public void clearClick() {
+        String title = mTotalSize.getText().toString();
+        if (!title.equals(StringDecoder.decode("")) && !title.equals(StringDecoder.decode(""))) {
+            goToAnimation();
+
+        } else {
+            goToFinish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!h.u.a.p.a.ViewUtils.isVisible(mClearButton)){
+            onBackBlocked();
+        }else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onTitleBack() {
+        if (!h.u.a.p.a.ViewUtils.isVisible(mClearButton)){
+            onBackBlocked();
+        }else {
+            super.onTitleBack();
+        }
+
+    }
+
+    public final void goToAnimation() {
+        SpUtils.putLong(this , StringDecoder.decode("") , System.currentTimeMillis());
+        Intent intent = new Intent(this , WaterMelonAnimationActivity.class);
+        intent.putExtra(StringDecoder.decode("") , sizes[0] + sizes[1] + sizes[2]);
+        startActivity(intent);
+        finish();
+    }
+
+    public final void goToFinish() {
+        Intent intent = new Intent(this , TikTokFinishActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        VideoCacheScanner.stop();
+        EventBus.getDefault().q(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().o(this);
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    public final void initModels() {
+        for (int i = 0; i < titles.length; i++) {
+            TikTokUIModel model = new TikTokUIModel();
+            model.setText(titles[i]);
+            model.setMb(StringDecoder.decode(""));
+            model.setStatus(0);
+            models.add(model);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CleanEvent cleanEvent) {
+        int type = cleanEvent.getType();
+        if (type == 1018) {
+            if (VideoCacheScanner.finished){
+                return;
+            }
+            Pair oldPair = cleanEvent.getPair();
+            String currentCleanSize = SizeFormatter.format((Long) oldPair.second);
+            mTotalSize.setText(currentCleanSize.split(StringDecoder.decode(""))[0]);
+            mTotalUnit.setText(currentCleanSize.split(StringDecoder.decode(""))[1]);
+            File oldFile = (File) oldPair.first;
+            mUIFile.setText(StringDecoder.decode("")+oldFile.getName());
+        }
+    }
+}

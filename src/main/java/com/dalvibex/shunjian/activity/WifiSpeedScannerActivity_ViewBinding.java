@@ -1,0 +1,26 @@
+package com.dalvibex.shunjian.activity;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.dalvibex.shunjian.R;
+
+import f.b.Utils;
+
+import h.u.a.StringDecoder;
+
+public class WifiSpeedScannerActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public WifiSpeedScannerActivity_ViewBinding(WifiSpeedScannerActivity t, View source) {
+    t.wifiSpeedAnimationView = Utils.d(source, R.id.wifi_speed_animation_view, StringDecoder.decode(""), LottieAnimationView.class);
+    t.tvWifiSpeedStateChecker = Utils.d(source, R.id.tv_wifi_speed_state_checker, StringDecoder.decode(""), TextView.class);
+    t.wifiScanText = Utils.d(source, R.id.wifi_scan_text, StringDecoder.decode(""), TextView.class);
+    t.wifiScanProgress = Utils.d(source, R.id.wifi_scan_progress, StringDecoder.decode(""), ProgressBar.class);
+  }
+}

@@ -1,0 +1,248 @@
+package com.dalvibex.shunjian.activity.im;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.dalvibex.shunjian.R;
+import com.dalvibex.shunjian.base.BaseActivity;
+import com.dalvibex.shunjian.model.DeepCleanUiModel;
+
+import lib.support.core.SceneTrigger;
+import lib.support.core.SceneCallback;
+import lib.clean.core.StringDecoder;
+import lib.clean.core.adapter.DeepCleanAdapter;
+import lib.clean.core.manager.FileCategoryProvider;
+import lib.clean.core.util.event.CleanEvent;
+import lib.clean.core.util.format.SizeFormatter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * IM 深度清理主页
+ */
+
+public abstract class IMScanActivity extends BaseActivity {
+
+    @BindView(R.id.top_layout)
+    public RelativeLayout topLayout;
+    @BindView(R.id.deep_clean_list)
+    public RecyclerView deepCleanList;
+    @BindView(R.id.total_size)
+    public TextView totalSize;
+    @BindView(R.id.total_unit)
+    public TextView totalUnit;
+    @BindView(R.id.tv_scanning)
+    public TextView scanningText;
+    @BindView(R.id.tv_assured_size)
+    public TextView assuredSize;
+    @BindView(R.id.clear)
+    public Button btnClear;
+    @BindView(R.id.anim_view)
+    public LottieAnimationView cleanAnimationView;
+    @BindView(R.id.tv_start_clean_animation)
+    public TextView cleanAnimationText;
+    @BindView(R.id.deep_clean_title)
+    public TextView deepCleanTitle;
+
+    public FileCategoryProvider cleaner;
+
+    public DeepCleanAdapter adapter;
+    public List<DeepCleanUiModel> deepCleanItems = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return 2131492911;
+    }
+
+    @Override
+    public void initData() {
+        EventBus.getDefault().register(this);
+        initToolbar();
+        init();
+    }
+
+    public final void init(){
+        initCleaner();
+        startScanning();
+        deepCleanList.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new DeepCleanAdapter(this, deepCleanItems);
+        deepCleanList.setAdapter(adapter);
+    }
+
+    @Override
+    public void onBackIntercept() {
+        if(cleanAnimationView.getVisibility() == View.VISIBLE){
+            handleBusyBack();
+        }else {
+            super.onBackIntercept();
+        }
+    }
+
+    @OnClick(R.id.clear)
+    public void onDeleteClick(View view){
+        showLoading();
+        trackDeleteClick();
+        cleaner.clean();
+        SceneTrigger.show(this, StringDecoder.decode(""), new SceneCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(String scene) {
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if(cleanAnimationView.getVisibility() == View.VISIBLE){
+            handleBusyBack();
+        }else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        SceneTrigger.release();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Keep
+    public void onScan(CleanEvent event){
+        switch (event.getType()){
+            case 4002:
+                Pair<Long, File> categoryQQMsgUIModelSectionUiModelPair = event.getData();
+                postDeepCleanItem(categoryQQMsgUIModelSectionUiModelPair.first, categoryQQMsgUIModelSectionUiModelPair.second, StringDecoder.decode(""));
+                break;
+            case 4003:
+                Pair<Long, File> categoryQQVideoUIModelSectionUiModelPair = event.getData();
+                postDeepCleanItem(categoryQQVideoUIModelSectionUiModelPair.first, categoryQQVideoUIModelSectionUiModelPair.second, StringDecoder.decode(""));
+                break;
+            case 4004:
+                Pair<Long, File> categoryQQAudioUIModelSectionUiModelPair = event.getData();
+                postDeepCleanItem(categoryQQAudioUIModelSectionUiModelPair.first, categoryQQAudioUIModelSectionUiModelPair.second, StringDecoder.decode(""));
+                break;
+            case 4005:
+                Pair<Long, File> categoryQQImageUIModelSectionUiModelPair = event.getData();
+                postDeepCleanItem(categoryQQImageUIModelSectionUiModelPair.first, categoryQQImageUIModelSectionUiModelPair.second, StringDecoder.decode(""));
+                break;
+            case 4006:
+                Pair<Long, File> categoryQQOtherUIModelSectionUiModelPair = event.getData();
+                postDeepCleanItem(categoryQQOtherUIModelSectionUiModelPair.first, categoryQQOtherUIModelSectionUiModelPair.second, StringDecoder.decode(""));
+                break;
+            case 4007:
+                Pair<Long, Long> categoryQQSpecificImageUIModelSectionUiModelPair = event.getData();
+                updateTotalSize(categoryQQSpecificImageUIModelSectionUiModelPair.second);
+                break;
+            case 4008:
+                Pair<Long, Long> categoryQQSpecificGameImageUIModelSectionUiModelPair = event.getData();
+                updateTotalSize(categoryQQSpecificGameImageUIModelSectionUiModelPair.first);
+                assuredSize.setText(SizeFormatter.format(categoryQQSpecificGameImageUIModelSectionUiModelPair.first).replace(StringDecoder.decode(""), " "));
+                break;
+            case 6001:
+                hideLoading();
+                btnClear.setVisibility(View.GONE);
+                Pair<Long, Long> clearDataPair = event.getData();
+                updateTotalSize(clearDataPair.second);
+                assuredSize.setText(SizeFormatter.format(clearDataPair.first).replace(StringDecoder.decode(""), " "));
+                break;
+            case 4011:
+                long selectedTotalSize = (Long) event.getData().first;
+                if(selectedTotalSize == 0){
+                    deepCleanTitle.setVisibility(View.GONE);
+                }
+                scanningText.setText(getString(2131821261));
+                btnClear.setVisibility(View.VISIBLE);
+                cleanAnimationText.setVisibility(View.GONE);
+                cleanAnimationView.setVisibility(View.GONE);
+                if(cleanAnimationView != null) {
+                    cleanAnimationView.h();
+                }
+                showContent();
+                break;
+        }
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Keep
+    public void onFileDeleted(@NonNull CleanEvent<String,Long> event) {
+        if (event.getType() == 4009 || event.getType() == 4010) {
+            Pair<String, Long> deleteDataPair = event.getData();
+            Long totalMemory = cleaner.getTotalSize();
+            totalMemory -= deleteDataPair.second;
+            totalSize.setText(SizeFormatter.format(totalMemory).split(StringDecoder.decode(""))[0]);
+            totalUnit.setText(SizeFormatter.format(totalMemory).split(StringDecoder.decode(""))[1]);
+        }
+    }
+
+    public final void postDeepCleanItem(long size, File file, String description){
+        deepCleanList.post(() -> addDeepCleanItem(file, description, size));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Keep
+    public void onItemClick(CleanEvent<Integer, String> event){
+        Pair<Integer, String> typePair = event.getData();
+        if(event.getType() == 3001){
+            String packageName = typePair.second;
+            trackItemClick();
+            openCleanPage(packageName);
+        }
+    }
+
+    private void addDeepCleanItem(File file, String description, long size) {
+        refreshTotalSize();
+        deepCleanItems.add(new DeepCleanUiModel(file == null ? null : file.getAbsolutePath(), description, size));
+        adapter.notifyItemInserted(deepCleanItems.size() - 1);
+    }
+
+    public final void updateTotalSize(Long totalMemory) {
+        String result = SizeFormatter.format(totalMemory);
+        totalSize.setText(result.split(StringDecoder.decode(""))[0]);
+        totalUnit.setText(result.split(StringDecoder.decode(""))[1]);
+    }
+
+    public final void refreshTotalSize(){
+        Long totalMemory = cleaner.getTotalSize();
+        updateTotalSize(totalMemory);
+    }
+
+    public final void startScanning() {
+        btnClear.setVisibility(View.GONE);
+        cleanAnimationText.setVisibility(View.VISIBLE);
+        cleanAnimationView.setVisibility(View.VISIBLE);
+        cleanAnimationView.setRepeatCount(Integer.MAX_VALUE);
+        cleaner.startScan();
+    }
+
+    public abstract void openCleanPage(String packageName);
+
+    public abstract void initCleaner();
+
+    public abstract void trackDeleteClick();
+
+    public abstract void trackItemClick();
+}

@@ -1,0 +1,33 @@
+package com.dalvibex.shunjian.activity.im;
+
+import android.content.Context;
+import android.content.Intent;
+
+import lib.clean.core.StringDecoder;
+import lib.clean.core.manager.QQCleanManager;
+
+public class QQCleanActivity extends IMCleanActivity {
+
+    public static void start(Context context, String packageName){
+        Intent starter = new Intent(context, QQCleanActivity.class);
+        starter.putExtra(StringDecoder.decode(""), packageName);
+        context.startActivity(starter);
+    }
+
+    @Override
+    public void initData() {
+        setToolbarTitle(getString(2131821243));
+        super.initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        QQCleanManager.getInstance().release();
+        super.onDestroy();
+    }
+
+    @Override
+    public int getTabType() {
+        return 1;
+    }
+}

@@ -1,0 +1,74 @@
+package com.dalvibex.shunjian.activity.im;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.library.bi.R;
+import com.dalvibex.shunjian.bi.track.page.PageClickType;
+import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
+
+import lib.permission.core.PermissionRequester;
+import lib.permission.core.builder.PermissionBuilder;
+import lib.permission.core.option.PermissionStyle;
+import lib.support.core.PermissionFlags;
+import lib.clean.core.StringDecoder;
+import lib.clean.core.manager.QQCleanManager;
+
+public class QQScanActivity extends IMScanActivity {
+
+    public static void startScan(Context context){
+        if(context instanceof FragmentActivity) {
+            PermissionBuilder builder = PermissionRequester.with((FragmentActivity) context);
+            builder.setStyle(PermissionStyle.NONE);
+            builder.setPermission(StringDecoder.decode(""));
+            builder.setCancelable(false);
+            builder.onGranted(permissions -> {
+                PermissionFlags.isRequesting = false;
+                context.startActivity(new Intent(context, QQScanActivity.class));
+            });
+            builder.onDenied(permissions -> {
+                PermissionFlags.isRequesting = false;
+            });
+            builder.request();
+        }
+    }
+
+    @Override
+    public void initData() {
+        setToolbarTitle(getString(2131821243));
+        scanningText.setText(2131821262);
+        topLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
+        super.initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if(cleaner != null){
+            cleaner.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void openCleanPage(String packageName) {
+        QQCleanActivity.start(this, packageName);
+    }
+
+    @Override
+    public void initCleaner() {
+        cleaner = QQCleanManager.getInstance();
+    }
+
+    @Override
+    public void trackDeleteClick() {
+        PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
+    }
+
+    @Override
+    public void trackItemClick() {
+        PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
+    }
+}

@@ -1,0 +1,163 @@
+package com.dalvibex.shunjian.activity.permission;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.R;
+
+import com.dalvibex.shunjian.bi.track.page.PageClickType;
+import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
+import com.dalvibex.shunjian.dialog.PerEnsureDialog;
+
+import lib.permission.core.PermissionManager;
+import lib.permission.core.request.PermissionRequest;
+import lib.app.common.StringDecoder;
+import lib.app.common.adapter.PermissionAdapter;
+import lib.app.common.util.SpUtils;
+import lib.app.common.util.PermissionUtils;
+import lib.app.common.ui.widget.decoration.DividerDecoration;
+import lib.permission.core.style.PermissionStyle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 加速页面继续执行
+ */
+
+public class ConductSpeedDialogActivity extends AppCompatActivity {
+
+    @BindView(2131297781)
+    public RecyclerView recycler;
+    @BindView(2131296671)
+    public AppCompatButton conductBtn;
+    @BindView(R.id.title)
+    public AppCompatTextView title;
+
+    public PermissionAdapter adapter;
+
+    public static boolean startIfNeeded(final Activity activity) {
+        if (!PermissionUtils.isGranted(activity) && PermissionUtils.canShowGuide(activity)) {
+            final Intent intent = new Intent(activity, ConductSpeedDialogActivity.class);
+            activity.startActivityForResult(intent, 3001);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(2131492901);
+        ButterKnife.bind(this);
+        initRecycler();
+        populateData();
+
+        SpUtils.put(
+                this, StringDecoder.decode(""), 0L
+        );
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (checkPermission()) {
+            onBackPressed();
+        }
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        overridePendingTransition(2130772021, 2130772022);
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(Activity.RESULT_OK);
+        super.onBackPressed();
+    }
+
+    @OnClick({
+            2131296666,
+            2131296671
+    })
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131296666:
+                PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
+                onBackPressed();
+                break;
+            case 2131296671:
+                PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
+                requestPermission();
+                break;
+        }
+    }
+
+    private boolean checkPermission() {
+        return PermissionUtils.isGranted(this);
+    }
+
+    public final void requestPermission() {
+        PermissionRequest builder = PermissionManager.from(this);
+        builder.setStyle(PermissionStyle.DIALOG);
+        builder.setPermission(StringDecoder.decode(""));
+        builder.setForceRequest(false);
+        builder.setShowRationale(false);
+        builder.onGranted(permissions -> onPermissionGranted(permissions));
+        builder.onDenied(permissions -> showEnsureDialog(permissions));
+        builder.setGrantedChecker(() -> checkPermission());
+        builder.request();
+    }
+
+    private void onPermissionGranted(List<String> permissions) {
+        onBackPressed();
+    }
+
+    private void showEnsureDialog(List<String> permissions) {
+        PerEnsureDialog dialog = new PerEnsureDialog(()->{
+            onBackPressed();
+        });
+        dialog.show(getSupportFragmentManager(),PerEnsureDialog.class.getSimpleName());
+    }
+
+
+    public final void initRecycler() {
+        adapter = new PermissionAdapter();
+        recycler.setItemAnimator(new DefaultItemAnimator());
+        recycler.addItemDecoration(new DividerDecoration(this, 1));
+        recycler.setHasFixedSize(true);
+        recycler.setAdapter(adapter);
+    }
+
+    public final void populateData() {
+        title.setText(getResources().getText(2131820680));
+        conductBtn.setText(getResources().getText(2131820678));
+        List<String> dataArr = new ArrayList<>(3);
+        dataArr.add(StringDecoder.decode(""));
+        dataArr.add(StringDecoder.decode(""));
+        dataArr.add(StringDecoder.decode(""));
+        adapter.setData(dataArr);
+    }
+
+}

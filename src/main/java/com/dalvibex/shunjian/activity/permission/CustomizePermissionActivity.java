@@ -1,0 +1,46 @@
+package com.dalvibex.shunjian.activity.permission;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.custom.permission.ui.BasePermissionGuideActivity;
+
+import lib.app.common.StringDecoder;
+
+/**
+ * 自定义设置页面
+ */
+public class CustomizePermissionActivity extends BasePermissionGuideActivity {
+
+    @Override
+    public LottieAnimationView getAnimationView() {
+        return (LottieAnimationView) findViewById(
+              2131296351
+
+        );
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492903;
+    }
+
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initData() {
+        int type = getIntent().getIntExtra(StringDecoder.decode(""), -1);
+        this.guideType = type;
+        if (type == 6) {
+            this.animationView.setAnimation(StringDecoder.decode(""));
+            this.animationView.setImageAssetsFolder(StringDecoder.decode(""));
+        } else if (type == 7) {
+            this.animationView.setAnimation(StringDecoder.decode(""));
+            this.animationView.setImageAssetsFolder(StringDecoder.decode(""));
+        }
+        super.initData();
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.dalvibex.shunjian.activity.permission;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+
+import binding.support.DebouncedClickListener;
+import binding.support.ViewBinder;
+
+import lib.app.common.StringDecoder;
+
+public class OverlayDialogActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public OverlayDialogActivity_ViewBinding(final OverlayDialogActivity t, View source) {
+        t.recycler = ViewBinder.findViewAsType(source, 2131297781, StringDecoder.decode(""), RecyclerView.class);
+        View view;
+        view = ViewBinder.findView(source, 2131296671, StringDecoder.decode(""));
+        t.conductBtn = ViewBinder.castView(view, 2131296671, StringDecoder.decode(""), AppCompatButton.class);
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View p0) {
+                t.onClick(p0);
+            }
+        });
+        t.title = ViewBinder.findViewAsType(source, R.id.title, StringDecoder.decode(""), AppCompatTextView.class);
+        view = ViewBinder.findView(source, 2131296666, StringDecoder.decode(""));
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View p0) {
+                t.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+    }
+}

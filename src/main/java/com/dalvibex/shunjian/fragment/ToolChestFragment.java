@@ -1,0 +1,198 @@
+package com.dalvibex.shunjian.fragment;
+
+import androidx.annotation.Keep;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.dalvibex.shunjian.R;
+import com.dalvibex.shunjian.activity.AppManagerActivity;
+import com.dalvibex.shunjian.activity.BatteryOptimizationActivity;
+import com.dalvibex.shunjian.activity.CPUCoolActivity;
+import com.dalvibex.shunjian.activity.KSActivity;
+import com.dalvibex.shunjian.activity.PictureScanningActivity;
+import com.dalvibex.shunjian.activity.RedEnvelopeActivity;
+import com.dalvibex.shunjian.activity.RubbishActivity;
+import com.dalvibex.shunjian.activity.TikTokActivity;
+import com.dalvibex.shunjian.activity.VirusScanningActivity;
+import com.dalvibex.shunjian.activity.VolumeActivity;
+import com.dalvibex.shunjian.activity.WaterMelonVideoActivity;
+import com.dalvibex.shunjian.activity.im.QQScanActivity;
+import com.dalvibex.shunjian.activity.im.WXScanActivity;
+import com.dalvibex.shunjian.base.BaseFragment;
+import com.dalvibex.shunjian.model.ToolChestUIModel;
+import com.dalvibex.shunjian.model.ToolUIModel;
+
+import common.clean.core.StringDecoder;
+import common.clean.core.adapter.ToolChestAdapter;
+import common.clean.core.util.AppUtils;
+import common.clean.core.util.SpUtils;
+import common.clean.core.util.config.ConfigReader;
+import common.clean.core.util.event.CleanEvent;
+import common.clean.core.widget.recycler.decoration.ToolListDecoration;
+import common.sdk.base.app.toggle.Feature;
+import common.sdk.base.app.toggle.FeatureToggle;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ToolChestFragment extends BaseFragment {
+
+    @BindView(R.id.tool_list)
+    public RecyclerView toolList;
+
+    public ToolChestAdapter adapter;
+    public List<ToolChestUIModel> chestItems;
+
+
+    @Override
+    public void initData() {
+        EventBus.getDefault().register(this);
+        buildData();
+        setupRecyclerView();
+    }
+
+    public final void buildData() {
+        // 垃圾清理
+        List<ToolUIModel> clean = new LinkedList<>();
+        clean.add(new ToolUIModel(getString(2131821352), 2131231401, ToolUIModel.ClickType.CLEAN));
+        clean.add(new ToolUIModel(getString(2131821351), 2131231400, ToolUIModel.ClickType.BATTERY));
+        clean.add(new ToolUIModel(getString(2131821359), 2131231409, ToolUIModel.ClickType.VOLUME));
+        if (FeatureToggle.isEnabled(Feature.SCAN_APP)){
+            clean.add(new ToolUIModel(getString(2131821350), 2131231399, ToolUIModel.ClickType.APP));
+        }
+        clean.add(new ToolUIModel(getString(2131821353), 2131231402, ToolUIModel.ClickType.CPU_COOLING));
+        // 强力工具
+        List<ToolUIModel> tool = new LinkedList<>();
+        tool.add(new ToolUIModel(getString(2131821355), 2131231404, ToolUIModel.ClickType.PIC_CLEAN));
+        tool.add(new ToolUIModel(getString(2131821356), 2131231405, ToolUIModel.ClickType.QQ));
+
+        int tikTok_versionCode = AppUtils.getTikTokVersionCode(requireContext());
+        if (tikTok_versionCode == 1){
+            tool.add(new ToolUIModel(getString(2131821360), 2131231410, ToolUIModel.ClickType.WATER_MELON));
+            tool.add(new ToolUIModel(getString(2131821354), 2131231403, ToolUIModel.ClickType.KS));
+        } else if (tikTok_versionCode == 2){
+            tool.add(new ToolUIModel(getString(2131821357), 2131231407, ToolUIModel.ClickType.TIKTOK));
+            tool.add(new ToolUIModel(getString(2131821354), 2131231403, ToolUIModel.ClickType.KS));
+        } else if (tikTok_versionCode == 3){
+            tool.add(new ToolUIModel(getString(2131821357), 2131231407, ToolUIModel.ClickType.TIKTOK));
+            tool.add(new ToolUIModel(getString(2131821360), 2131231410, ToolUIModel.ClickType.WATER_MELON));
+        }
+
+        tool.add(new ToolUIModel(getString(2131821361), 2131231411, ToolUIModel.ClickType.WECHAT));
+        // 安全防御
+        List<ToolUIModel> safety = new LinkedList<>();
+        safety.add(new ToolUIModel(getString(2131821358), 2131231408, ToolUIModel.ClickType.VIRUS, StringDecoder.decode("")));
+        if (!StringDecoder.decode("").equals(ConfigReader.read(requireContext(), StringDecoder.decode("")))) {
+            safety.add(new ToolUIModel(getString(2131821247), 2131231406, ToolUIModel.ClickType.RED_ENVELOPE, StringDecoder.decode("")));
+        }
+
+        chestItems = new ArrayList<>();
+        chestItems.add(new ToolChestUIModel(StringDecoder.decode(""), 1001, tool));
+        chestItems.add(new ToolChestUIModel(StringDecoder.decode(""), 1004, clean));
+        chestItems.add(new ToolChestUIModel(StringDecoder.decode(""), 1002));
+        chestItems.add(new ToolChestUIModel(StringDecoder.decode(""), 1003, safety));
+    }
+
+    public final void setupRecyclerView() {
+        toolList.setItemAnimator(null);
+        toolList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        toolList.addItemDecoration(new ToolListDecoration(requireContext(), LinearLayoutManager.VERTICAL));
+        adapter = new ToolChestAdapter(chestItems);
+        toolList.setAdapter(adapter);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131493048;
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CleanEvent event) {
+        if (event.getType() == 1020) {
+            SpUtils.putLong(requireContext(), StringDecoder.decode(""), System.currentTimeMillis());
+            buildData();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Keep
+    public void onToolItemClick(CleanEvent<ToolUIModel.ClickType, Integer> event) {
+        if (event.getType() != 9001) {
+            return;
+        }
+
+        ToolUIModel.ClickType type = event.getData().first;
+        if (type == null) {
+            return;
+        }
+
+        switch (type) {
+            case CLEAN:
+                RubbishActivity.start(requireContext());
+                break;
+            case BATTERY:
+                BatteryOptimizationActivity.start(requireContext());
+                break;
+            case APP:
+                AppManagerActivity.start(requireContext());
+                break;
+            case TIKTOK:
+                TikTokActivity.start(requireContext());
+                break;
+            case KS:
+                KSActivity.start(requireContext());
+                break;
+            case WATER_MELON:
+                WaterMelonVideoActivity.start(requireContext());
+                break;
+            case CPU_COOLING:
+                CPUCoolActivity.start(requireContext());
+                break;
+            case VOLUME:
+                VolumeActivity.start(requireContext());
+                break;
+            case QQ:
+                QQScanActivity.start(requireContext());
+                break;
+            case PIC_CLEAN:
+                PictureScanningActivity.start(requireContext());
+                break;
+            case WECHAT:
+                WXScanActivity.start(requireContext());
+                break;
+            case VIRUS:
+                VirusScanningActivity.start(requireContext());
+                break;
+            case RED_ENVELOPE:
+                RedEnvelopeActivity.start(requireContext());
+                break;
+            default:
+                throw new IllegalArgumentException(StringDecoder.decode("") + type);
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && adapter != null && 2 < chestItems.size()) {
+            try {
+                adapter.notifyItemChanged(2);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalvibex.shunjian.fragment;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import common.clean.core.StringDecoder;
+
+public class ToolChestFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public ToolChestFragment_ViewBinding(ToolChestFragment fragment, View view) {
+        fragment.toolList = Utils.findRequiredViewAsType(view, 2131298039, StringDecoder.decode(""), RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,335 @@
+package com.dalvibex.shunjian.fragment.cleanup;
+
+import android.os.Bundle;
+import android.text.format.Formatter;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.custom.dynamic.uicomponents.BaseDialogFragment;
+import com.custom.dynamic.uicomponents.model.DialogUiModel;
+import com.dalvibex.shunjian.R;
+import com.dalvibex.shunjian.base.BaseFragment;
+import com.dalvibex.shunjian.bi.track.page.PageClickType;
+import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
+import com.dalvibex.shunjian.model.CleanUpUiModel;
+
+import core.clean.app.StringDecoder;
+import core.clean.app.adapter.CleanUpAdapter;
+import core.clean.app.manager.CleanManager;
+import core.clean.app.util.event.CleanEvent;
+import core.clean.app.util.task.BackgroundExecutor;
+import core.dialog.ui.builder.DialogBuilder;
+import core.dialog.ui.builder.DialogContent;
+import core.dialog.ui.builder.option.DialogButtonStyle;
+import core.dialog.ui.builder.option.DialogResult;
+
+import java.io.File;
+import java.text.MessageFormat;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public abstract class BaseCleanFragment extends BaseFragment {
+    @BindView
+    public
+    RecyclerView fileList;
+    @BindView
+    public
+    LinearLayout noContentContainer;
+    @BindView
+    public
+    LinearLayout bottomActionContainer;
+    @BindView
+    public
+    TextView deleteSuggest;
+    @BindView
+    public
+    TextView saveTo;
+    @BindView
+    public
+    Button deleteButton;
+    @BindView
+    public
+    CheckBox selectAll;
+
+    public CleanUpAdapter adapter;
+
+    public final String category;
+    public final int ageFilter;
+
+    public List<CleanUpUiModel> items = new LinkedList<>();
+    public List<File> filteredFiles = new LinkedList<>();
+
+    public BaseCleanFragment(String category, int ageFilter) {
+        this.category = category;
+        this.ageFilter = ageFilter;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_clean_up;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupList();
+
+    }
+
+    @Override
+    public void initView() {
+        showLoading();
+        EventBus.getDefault().register(this);
+        selectAll.setOnClickListener(this::onSelectAllChanged);
+    }
+
+    abstract public void setupList();
+
+    public abstract void prepareCleanAll();
+
+    public abstract void prepareDelete();
+
+    public abstract void cleanAllItems();
+
+    public abstract void deleteItems(String directory);
+
+    public abstract void postCleanResult(@NonNull Pair<Integer, Long> pair);
+
+    private void onSelectAllChanged(View v) {
+        for (CleanUpUiModel uiModel : items) {
+            uiModel.setSelected(selectAll.isChecked());
+        }
+        if (selectAll.isChecked()) {
+            updateSelectedSizeAsync();
+        }
+        adapter.setItems(items);
+    }
+
+    public void deleteFilesAsync(final String directory) {
+        BackgroundExecutor.execute(() -> deleteSelectedFiles(directory)
+        );
+    }
+
+    private void deleteSelectedFiles(String directory) {
+        CleanManager.getInstance().copyFiles(requireContext().getApplicationContext(), items, directory);
+    }
+
+    public void removeSelectedAsync() {
+        BackgroundExecutor.execute(() -> removeSelectedRecords()
+        );
+    }
+
+    private void removeSelectedRecords() {
+        CleanManager.getInstance().deleteFiles(items);
+    }
+
+    @OnClick
+    public void onBottomClick(View view) {
+        BaseDialogFragment<DialogUiModel> dialog;
+
+        switch (view.getId()) {
+            case R.id.deleteButton: {
+                DialogBuilder builder = DialogBuilder.create(StringDecoder.decode(""));
+                builder.setIcon(2131623943);
+                DialogContent content = DialogContent.create();
+                content.setText(StringDecoder.decode(""));
+                builder.setContent(content);
+                builder.setPositiveStyle(DialogButtonStyle.FRAMEWORK_DIALOG_POSITIVE_RED);
+                builder.setCancelable(false);
+                builder.setOnResultListener(this::onCleanConfirmed);
+                dialog = builder.build();
+                break;
+            }
+            case R.id.saveTo: {
+                PageTrackUtils.trackElement(requireActivity(), PageClickType.APP_CLICK.getEventName(),
+                        StringDecoder.decode(""));
+                String destDirectory;
+                if (category.equals(StringDecoder.decode("")) || category.equals(StringDecoder.decode(""))) {
+                    destDirectory = "";
+                } else if (category.equals(StringDecoder.decode(""))) {
+                    destDirectory = "";
+                } else {
+                    throw new IllegalArgumentException(StringDecoder.decode("") + category);
+                }
+                String directory = StringDecoder.decode(destDirectory);
+                DialogBuilder builder = DialogBuilder.create(StringDecoder.decode(""));
+                builder.setIcon(2131623943);
+                DialogContent content = DialogContent.create();
+                content.setText(MessageFormat.format(
+                        StringDecoder.decode(""),
+                        directory));
+                builder.setContent(content);
+                builder.setCancelable(false);
+                builder.setOnResultListener(result -> onDeleteConfirmed(directory, result));
+                dialog = builder.build();
+                break;
+            }
+            default:
+                return;
+        }
+        dialog.show(requireFragmentManager(), StringDecoder.decode(""));
+    }
+
+    private void onCleanConfirmed(DialogResult result) {
+        if (result == DialogResult.POSITIVE) {
+            prepareCleanAll();
+            cleanAllItems();
+        }
+    }
+
+    private void onDeleteConfirmed(String directory, DialogResult result) {
+        if (result == DialogResult.POSITIVE) {
+            prepareDelete();
+            deleteItems(directory);
+        }
+    }
+
+    public final void updateSelectedSizeAsync() {
+        BackgroundExecutor.execute(() -> calculateSelectedSize());
+    }
+
+    private void calculateSelectedSize() {
+        long selected = 0L;
+        for (CleanUpUiModel item : items) {
+            if (item.isSelected()) {
+                selected += item.getFileSize();
+            }
+        }
+        long finalSelected = selected;
+        deleteButton.post(() -> updateDeleteButtonText(finalSelected));
+    }
+
+    private void updateDeleteButtonText(long selectedSize) {
+        if (selectedSize == 0) {
+            deleteButton.setText(requireContext().getString(R.string.delete));
+        } else {
+            deleteButton.setText(MessageFormat.format(StringDecoder.decode(""), requireContext().getString(R.string.delete), Formatter.formatShortFileSize(requireContext(),
+                    selectedSize).toUpperCase()));
+        }
+    }
+
+    private void showEmptyState() {
+        fileList.setVisibility(View.GONE);
+        bottomActionContainer.setVisibility(View.GONE);
+        noContentContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        BackgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Keep
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onItemSelectChanged(CleanEvent event) {
+        if (event.getType() == 6003 && getUserVisibleHint()) {
+            if (!selectAll.isChecked()) {
+                updateSelectedSizeAsync();
+            }
+            boolean hasSelectedFile = false;
+            for (CleanUpUiModel item : items) {
+                if (item.isSelected()) {
+                    hasSelectedFile = true;
+                    break;
+                }
+            }
+            boolean hasUnselectedFile = false;
+            for (CleanUpUiModel item : items) {
+                if (!item.isSelected()) {
+                    hasUnselectedFile = true;
+                    break;
+                }
+            }
+            deleteButton.setEnabled(hasSelectedFile);
+            saveTo.setEnabled(hasSelectedFile);
+            saveTo.setTextColor(getResources().getColor(hasSelectedFile ? R.color.shunjian_1_design_c1 : R.color.shunjian_1_design_c14));
+            selectAll.setChecked(!hasUnselectedFile);
+        }
+    }
+
+    @Keep
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onItemCopied(CleanEvent event) {
+        if (event.getType() == 7001 && getUserVisibleHint()) {
+            Pair<String, Integer> result = event.getData();
+            String directory = result.first;
+            int selected = result.second;
+            hideLoading();
+            Toast.makeText(requireContext(), selected + StringDecoder.decode("") + directory + StringDecoder.decode(""), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Keep
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onItemDeleted(@NonNull CleanEvent<Integer, Long> event) {
+
+        if (event.getType() == 7002 && getUserVisibleHint()) {
+            hideLoading();
+            Iterator<CleanUpUiModel> iterator = items.iterator();
+            while (iterator.hasNext()) {
+                CleanUpUiModel item = iterator.next();
+                if (item.isSelected()) {
+                    iterator.remove();
+                }
+            }
+            adapter.setItems(items);
+            if (items.isEmpty()) {
+                fileList.post(this::showEmptyState);
+            }
+
+            Pair<Integer, Long> result = event.getData();
+            int selected = result.first;
+
+            Toast toast;
+            if (selected <= 0) {
+                toast = Toast.makeText(requireContext(), StringDecoder.decode(""), Toast.LENGTH_LONG);
+            } else {
+                toast = Toast.makeText(requireContext(), selected + StringDecoder.decode(""), Toast.LENGTH_LONG);
+            }
+            toast.show();
+
+            boolean hasSelectedFile = false;
+            for (CleanUpUiModel item : items) {
+                if (item.isSelected()) {
+                    hasSelectedFile = true;
+                    break;
+                }
+            }
+            boolean hasUnselectedFile = false;
+            for (CleanUpUiModel item : items) {
+                if (!item.isSelected()) {
+                    hasUnselectedFile = true;
+                    break;
+                }
+            }
+            deleteButton.setEnabled(hasSelectedFile);
+            if (!hasSelectedFile) {
+                deleteButton.setText(requireContext().getString(R.string.delete));
+            }
+            saveTo.setEnabled(hasSelectedFile);
+            saveTo.setTextColor(getResources().getColor(hasSelectedFile ? R.color.shunjian_1_design_c1 : R.color.shunjian_1_design_c14));
+            selectAll.setChecked(!hasUnselectedFile);
+            postCleanResult(result);
+        }
+    }
+}

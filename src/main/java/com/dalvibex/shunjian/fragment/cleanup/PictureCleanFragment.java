@@ -1,0 +1,198 @@
+package com.dalvibex.shunjian.fragment.cleanup;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.dalvibex.shunjian.R;
+import com.dalvibex.shunjian.bi.track.page.PageClickType;
+import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
+import com.dalvibex.shunjian.model.CleanUpUiModel;
+
+import app.sdk.permission.PermissionCallback;
+import app.sdk.permission.PermissionHelper;
+import app.clean.core.StringDecoder;
+import app.clean.core.adapter.CleanUpAdapter;
+import app.clean.core.manager.JunkFileManager;
+import app.clean.core.util.event.CleanEvent;
+import app.clean.core.util.thread.BackgroundExecutor;
+import app.clean.core.util.permission.store.PermissionManager;
+import app.clean.core.widget.decoration.SpacingItemDecoration;
+
+import java.io.File;
+import java.util.LinkedList;
+
+import o.b.a.c_2;
+
+/**
+ * 垃圾清理fragment
+ */
+public class PictureCleanFragment extends BaseCleanFragment {
+
+    public PictureCleanFragment(String category, int ageFilter) {
+        super(category, ageFilter);
+    }
+
+    public static PictureCleanFragment newInstance(String param, int ageFilter) {
+        return new PictureCleanFragment(param, ageFilter);
+    }
+
+    @Override
+    public void postCleanResult(@NonNull Pair<Integer, Long> result) {
+        Long size = result.second;
+        // 列表已全部清空与部分删除发送不同的事件
+        if (items.isEmpty()) {
+            c_2.c().k(new CleanEvent<>(4010, new Pair<>(ageFilter, size)));
+        } else {
+            c_2.c().k(new CleanEvent<>(4009, new Pair<>(ageFilter, size)));
+        }
+    }
+
+    private void showEmptyState2() {
+        fileList.setVisibility(View.GONE);
+        bottomActionContainer.setVisibility(View.GONE);
+        noContentContainer.setVisibility(View.VISIBLE);
+        onListLoaded();
+    }
+
+    private void showFileList() {
+        fileList.setVisibility(View.VISIBLE);
+        bottomActionContainer.setVisibility(View.VISIBLE);
+        noContentContainer.setVisibility(View.GONE);
+        if (adapter != null) {
+            adapter.setItems(items);
+            onListLoaded();
+        }
+    }
+
+    public final void loadFilesAsync(LinkedList<File> imageFiles, LinkedList<File> videoFiles, LinkedList<File> musicFiles, LinkedList<File> otherFiles) {
+        // 在后台线程加载文件系统内容
+        BackgroundExecutor.execute(() -> refreshFileList(imageFiles, videoFiles, musicFiles, otherFiles));
+    }
+
+    private void refreshFileList(LinkedList<File> imageFiles, LinkedList<File> videoFiles, LinkedList<File> musicFiles, LinkedList<File> otherFiles) {
+        // 根据ageFilter选择要展示的文件
+        if (ageFilter == 0) {
+            filteredFiles.addAll(imageFiles);
+            filteredFiles.addAll(videoFiles);
+        } else if (ageFilter == 1) {
+            filteredFiles.addAll(musicFiles);
+            filteredFiles.addAll(otherFiles);
+        }
+
+        items.clear();
+        for (File file : filteredFiles) {
+            items.add(new CleanUpUiModel(file.getName(), file.getAbsolutePath(), file.length(), file.lastModified(), false));
+        }
+        if (items.isEmpty()) {
+            fileList.post(() -> showEmptyState2());
+        } else {
+            fileList.post(() -> showFileList());
+        }
+    }
+
+    @Override
+    public void setupList() {
+        if (category.equals(StringDecoder.decode(""))) {
+            deleteSuggest.setText(getString(2131820645, StringDecoder.decode("")));
+        } else if (category.equals(StringDecoder.decode(""))) {
+            deleteSuggest.setText(getString(2131820645, StringDecoder.decode("")));
+        } else if (category.equals(StringDecoder.decode(""))) {
+            deleteSuggest.setText(getString(2131820645, StringDecoder.decode("")));
+        } else if (category.equals(StringDecoder.decode(""))) {
+            deleteSuggest.setText(getString(2131820645, StringDecoder.decode("")));
+            saveTo.setVisibility(View.GONE);
+        } else if (category.equals(StringDecoder.decode(""))) {
+            deleteSuggest.setText(getString(2131820645, StringDecoder.decode("")));
+            saveTo.setVisibility(View.GONE);
+        } else {
+            throw new IllegalArgumentException(StringDecoder.decode("") + category);
+        }
+        LinkedList<File> imageFiles = JunkFileManager.getInstance().getImageFiles();
+        LinkedList<File> videoFiles = JunkFileManager.getInstance().getVideoFiles();
+        LinkedList<File> musicFiles = JunkFileManager.getInstance().getMusicFiles();
+        LinkedList<File> otherFiles = JunkFileManager.getInstance().getOtherFiles();
+
+
+        filteredFiles.clear();
+
+        loadFilesAsync(imageFiles, videoFiles, musicFiles, otherFiles);
+
+        fileList.setItemAnimator(null);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 4);
+        fileList.setLayoutManager(layoutManager);
+        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(4, requireContext().getResources().getDimensionPixelSize(R.dimen.footer_layout_height), false);
+        fileList.addItemDecoration(itemDecoration);
+        adapter = new CleanUpAdapter(items, StringDecoder.decode(""));
+        fileList.setAdapter(adapter);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PermissionHelper.release();
+    }
+
+
+    @Override
+    public void cleanAllItems() {
+        if (PermissionManager.shouldPromptPictureClean(requireContext())){
+            PermissionHelper.show(requireActivity(), StringDecoder.decode(""), new PermissionCallback() {
+                @Override
+                public void onSuccess() {
+                    beforeClean();
+                    removeSelectedAsync();
+                }
+
+                @Override
+                public void onFailure(String s) {
+                    beforeClean();
+                    removeSelectedAsync();
+                }
+            },StringDecoder.decode(""));
+            PermissionManager.markPictureCleanPrompted(requireContext());
+        }else {
+            beforeClean();
+            removeSelectedAsync();
+        }
+    }
+
+
+    @Override
+    public void prepareCleanAll() {
+        PageTrackUtils.trackElement(requireActivity(), PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
+    }
+
+
+    @Override
+    public void deleteItems(String path) {
+        if (PermissionManager.shouldPromptPictureClean(requireContext())){
+            PermissionHelper.show(requireActivity(), StringDecoder.decode(""), new PermissionCallback() {
+                @Override
+                public void onSuccess() {
+                    beforeClean();
+                    deleteFilesAsync(path);
+                }
+
+                @Override
+                public void onFailure(String s) {
+                    beforeClean();
+                    deleteFilesAsync(path);
+                }
+            },StringDecoder.decode(""));
+            PermissionManager.markPictureCleanPrompted(requireContext());
+        }else {
+            beforeClean();
+            deleteFilesAsync(path);
+        }
+    }
+
+
+    @Override
+    public void prepareDelete() {
+        PageTrackUtils.trackElement(requireActivity(), PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
+    }
+}
