@@ -1,0 +1,31 @@
+package com.dalvibex.shunjian.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/** The home tabs' pages. The pages get setUserVisibleHint() as they are shown. */
+public class MainPagerAdapter extends FragmentPagerAdapter {
+
+    private final List<Fragment> fragments;
+
+    @SuppressWarnings("deprecation")
+    public MainPagerAdapter(@NonNull FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalvibex.shunjian.views.viewpager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** A ViewPager that switches pages without the scroll animation. */
+public class NoAnimationViewPager extends ViewPager {
+
+    public NoAnimationViewPager(Context context) {
+        super(context);
+    }
+
+    public NoAnimationViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, false);
+    }
+}
