@@ -73,11 +73,17 @@ public class LRecyclerView extends RecyclerView {
     }
 
     public void addHeaderView(View view) {
+        if (headers.contains(view)) {
+            return;
+        }
         headers.add(view);
         wrapper.notifyDataSetChanged();
     }
 
     public void addFooterView(View view) {
+        if (footers.contains(view)) {
+            return;
+        }
         footers.add(view);
         wrapper.notifyDataSetChanged();
     }
