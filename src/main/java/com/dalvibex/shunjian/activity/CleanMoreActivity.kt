@@ -29,11 +29,11 @@ import app.common.core.util.storage.prefs.PrefUtils
  */
 class CleanMoreActivity : BaseActivity(), SecurityEntryAdapter.OnItemClickListener {
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.txt_title)
     lateinit var txtTitle: TextView
 
     var progress = 0
@@ -95,7 +95,7 @@ class CleanMoreActivity : BaseActivity(), SecurityEntryAdapter.OnItemClickListen
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                 )
-                viewModel.setTodoVirus(false)
+                viewModel.todoVirus = false
                 VirusScanningActivity.start(this)
             }
             SecurityEntryItemUiModel.SecurityEntryItemType.PIC_CLEAN -> {
@@ -104,7 +104,7 @@ class CleanMoreActivity : BaseActivity(), SecurityEntryAdapter.OnItemClickListen
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                 )
-                viewModel.setTodoPic(false)
+                viewModel.todoPic = false
                 PictureScanningActivity.start(this)
             }
             SecurityEntryItemUiModel.SecurityEntryItemType.CPU_COOL -> {
@@ -113,7 +113,7 @@ class CleanMoreActivity : BaseActivity(), SecurityEntryAdapter.OnItemClickListen
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                 )
-                viewModel.setTodoCpu(false)
+                viewModel.todoCpu = false
                 CPUCoolActivity.start(this)
             }
             SecurityEntryItemUiModel.SecurityEntryItemType.WIFI_SPEED -> {
@@ -205,7 +205,7 @@ class CleanMoreActivity : BaseActivity(), SecurityEntryAdapter.OnItemClickListen
         )
     }
 
-    companion object {
+    companion object NAVIGATOR {
         fun start(context: Context) {
             context.startActivity(Intent(context, CleanMoreActivity::class.java))
         }

@@ -16,4 +16,8 @@ public final class CleanMoreActivity_ViewBinding implements Unbinder {
         target.recyclerView = f.b.c_2.d(source, 2131297782, StringDecoder.decrypt(""), RecyclerView.class);
         target.txtTitle = f.b.c_2.d(source, 2131298140, StringDecoder.decrypt(""), TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

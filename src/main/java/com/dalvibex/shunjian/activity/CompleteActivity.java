@@ -142,6 +142,10 @@ public class CompleteActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    public static void start(Context context, String target, boolean showTipText) {
+        startWithTargetAndTip(context, target, showTipText);
+    }
+
     public static void startWithCount(Activity activity, int count) {
         Intent intent = new Intent(activity, CompleteActivity.class);
         intent.putExtra(KEY_COUNT, count);
@@ -180,15 +184,15 @@ public class CompleteActivity extends AppCompatActivity {
             if (CPUCoolActivity.class.getSimpleName().equals(targetPage)) {
                 CPUCoolActivity.start(this);
             } else if (WXScanActivity.class.getSimpleName().equals(targetPage)) {
-                WXScanActivity.start(this);
+                WXScanActivity.startScan(this);
             } else if (MemoryCleanActivity.class.getSimpleName().equals(targetPage)) {
-                MemoryCleanActivity.start(this);
+                MemoryCleanActivity.launch(this);
             } else if (BatteryOptimizationActivity.class.getSimpleName().equals(targetPage)) {
                 BatteryOptimizationActivity.start(this);
             } else if (VirusScanningActivity.class.getSimpleName().equals(targetPage)) {
                 VirusScanningActivity.start(this);
             } else if (NotificationActivity.class.getSimpleName().equals(targetPage)) {
-                NotificationActivity.start(this);
+                NotificationActivity.launch(this);
             } else if (RubbishActivity.class.getSimpleName().equals(targetPage)) {
                 PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(),
                         StringDecoder.decode(""));
@@ -388,7 +392,7 @@ public class CompleteActivity extends AppCompatActivity {
                 if (model != null) return;
             }
             contentIcon.setImageResource(R.drawable.ic_complete_cpu_2);
-            contentTitle.setText(getString(R.string.virus_scan_title));
+            contentTitle.setText(getString(R.string.memory_clean_title));
             contentText.setText(getString(R.string.common_complete_content_2));
             targetClass = MemoryCleanActivity.class;
         } else if (TYPE_BATTERY.equals(type)) {
@@ -404,7 +408,7 @@ public class CompleteActivity extends AppCompatActivity {
                 if (model != null) return;
             }
             contentIcon.setImageResource(R.drawable.ic_complete_battery);
-            contentTitle.setText(getString(R.string.memory_clean_title));
+            contentTitle.setText(getString(R.string.intro_battery_optimize));
             contentText.setText(getString(R.string.common_complete_content_2));
             targetClass = BatteryOptimizationActivity.class;
         } else if (TYPE_VIRUS.equals(type)) {
@@ -423,7 +427,7 @@ public class CompleteActivity extends AppCompatActivity {
             }
 
             contentIcon.setImageResource(R.drawable.ic_complete_virus2);
-            contentTitle.setText(getString(R.string.rubbish_clean_title));
+            contentTitle.setText(getString(R.string.virus_scan_title));
             contentText.setText(getString(R.string.realtime_virus_detection));
             targetClass = VirusScanningActivity.class;
         } else if (TYPE_DEFAULT.equals(type)) {
@@ -441,11 +445,11 @@ public class CompleteActivity extends AppCompatActivity {
             }
 
             contentIcon.setImageResource(R.drawable.ic_complete_virus2);
-            contentTitle.setText(getString(R.string.rubbish_clean_title));
+            contentTitle.setText(getString(R.string.virus_scan_title));
             contentText.setText(getString(R.string.realtime_virus_detection));
             targetClass = VirusScanningActivity.class;
         } else if (TYPE_NOTIFICATION.equals(type)) {
-            parentTitle.setText(getString(R.string.cpu_cool_title));
+            parentTitle.setText(getString(R.string.notification_clean_title));
             topContent.setText(getString(R.string.notifications_clean_completed));
             topIcon.setImageResource(R.drawable.ic_complete_cool);
             BigDecimal cpuTime = randomDecimal(2, 5);
@@ -458,7 +462,7 @@ public class CompleteActivity extends AppCompatActivity {
             }
 
             contentIcon.setImageResource(R.drawable.ic_complete_bettery_2);
-            contentTitle.setText(getString(R.string.intro_battery_optimize));
+            contentTitle.setText(getString(R.string.notification_clean_title));
             contentText.setText(getString(R.string.notification_clean));
             targetClass = NotificationActivity.class;
         } else if (TYPE_RUBBISH.equals(type)) {
@@ -481,7 +485,7 @@ public class CompleteActivity extends AppCompatActivity {
             againWifiLayout.setVisibility(View.VISIBLE);
             int randomWifi = randomInt(15, 30);
             int gameWifi = (int) SpUtils.get(this, StringDecoder.decode(""), 0);
-            double wifiUse = gameWifi + (randomWifi / 100) * gameWifi;
+            double wifiUse = gameWifi + (randomWifi / 100.0) * gameWifi;
             parentTitle.setText(getString(R.string.game_boost_name));
             topContent.setText(getString(R.string.game_boost_content, formatSize(wifiUse)));
             topIcon.setImageResource(R.drawable.ic_complete_size);
@@ -495,12 +499,12 @@ public class CompleteActivity extends AppCompatActivity {
 
 
             contentIcon.setImageResource(R.drawable.ic_complete_game);
-            contentTitle.setText(getString(R.string.memory_clean));
+            contentTitle.setText(getString(R.string.game_boost_name));
             contentText.setText(getString(R.string.common_complete_content_3));
             targetClass = GameBoosterActivity.class;
         } else if (TYPE_WIFI.equals(type)) {
             int randomSpeed = randomInt(35, 40);
-            parentTitle.setText(getString(R.string.memory_clean));
+            parentTitle.setText(getString(R.string.wifi_speed_title));
             topContent.setText(getString(R.string.boost_completed));
             topIcon.setImageResource(R.drawable.ic_complete_size);
             allText = getString(R.string.game_boost_completed, randomSpeed + StringDecoder.decode(""));
@@ -508,7 +512,7 @@ public class CompleteActivity extends AppCompatActivity {
 
 
             contentIcon.setImageResource(R.drawable.ic_complete_game_3);
-            contentTitle.setText(getString(R.string.game_boost_name));
+            contentTitle.setText(getString(R.string.wifi_speed_title));
             contentText.setText(getString(R.string.common_complete_content_3));
             targetClass = WifiSpeedScannerActivity.class;
         }

@@ -18,4 +18,8 @@ public class FinishAnimationActivity_ViewBinding implements Unbinder {
   public FinishAnimationActivity_ViewBinding(FinishAnimationActivity target, View source) {
     target.cleanAnimation = c_2.d(source, R.id.clean_animation, StringDecoder.decode(""), LottieAnimationView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

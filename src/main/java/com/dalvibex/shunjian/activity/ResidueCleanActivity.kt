@@ -99,7 +99,7 @@ class ResidueCleanActivity : AppCompatActivity(), ResidueAdapter.OnItemClickList
             back.setOnClickListener { finish() }
             tvTitle.text = resources.getString(R.string.residue_clean_title)
             rvResidue.adapter = this@ResidueCleanActivity.adapter
-            cbSelectAll.setOnCheckedChangeListener { _, isChecked -> setAllChecked(isChecked) }
+            cbSelectAll.setOnClickListener { setAllChecked(cbSelectAll.isChecked) }
             btnClean.setOnClickListener {
                 onCleanClick()
             }
@@ -165,6 +165,7 @@ class ResidueCleanActivity : AppCompatActivity(), ResidueAdapter.OnItemClickList
     @SuppressLint("NotifyDataSetChanged", "UseCompatLoadingForDrawables")
     private fun setAllChecked(isChecked: Boolean) {
         adapter.items.forEach { value -> value.checked = isChecked }
+        anyChecked = isChecked
         adapter.notifyDataSetChanged()
         binding.btnClean.background =
             if (isChecked) resources.getDrawable(R.drawable.btn_green_shape, null) else resources.getDrawable(

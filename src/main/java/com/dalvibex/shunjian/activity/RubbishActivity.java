@@ -41,11 +41,11 @@ public class RubbishActivity extends BaseActivity {
 
     public static boolean dataReady = true;
 
-    @BindView
+    @BindView(R.id.button_clear)
     public Button mClearButton;
     public TextView sizeText;
     public TextView unitText;
-    @BindView
+    @BindView(R.id.recyclerView)
     public LRecyclerView mRecyclerView;
     public ArrayList<RubbishUiModel> models = new ArrayList<>();
     public RubbishAdapter adapter;
@@ -132,7 +132,7 @@ public class RubbishActivity extends BaseActivity {
         mRecyclerView.addHeaderView(headView);
 
         initCategories();
-        ArrayList<RubbishUiModel> tempList = MainFragment.rubbishList;
+        ArrayList<RubbishUiModel> tempList = MainFragment.rubbishModels;
         if (tempList != null && tempList.size() > 0) {
             models.clear();
             models.addAll(tempList);
@@ -151,7 +151,7 @@ public class RubbishActivity extends BaseActivity {
                     getModels(RubbishActivity.this).clear();
                     if (models != null && models.size() > 0) {
                         getModels(RubbishActivity.this).addAll(models);
-                        String totalSize = SizeFormatter.format(models.get(0).getMb() + models.get(1).getMb() + models.get(2).getMb() + models.get(3).getMb());
+                        String totalSize = SizeFormatter.format(RubbishActivity.this.totalSize = models.get(0).getMb() + models.get(1).getMb() + models.get(2).getMb() + models.get(3).getMb());
                         Message message = new Message();
                         message.what = getMessageWhat();
                         message.obj = totalSize;
@@ -213,6 +213,7 @@ public class RubbishActivity extends BaseActivity {
             }
             if (model.getType() == 3) {}
         }
+        this.totalSize = clearSize;
         String totalSize = SizeFormatter.format(clearSize);
         sizeText.setText(totalSize.split(StringDecoder.decode(""))[0]);
         unitText.setText(totalSize.split(StringDecoder.decode(""))[1]);
@@ -243,6 +244,7 @@ public class RubbishActivity extends BaseActivity {
             long finalSize = lastSize + totalSize;
             SpUtils.put(this, StringDecoder.decode(""), finalSize);
             SpUtils.put(this, StringDecoder.decode(""), System.currentTimeMillis());
+            CleanUtils.markCleaned(this);
             EventBus.getDefault().post(new CleanEvent<>(1011, null));
             EventBus.getDefault().post(new CleanEvent<>(1014, null));
         } catch (Exception e) {

@@ -29,4 +29,8 @@ public class RubbishActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

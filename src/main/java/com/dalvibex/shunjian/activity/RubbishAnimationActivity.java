@@ -18,7 +18,7 @@ import java.util.Random;
 
 public class RubbishAnimationActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.clean_animation)
     public LottieAnimationView cleanAnimation;
     public boolean animationFinished = false;
     public CountDownTimer timer;

@@ -18,4 +18,8 @@ public class RubbishAnimationActivity_ViewBinding implements Unbinder {
   public RubbishAnimationActivity_ViewBinding(RubbishAnimationActivity target, View source) {
     target.cleanAnimation = Utils.findRequiredViewAsType(source, R.id.clean_animation, StringDecoder.decode(""), LottieAnimationView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
