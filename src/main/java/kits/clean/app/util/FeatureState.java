@@ -11,7 +11,7 @@ import app.clean.core.util.SpUtils;
  */
 public final class FeatureState {
 
-    public static final long RECENT_MS = 10 * 60 * 1000L;
+    private static final long RECENT_MS = 10 * 60 * 1000L;
 
     public static final String KEY_JUNK_CLEAN_TIME = "junk_clean_time";
     public static final String KEY_WIFI_SPEED_TIME = "wifi_speed_time";
