@@ -71,7 +71,7 @@ public class NotificationActivity extends BaseActivity {
 
     public static void launch(Context context) {
         if (AppStateUtils.shouldSkipNotificationClean(context)) {
-            CompleteActivity.start(context, StringDecoder.decode(""), false);
+            CompleteActivity.startWithTargetAndTip(context, StringDecoder.decode(""), false);
         } else {
             Intent intent = new Intent(context, NotificationActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

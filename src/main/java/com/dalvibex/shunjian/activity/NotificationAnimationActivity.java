@@ -113,7 +113,7 @@ public class NotificationAnimationActivity extends BaseActivity {
     }
 
     public final void completeAndExit() {
-        SpUtils.put(this, StringDecoder.decode(""), System.currentTimeMillis());
+        SpUtils.put(this, NotificationStore.KEY_CLEAN_TIME, System.currentTimeMillis());
         CompleteActivity.startWithTarget(this, StringDecoder.decode(""));
         finish();
     }

@@ -16,7 +16,7 @@ public class NotificationSettingActivity_ViewBinding implements Unbinder {
     @UiThread
     public NotificationSettingActivity_ViewBinding(NotificationSettingActivity target, View source) {
         target.lRecyclerView = Utils.findRequiredViewAsType(source,
-                R.id.lr_recycler_view,
+                R.id.lr_recyclerview,
                 StringDecoder.decode(""),
                 LRecyclerView.class);
     }

@@ -27,13 +27,13 @@ import lib.app.core.widget.recycler.decoration.DividerDecoration;
 import java.util.List;
 
 public class RedEnvelopeHistoryActivity extends BaseActivity {
-    @BindView(R.id.listlayout)
+    @BindView(R.id.layout_list)
     public LinearLayout mListLayout;
-    @BindView(R.id.nopermissionlayout)
+    @BindView(R.id.layout_no_permission)
     public LinearLayout mNoPermissionLayout;
-    @BindView(R.id.ads_layout)
+    @BindView(R.id.adsLayout)
     public RelativeLayout adsLayout;
-    @BindView(R.id.listView)
+    @BindView(2131297450)
     public LRecyclerView lRecyclerView;
     public RedEnvelopeAdapter adapter;
     public RedEnvelopeDao redEnvelopeDao;

@@ -23,4 +23,8 @@ public class RedEnvelopeHistoryActivity_ViewBinding implements Unbinder {
     target.mNoPermissionLayout = Utils.findRequiredViewAsType(source, R.id.layout_no_permission, StringDecoder.decode(""), LinearLayout.class);
     target.adsLayout = Utils.findRequiredViewAsType(source, R.id.adsLayout, StringDecoder.decode(""), RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

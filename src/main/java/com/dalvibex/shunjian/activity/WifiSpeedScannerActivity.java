@@ -227,11 +227,11 @@ public class WifiSpeedScannerActivity extends BaseActivity {
 
     Intent intent = new Intent(this, WifiSpeedStateResultActivity.class);
     IntentUtils
-        .putDouble(intent, StringDecoder.decode(""), pingValue);
+        .putDouble(intent, WifiSpeedStateResultActivity.extraRouterDelay, pingValue);
     IntentUtils
-        .putDouble(intent, StringDecoder.decode(""), downloadSpeed);
+        .putDouble(intent, WifiSpeedStateResultActivity.extraDownloadSpeed, downloadSpeed);
     IntentUtils
-        .putDouble(intent, StringDecoder.decode(""), uploadSpeed);
+        .putDouble(intent, WifiSpeedStateResultActivity.extraUploadSpeed, uploadSpeed);
     startActivity(intent);
     finish();
   }

@@ -23,4 +23,8 @@ public class WifiSpeedScannerActivity_ViewBinding implements Unbinder {
     t.wifiScanText = Utils.d(source, R.id.wifi_scan_text, StringDecoder.decode(""), TextView.class);
     t.wifiScanProgress = Utils.d(source, R.id.wifi_scan_progress, StringDecoder.decode(""), ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
