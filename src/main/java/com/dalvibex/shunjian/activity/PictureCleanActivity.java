@@ -148,7 +148,6 @@ public class PictureCleanActivity extends BaseActivity {
                         }
                         long cateSize;
                         cateSize = FileSizeUtils.totalSize(targetFiles);
-                        cateSize -= deletedSize;
                         cateSizeTV.setText(Formatter.formatShortFileSize(this, cateSize).toUpperCase());
                     }
                 }

@@ -71,7 +71,7 @@ public class ViewPreviewActivity extends BaseActivity {
             videoView.setVisibility(View.VISIBLE);
             File file = path == null ? null : new File(path);
             File videoFile = file;
-            Uri uri = Uri.fromFile(videoFile);
+            Uri uri = videoFile == null ? null : Uri.fromFile(videoFile);
             UriDataSource source = new UriDataSource(uri);
             if (videoFile != null) {
                 setTitleText(videoFile.getName());

@@ -189,10 +189,9 @@ public abstract class IMScanActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     public void onFileDeleted(@NonNull CleanEvent<String,Long> event) {
-        if (event.getType() == 4009 || event.getType() == 4010) {
+        if (event.getType() == 4012 || event.getType() == 4013) {
             Pair<String, Long> deleteDataPair = event.getData();
             Long totalMemory = cleaner.getTotalSize();
-            totalMemory -= deleteDataPair.second;
             totalSize.setText(SizeFormatter.format(totalMemory).split(StringDecoder.decode(""))[0]);
             totalUnit.setText(SizeFormatter.format(totalMemory).split(StringDecoder.decode(""))[1]);
         }

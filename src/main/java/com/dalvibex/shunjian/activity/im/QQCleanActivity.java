@@ -10,7 +10,7 @@ public class QQCleanActivity extends IMCleanActivity {
 
     public static void start(Context context, String packageName){
         Intent starter = new Intent(context, QQCleanActivity.class);
-        starter.putExtra(StringDecoder.decode(""), packageName);
+        starter.putExtra(EXTRA_KEY, packageName);
         context.startActivity(starter);
     }
 
@@ -22,7 +22,6 @@ public class QQCleanActivity extends IMCleanActivity {
 
     @Override
     public void onDestroy() {
-        QQCleanManager.getInstance().release();
         super.onDestroy();
     }
 

@@ -10,7 +10,7 @@ public class WXCleanActivity extends IMCleanActivity {
 
     public static void start(Context context, String packageName){
         Intent starter = new Intent(context, WXCleanActivity.class);
-        starter.putExtra(StringDecoder.decode(""), packageName);
+        starter.putExtra(EXTRA_KEY, packageName);
         context.startActivity(starter);
     }
 
@@ -27,7 +27,6 @@ public class WXCleanActivity extends IMCleanActivity {
 
     @Override
     public void onDestroy() {
-        CleanManager.getInstance().release();
         super.onDestroy();
     }
 

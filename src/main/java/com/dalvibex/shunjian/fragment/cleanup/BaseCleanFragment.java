@@ -47,39 +47,46 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseCleanFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.fileList)
     public
     RecyclerView fileList;
-    @BindView
+    @BindView(R.id.noContentContainer)
     public
     LinearLayout noContentContainer;
-    @BindView
+    @BindView(R.id.bottomActionContainer)
     public
     LinearLayout bottomActionContainer;
-    @BindView
+    @BindView(R.id.deleteSuggest)
     public
     TextView deleteSuggest;
-    @BindView
+    @BindView(R.id.saveTo)
     public
     TextView saveTo;
-    @BindView
+    @BindView(R.id.deleteButton)
     public
     Button deleteButton;
-    @BindView
+    @BindView(R.id.selectAll)
     public
     CheckBox selectAll;
 
     public CleanUpAdapter adapter;
 
-    public final String category;
-    public final int ageFilter;
+    public String category;
+    public int ageFilter;
 
     public List<CleanUpUiModel> items = new LinkedList<>();
     public List<File> filteredFiles = new LinkedList<>();
 
+    public BaseCleanFragment() {
+    }
+
     public BaseCleanFragment(String category, int ageFilter) {
         this.category = category;
         this.ageFilter = ageFilter;
+        Bundle arguments = new Bundle();
+        arguments.putString("category", category);
+        arguments.putInt("age_filter", ageFilter);
+        setArguments(arguments);
     }
 
     @Override
@@ -90,6 +97,8 @@ public abstract class BaseCleanFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        category = requireArguments().getString("category");
+        ageFilter = requireArguments().getInt("age_filter");
         setupList();
 
     }
@@ -117,9 +126,7 @@ public abstract class BaseCleanFragment extends BaseFragment {
         for (CleanUpUiModel uiModel : items) {
             uiModel.setSelected(selectAll.isChecked());
         }
-        if (selectAll.isChecked()) {
-            updateSelectedSizeAsync();
-        }
+        updateSelectedSizeAsync();
         adapter.setItems(items);
     }
 
@@ -141,7 +148,7 @@ public abstract class BaseCleanFragment extends BaseFragment {
         CleanManager.getInstance().deleteFiles(items);
     }
 
-    @OnClick
+    @OnClick({R.id.saveTo, R.id.deleteButton})
     public void onBottomClick(View view) {
         BaseDialogFragment<DialogUiModel> dialog;
 
@@ -243,9 +250,7 @@ public abstract class BaseCleanFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onItemSelectChanged(CleanEvent event) {
         if (event.getType() == 6003 && getUserVisibleHint()) {
-            if (!selectAll.isChecked()) {
-                updateSelectedSizeAsync();
-            }
+            updateSelectedSizeAsync();
             boolean hasSelectedFile = false;
             for (CleanUpUiModel item : items) {
                 if (item.isSelected()) {

@@ -29,6 +29,9 @@ public abstract class IMCleanFragment extends BaseCleanFragment {
 
     public FileCategoryProvider provider;
 
+    public IMCleanFragment() {
+    }
+
     public IMCleanFragment(String category, int ageFilter) {
         super(category, ageFilter);
     }
@@ -114,10 +117,10 @@ public abstract class IMCleanFragment extends BaseCleanFragment {
         Long size = pair.second;
         if (items.isEmpty()) {
             EventBus.getDefault().post(
-                    new CleanEvent<>(4010, new Pair<>(category, size)));
+                    new CleanEvent<>(4013, new Pair<>(category, size)));
         } else {
             EventBus.getDefault().post(
-                    new CleanEvent<>(4009, new Pair<>(category, size)));
+                    new CleanEvent<>(4012, new Pair<>(category, size)));
         }
     }
 

@@ -31,6 +31,9 @@ import o.b.a.c_2;
  */
 public class PictureCleanFragment extends BaseCleanFragment {
 
+    public PictureCleanFragment() {
+    }
+
     public PictureCleanFragment(String category, int ageFilter) {
         super(category, ageFilter);
     }

@@ -17,6 +17,9 @@ import app.clean.core.util.permission.store.PermissionManager;
  */
 public class QQCleanFragment extends IMCleanFragment {
 
+    public QQCleanFragment() {
+    }
+
     public QQCleanFragment(String category, int ageFilter) {
         super(category, ageFilter);
     }

@@ -17,6 +17,9 @@ import app.clean.core.util.permission.store.PermissionManager;
  */
 public class WXCleanFragment extends IMCleanFragment {
 
+    public WXCleanFragment() {
+    }
+
     public WXCleanFragment(String category, int ageFilter) {
         super(category, ageFilter);
     }
