@@ -42,6 +42,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class KSActivity extends BaseActivity {
 
+    public static void launch(Context context) { start(context); }
+
     public static void start(Context context) {
         if (DeviceUtils.isAccessGranted(context)) {
             CompleteActivity.startWithTargetAndTip(context, StringDecoder.decode(""), false);
@@ -188,7 +190,7 @@ public class KSActivity extends BaseActivity {
     public void onEvent(CleanEvent event) {
         switch (event.getType()) {
             case 1016:
-                if (CleanManager.isBusy) return;
+                if (!CleanManager.isBusy) return;
                 Pair<File, Long> pair = event.getPair();
                 String totalSize = SizeFormatter.format(pair.second);
                 mTotalSize.setText(totalSize.split(StringDecoder.decode(""))[0]);

@@ -42,15 +42,15 @@ public class TikTokActivity extends BaseActivity {
     public TikTokAdapter adapter;
     public int messageWhat = 1102;
 
-    @BindView
+    @BindView(2131296613)
     public Button mClearButton;
-    @BindView
+    @BindView(2131297449)
     public LRecyclerView mRecyclerView;
-    @BindView
+    @BindView(2131298058)
     public TextView mTotalSize;
-    @BindView
+    @BindView(2131298060)
     public TextView mTotalUnit;
-    @BindView
+    @BindView(2131298148)
     public TextView mUIFile;
     public String[] titles;
 
@@ -93,7 +93,6 @@ public class TikTokActivity extends BaseActivity {
     public void initData() {
         initToolbar();
         setTitleText(getString(2131821346));
-        mRecyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         ListDividerDecoration dividerDecoration = new ListDividerDecoration(this, 1, new int[]{1, 1});
@@ -171,7 +170,7 @@ public class TikTokActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CleanEvent clean) {
         if (clean.getType() == 1010) {
-            if (!TaskHelper.isRunning) {
+            if (TaskHelper.isRunning) {
                 Pair<File, Long> pair = clean.getPair();
                 String allsize = FormatUtils.formatSize(pair.second);
                 mTotalSize.setText(allsize.split(StringDecoder.decode(""))[0]);
@@ -216,6 +215,8 @@ public class TikTokActivity extends BaseActivity {
         startActivity(new Intent(this, TikTokFinishActivity.class));
         finish();
     }
+
+    public static void start(Context context) { launch(context); }
 
     public static void launch(Context context) {
         if (AppUtils.isCleanedRecently(context)) {

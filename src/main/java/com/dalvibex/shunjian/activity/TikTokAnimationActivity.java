@@ -15,7 +15,7 @@ import java.util.Random;
 
 public class TikTokAnimationActivity extends BaseActivity {
 
-    @BindView
+    @BindView(2131296351)
     public LottieAnimationView cleanAnimation;
     public CountDownTimer countDownTimer;
     public boolean finished = false;

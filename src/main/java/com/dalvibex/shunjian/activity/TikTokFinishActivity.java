@@ -18,13 +18,13 @@ import lib.clean.core.utils.file.FormatUtils;
 
 public class TikTokFinishActivity extends BaseActivity {
 
-    @BindView
+    @BindView(2131296592)
     public TextView bigTitle;
-    @BindView
+    @BindView(2131296335)
     public RelativeLayout mAdsLayout;
-    @BindView
+    @BindView(2131297896)
     public TextView smallTitle;
-    @BindView
+    @BindView(2131297436)
     public RelativeLayout shareButton;
 
     @OnClick

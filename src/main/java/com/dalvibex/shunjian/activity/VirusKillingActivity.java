@@ -66,7 +66,7 @@ public class VirusKillingActivity extends BaseActivity {
 
     private void killStageTwo() {
         VirusManager.dealSystemRisk(getApplicationContext());
-        updateStep(1);
+        updateStep(2);
         new Handler().postDelayed(() -> requestKillPermission(), 1000);
     }
 

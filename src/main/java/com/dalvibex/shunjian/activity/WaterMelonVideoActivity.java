@@ -40,18 +40,18 @@ import o.b.a.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class WaterMelonVideoActivity extends BaseActivity {
-    @BindView(2131297449)
+    @BindView(R.id.videos_rv)
     public LRecyclerView mRecyclerView;
-    @BindView(2131298058)
+    @BindView(R.id.tv_total_size)
     public TextView mTotalSize;
-    @BindView(2131298060)
+    @BindView(R.id.tv_total_unit)
     public TextView mTotalUnit;
     public CleanItemAdapter adapter;
     public ArrayList<TikTokUIModel> models = new ArrayList<>();
     public String[] titles;
-    @BindView(2131298148)
+    @BindView(R.id.app_file_path)
     public TextView mUIFile;
-    @BindView(2131296613)
+    @BindView(R.id.btn_clear)
     public Button mClearButton;
 
     public long[] sizes = new long[3];
@@ -140,7 +140,7 @@ public class WaterMelonVideoActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131296613)
+    @OnClick(R.id.btn_clear)
     public void clearClick() {
         String title = mTotalSize.getText().toString();
         if (!title.equals(StringDecoder.decode("")) && !title.equals(StringDecoder.decode(""))) {
@@ -187,7 +187,6 @@ public class WaterMelonVideoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         VideoCacheScanner.stop();
-        EventBus.getDefault().q(this);
         super.onDestroy();
     }
 
@@ -201,6 +200,7 @@ public class WaterMelonVideoActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
+        EventBus.getDefault().q(this);
     }
 
     public final void initModels() {

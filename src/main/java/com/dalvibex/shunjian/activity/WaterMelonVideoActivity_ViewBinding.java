@@ -33,4 +33,8 @@ public class WaterMelonVideoActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }
