@@ -19,9 +19,9 @@ import com.dalvibex.shunjian.bi.track.page.PageTrackUtils
 import com.dalvibex.shunjian.model.security.SecurityEntryItemUiModel
 import com.dalvibex.shunjian.model.viewmodel.CleanMoreViewModel
 
-import app.common.core.StringDecoder
+import lib.clean.core.StringDecoder
 import app.common.core.adapter.SecurityEntryAdapter
-import app.common.core.util.SpUtils
+import app.clean.core.util.SpUtils
 import app.common.core.util.storage.prefs.PrefUtils
 
 /**
@@ -45,15 +45,15 @@ class CleanMoreActivity : BaseActivity(), SecurityEntryAdapter.OnItemClickListen
         return R.layout.act_clean_more_common
     }
 
-    override fun setupViews() {
+    override fun initView() {
         setStatusBarColor(
             ContextCompat.getColor(
                 this,
                 R.color.color_f0f0f0
             )
         )
-        setupToolbar()
-        setToolbarTitle(StringDecoder.decode(""))
+        initTitleBar()
+        setTitleText(StringDecoder.decode(""))
 
         recyclerView.adapter = adapter
         adapter.setOnItemClickListener(this)

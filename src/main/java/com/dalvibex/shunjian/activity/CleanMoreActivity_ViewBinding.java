@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import lib.clean.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public final class CleanMoreActivity_ViewBinding implements Unbinder {
     @UiThread
     public CleanMoreActivity_ViewBinding(CleanMoreActivity target, View source) {
-        target.recyclerView = f.b.c_2.d(source, 2131297782, StringDecoder.decrypt(""), RecyclerView.class);
-        target.txtTitle = f.b.c_2.d(source, 2131298140, StringDecoder.decrypt(""), TextView.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297782, StringDecoder.decode(""), RecyclerView.class);
+        target.txtTitle = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298140, StringDecoder.decode(""), TextView.class);
     }
 
     @Override

@@ -38,12 +38,12 @@ import com.dalvibex.shunjian.model.CompleteRandomModel;
 import lib.ads.core.AdCallback;
 import lib.ads.core.InterstitialAdManager;
 import lib.ads.core.NativeAdLoader;
-import lib.ads.core.NativeAdStyle;
-import lib.clean.base.StringDecoder;
+import lib.ads.core.AdSize;
+import lib.clean.core.StringDecoder;
 import lib.clean.base.utils.CompleteRandomHelper;
-import lib.clean.base.utils.SpUtils;
-import lib.clean.base.utils.event.CleanEvent;
-import lib.clean.base.utils.format.SizeUtils;
+import app.clean.core.util.SpUtils;
+import core.clean.app.util.event.CleanEvent;
+import app.clean.core.util.rubbish.SizeFormatter;
 import lib.clean.base.view.helper.DensityUtils;
 import lib.device.permission.check.PermissionUtils;
 
@@ -291,7 +291,7 @@ public class CompleteActivity extends AppCompatActivity {
 
         adLoader = new NativeAdLoader();
 
-        adLoader.load(this, StringDecoder.decode(""), NativeAdStyle.NATIVE_375x255, adsLayout,
+        adLoader.load(this, StringDecoder.decode(""), AdSize.NATIVE_375x255, adsLayout,
                 null, StringDecoder.decode(""));
 
         String type = getIntent().getStringExtra(KEY_TARGET);
@@ -343,7 +343,7 @@ public class CompleteActivity extends AppCompatActivity {
 
         if (TYPE_JUNK.equals(type)) {
             Long junkLong = (Long) SpUtils.get(this, StringDecoder.decode(""), 0L);
-            String junkSize = SizeUtils.formatBytes(junkLong);
+            String junkSize = SizeFormatter.format(junkLong);
             parentTitle.setText(getString(R.string.junk_clean_title));
             topContent.setText(getString(R.string.junk_clean_time));
             topIcon.setImageResource(R.drawable.ic_complete_size);
@@ -368,7 +368,7 @@ public class CompleteActivity extends AppCompatActivity {
             topContent.setText(getString(R.string.cpu_cool_complete_content));
             topIcon.setImageResource(TYPE_CPU_COOL.equals(type) ? R.drawable.ic_complete_time :
                     TYPE_CPU_USAGE.equals(type) ? R.drawable.ic_complete_time2 : R.drawable.ic_complete_long);
-            String longTime = SizeUtils.formatBytes((Long) SpUtils.get(this, StringDecoder.decode(""), 0L));
+            String longTime = SizeFormatter.format((Long) SpUtils.get(this, StringDecoder.decode(""), 0L));
             setSizedSpan(this.topTitle, longTime.replace(StringDecoder.decode(""), " "), 0, longTime.split(StringDecoder.decode(""))[0], 44);
             if (CompleteRandomHelper.canShowCpu(this)) {
                 CompleteRandomModel model = bindRandomContent();

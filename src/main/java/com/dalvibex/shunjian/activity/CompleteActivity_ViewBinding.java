@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.dalvibex.shunjian.R;
 
-import lib.clean.base.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class CompleteActivity_ViewBinding implements Unbinder {
 

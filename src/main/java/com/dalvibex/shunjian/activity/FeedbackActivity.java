@@ -24,7 +24,7 @@ import com.library.bi.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 import com.squareup.component.common.core.publish.CoreCacheManagerKt;
 
-import common.app.base.StringDecoder;
+import lib.clean.core.StringDecoder;
 import common.sdk.device.DeviceUtils;
 
 import java.text.MessageFormat;
@@ -153,9 +153,9 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         initTitleBar();
-        setPageTitle(getString(R.string.divider_feedback));
+        setTitleText(getString(R.string.divider_feedback));
 
         String appChannel = CoreCacheManagerKt.getSubChannel();
         if (!TextUtils.isEmpty(appChannel)){

@@ -12,60 +12,60 @@ import butterknife.Unbinder;
 
 import com.library.bi.R;
 
-import common.app.base.StringDecoder;
+import lib.clean.core.StringDecoder;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FeedbackActivity_ViewBinding implements Unbinder {
   @UiThread
   public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
-    target.feedContent = c_2.d(source, R.id.feed_content, StringDecoder.decode(""), EditText.class);
-    target.contentCount = c_2.d(source, R.id.content_count, StringDecoder.decode(""), TextView.class);
-    target.feedLink = c_2.d(source, R.id.feed_link, StringDecoder.decode(""), EditText.class);
+    target.feedContent = Utils.findRequiredViewAsType(source, R.id.feed_content, StringDecoder.decode(""), EditText.class);
+    target.contentCount = Utils.findRequiredViewAsType(source, R.id.content_count, StringDecoder.decode(""), TextView.class);
+    target.feedLink = Utils.findRequiredViewAsType(source, R.id.feed_link, StringDecoder.decode(""), EditText.class);
     View view;
-    view = c_2.c(source, R.id.sort_suggest, StringDecoder.decode(""));
-    target.sortSuggest = c_2.a(view, R.id.sort_suggest, StringDecoder.decode(""), Button.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.sort_suggest, StringDecoder.decode(""));
+    target.sortSuggest = Utils.castView(view, R.id.sort_suggest, StringDecoder.decode(""), Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onSortItemClick(clicked);
       }
     });
-    view = c_2.c(source, R.id.sort_stuck, StringDecoder.decode(""));
-    target.sortStuck = c_2.a(view, R.id.sort_stuck, StringDecoder.decode(""), Button.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.sort_stuck, StringDecoder.decode(""));
+    target.sortStuck = Utils.castView(view, R.id.sort_stuck, StringDecoder.decode(""), Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onSortItemClick(clicked);
       }
     });
-    view = c_2.c(source, R.id.sort_delete, StringDecoder.decode(""));
-    target.sortDelete = c_2.a(view, R.id.sort_delete, StringDecoder.decode(""), Button.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.sort_delete, StringDecoder.decode(""));
+    target.sortDelete = Utils.castView(view, R.id.sort_delete, StringDecoder.decode(""), Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onSortItemClick(clicked);
       }
     });
-    view = c_2.c(source, R.id.sort_clean, StringDecoder.decode(""));
-    target.sortClean = c_2.a(view, R.id.sort_clean, StringDecoder.decode(""), Button.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.sort_clean, StringDecoder.decode(""));
+    target.sortClean = Utils.castView(view, R.id.sort_clean, StringDecoder.decode(""), Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onSortItemClick(clicked);
       }
     });
-    view = c_2.c(source, R.id.sort_other, StringDecoder.decode(""));
-    target.sortOther = c_2.a(view, R.id.sort_other, StringDecoder.decode(""), Button.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.sort_other, StringDecoder.decode(""));
+    target.sortOther = Utils.castView(view, R.id.sort_other, StringDecoder.decode(""), Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onSortItemClick(clicked);
       }
     });
-    target.subChannel = c_2.d(source, R.id.sub_channel, StringDecoder.decode(""), TextView.class);
-    target.androidId = c_2.d(source, R.id.androidId, StringDecoder.decode(""), TextView.class);
-    target.button = c_2.d(source, R.id.button, StringDecoder.decode(""), AppCompatButton.class);
+    target.subChannel = Utils.findRequiredViewAsType(source, R.id.sub_channel, StringDecoder.decode(""), TextView.class);
+    target.androidId = Utils.findRequiredViewAsType(source, R.id.androidId, StringDecoder.decode(""), TextView.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.button, StringDecoder.decode(""), AppCompatButton.class);
   }
 }

@@ -10,8 +10,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.library.bi.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 
-import common.app.base.StringDecoder;
-import common.app.base.utils.SpUtils;
+import lib.clean.core.StringDecoder;
+import app.clean.core.util.SpUtils;
 
 public class FinishAnimationActivity extends BaseActivity {
 
@@ -31,9 +31,9 @@ public class FinishAnimationActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        setPageTitle("");
-        cleanAnimation.e(new Animator.AnimatorListener() {
+    public void initView() {
+        setTitleText("");
+        cleanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

@@ -9,14 +9,14 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.library.bi.R;
 
-import common.app.base.StringDecoder;
+import lib.clean.core.StringDecoder;
 
-import f.b.c_2;
+import butterknife.internal.Utils;
 
 public class FinishAnimationActivity_ViewBinding implements Unbinder {
   @UiThread
   public FinishAnimationActivity_ViewBinding(FinishAnimationActivity target, View source) {
-    target.cleanAnimation = c_2.d(source, R.id.clean_animation, StringDecoder.decode(""), LottieAnimationView.class);
+    target.cleanAnimation = Utils.findRequiredViewAsType(source, R.id.clean_animation, StringDecoder.decode(""), LottieAnimationView.class);
   }
 
   @Override

@@ -22,15 +22,15 @@ import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 import com.dalvibex.shunjian.model.TikTokUIModel;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import app.cleaner.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 import app.cleaner.common.adapter.TikTokAdapter;
 import app.cleaner.common.helper.view.ViewUtils;
-import app.cleaner.common.util.DeviceUtils;
-import app.cleaner.common.util.SpUtils;
-import app.cleaner.common.util.event.CleanEvent;
+import h.u.a.q.CleanCoolingUtils;
+import app.clean.core.util.SpUtils;
+import core.clean.app.util.event.CleanEvent;
 import app.cleaner.common.util.scan.CleanManager;
-import app.cleaner.common.util.scan.SizeFormatter;
-import app.cleaner.common.widget.recycler.decoration.ListDividerDecoration;
+import app.clean.core.util.rubbish.SizeFormatter;
+import core.clean.app.view.recycler.decoration.DividerDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class KSActivity extends BaseActivity {
     public static void launch(Context context) { start(context); }
 
     public static void start(Context context) {
-        if (DeviceUtils.isAccessGranted(context)) {
+        if (CleanCoolingUtils.isCleanedRecently(context)) {
             CompleteActivity.startWithTargetAndTip(context, StringDecoder.decode(""), false);
         } else {
             Intent intent = new Intent(context, KSActivity.class);
@@ -100,12 +100,12 @@ public class KSActivity extends BaseActivity {
     public void initView() {
         initStatusBar();
 
-        setPageTitle(getString(R.string.st_page_title_ks));
+        setTitleText(getString(R.string.st_page_title_ks));
 
         mRecyclerView = (LRecyclerView) findViewById(R.id.recycle_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, new int[]{1, 1}));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, new int[]{1, 1}));
         adapter = new TikTokAdapter(this);
 
         titles = new String[]{
@@ -169,17 +169,17 @@ public class KSActivity extends BaseActivity {
 
 
     @Override
-    public void onNavigateBack() {
-        if (!ViewUtils.isViewReady(mClearButton)) {
+    public void onTitleBack() {
+        if (!ViewUtils.isVisible(mClearButton)) {
             showExitDialog();
             return;
         }
-        super.onNavigateBack();
+        super.onTitleBack();
     }
 
     @Override
     public void onBackPressed() {
-        if (!ViewUtils.isViewReady(mClearButton)) {
+        if (!ViewUtils.isVisible(mClearButton)) {
             showExitDialog();
             return;
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import app.cleaner.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

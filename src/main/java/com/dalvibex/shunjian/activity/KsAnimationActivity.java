@@ -2,7 +2,7 @@ package com.dalvibex.shunjian.activity;
 
 import android.os.CountDownTimer;
 
-import app.cleaner.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 import app.cleaner.common.util.scan.CleanManager;
 
 import butterknife.BindView;
@@ -29,7 +29,7 @@ public class KsAnimationActivity extends BaseActivity {
   @Override
   public void initView() {
     initStatusBar();
-    setPageTitle(getString(R.string.st_page_title_ks));
+    setTitleText(getString(R.string.st_page_title_ks));
     registerEmptyCallbacks();
     finished = false;
     int time = new Random().nextInt(2) + 4;
@@ -49,11 +49,11 @@ public class KsAnimationActivity extends BaseActivity {
   }
 
   @Override
-  public void onNavigateBack() {
+  public void onTitleBack() {
     if (!finished) {
       showExitDialog();
     } else {
-      super.onNavigateBack();
+      super.onTitleBack();
     }
   }
 

@@ -39,14 +39,14 @@ import com.squareup.component.common.core.util.filterVideoPlatform
 
 import modules.ads.core.AdListener
 import modules.ads.core.AdManager
-import modules.app.core.StringDecoder
+import lib.clean.core.StringDecoder
 import modules.app.core.info.AppInfo
-import modules.app.core.ui.ViewUtils
-import modules.app.core.util.AppConfig
+import app.cleaner.common.helper.view.ViewUtils
+import core.clean.app.util.AppSettings
 import modules.app.core.util.GuideUtils
 import modules.app.core.util.PermissionUtils
-import modules.app.core.util.SpUtils
-import modules.app.core.util.event.CleanEvent
+import app.clean.core.util.SpUtils
+import core.clean.app.util.event.CleanEvent
 import modules.common.base.app.util.AppExitHelper
 import modules.grant.core.PermissionGrant
 import modules.permission.core.PermissionKit
@@ -54,8 +54,8 @@ import modules.permission.core.callback.PermissionCallback
 import modules.permission.core.check.PermissionChecks
 import modules.permission.core.config.DialogStyle
 import modules.permission.core.config.PermissionGroups
-import modules.remote.config.core.feature.Feature
-import modules.remote.config.core.feature.FeatureSwitch
+import common.sdk.base.app.toggle.Feature
+import common.sdk.base.app.toggle.FeatureToggle
 import modules.remote.config.core.tab.TabSwitchHelper
 import modules.tools.entry.dispatch.ToolDispatcher
 import modules.tools.entry.type.ToolType
@@ -70,19 +70,19 @@ import org.greenrobot.eventbus.ThreadMode
 //首页MainActivity
 class MainActivity : BaseActivity() {
 
-    @BindView(R.id.tab_layout)
+    @BindView(R.id.tabLayout)
     @JvmField
     var mTabLayout: TabLayout? = null
 
-    @BindView(R.id.view_pager)
+    @BindView(R.id.viewPager)
     @JvmField
     var mViewPager: NoAnimationViewPager? = null
 
-    @BindView(R.id.tv_security_warning)
+    @BindView(R.id.security_warning)
     @JvmField
     var securityWarning: LottieAnimationView? = null
 
-    @BindView(R.id.iv_security_no_warning)
+    @BindView(R.id.security_no_warning)
     @JvmField
     var securityNoWarning: AppCompatImageView? = null
 
@@ -112,7 +112,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initTabs() {
-        if (FeatureSwitch.isEnabled(Feature.NEWS)) {
+        if (FeatureToggle.isEnabled(Feature.NEWS)) {
             setupPagesWithNews()
         } else {
             setupPagesNoNews()
@@ -137,7 +137,7 @@ class MainActivity : BaseActivity() {
                     setStatusBarColor(ContextCompat.getColor(this@MainActivity, R.color.colorAccent))
                 }
                 setTitleText(if (tabIndex == 0) resources.getString(R.string.app_name) else getString(titleResIds[tabIndex]))
-                if (AppConfig.getInstance().getBoolean(StringDecoder.decode(""), false)) {
+                if (AppSettings.get().getBoolean(StringDecoder.decode(""), false)) {
                     helper.onTabSwitched(this@MainActivity, tabIndex, StringDecoder.decode(""))
                 }
                 val selectedIcon = tab.customView!!.findViewById<ImageView>(R.id.iv_tab_icon)
@@ -178,8 +178,8 @@ class MainActivity : BaseActivity() {
 
     private fun setupPagesWithNews() {
         titleResIds = intArrayOf(R.string.tab_main, R.string.tab_game, R.string.tab_news, R.string.tab_me)
-        unselectedIconResIds = intArrayOf()
-        selectedIconResIds = intArrayOf()
+        unselectedIconResIds = intArrayOf(R.drawable.ic_tab_zes, R.drawable.ic_tab_sfs, R.drawable.ic_tab_news, R.drawable.ic_tab_wode)
+        selectedIconResIds = intArrayOf(R.drawable.ic_tab_zes_xuanzhong, R.drawable.ic_tab_sfs_xuanzhong, R.drawable.ic_tab_news_xuanzhong, R.drawable.ic_tab_wode_xuanzhong)
         val fragmentList = ArrayList<Fragment>()
         fragmentList.add(MainFragment())
         fragmentList.add(ToolChestFragment())
@@ -221,11 +221,11 @@ class MainActivity : BaseActivity() {
     }
 
     private fun checkPrivacyAndPermissions() {
-        if (AppConfig.getInstance().getBoolean(StringDecoder.decode(""), false)) {
+        if (AppSettings.get().getBoolean(StringDecoder.decode(""), false)) {
             AdManager.preload(this, StringDecoder.decode(""))
             AdManager.preload(this, StringDecoder.decode(""))
         }
-        val alreadyGrantedPrivacy = FeatureSwitch.isEnabled(Feature.PRIVACY_POLICY)
+        val alreadyGrantedPrivacy = FeatureToggle.isEnabled(Feature.PRIVACY_POLICY)
         PermissionKit.with(this)
             .run {
                 setDialogStyle(if (alreadyGrantedPrivacy) DialogStyle.MAIN_DIALOG else DialogStyle.NONE)
@@ -258,7 +258,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (AppConfig.getInstance().getBoolean(StringDecoder.decode(""), false)) {
+        if (AppSettings.get().getBoolean(StringDecoder.decode(""), false)) {
             showExitConfirm()
         } else {
             AppExitHelper.exit(this)
@@ -359,7 +359,7 @@ class MainActivity : BaseActivity() {
             ViewUtils.setVisibility(securityNoWarning, View.GONE)
         } else {
             ViewUtils.setVisibility(securityWarning, View.GONE)
-            securityWarning!!.h()
+            securityWarning!!.cancelAnimation()
             ViewUtils.setVisibility(securityNoWarning, View.VISIBLE)
             securityNoWarning!!.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_ss_tz))
         }
@@ -414,7 +414,7 @@ class MainActivity : BaseActivity() {
         return tabView
     }
 
-    fun setStatusBarColor(color: Int) {
-        applyStatusBarColor(color)
+    override fun setStatusBarColor(color: Int) {
+        super.setStatusBarColor(color)
     }
 }

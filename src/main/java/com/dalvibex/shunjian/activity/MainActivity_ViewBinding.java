@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.cleaner.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

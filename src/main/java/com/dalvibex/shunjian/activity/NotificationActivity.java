@@ -25,12 +25,12 @@ import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 import com.dalvibex.shunjian.model.NotificationUIModel;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import core.clean.app.StringDecoder;
+import lib.clean.core.StringDecoder;
 import core.clean.app.adapter.NotificationAdapter;
 import core.clean.app.db.NotificationStore;
 import core.clean.app.util.AppStateUtils;
 import core.clean.app.util.PermissionUtils;
-import core.clean.app.util.SpUtils;
+import app.clean.core.util.SpUtils;
 import core.clean.app.util.event.CleanEvent;
 import core.clean.app.view.recycler.decoration.DividerDecoration;
 import core.guard.flags.PermissionFlags;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class NotificationActivity extends BaseActivity {
     public static void hideLoading(NotificationActivity notificationActivity) {
-        notificationActivity.dismissLoading();
+        notificationActivity.hideLoading();
     }
 
     @BindView(R.id.ll_layout_no_permission)
@@ -80,9 +80,9 @@ public class NotificationActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        setupToolbar();
-        setToolbarTitle(getString(2131821070));
+    public void initView() {
+        initTitleBar();
+        setTitleText(getString(2131821070));
         notificationStore = new NotificationStore(NotificationActivity.this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import core.clean.app.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class NotificationActivity_ViewBinding implements Unbinder {
   @UiThread

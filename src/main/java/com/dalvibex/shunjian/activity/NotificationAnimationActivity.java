@@ -9,9 +9,9 @@ import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.model.NotificationUIModel;
 
-import core.clean.app.StringDecoder;
+import lib.clean.core.StringDecoder;
 import core.clean.app.db.NotificationStore;
-import core.clean.app.util.SpUtils;
+import app.clean.core.util.SpUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -25,9 +25,9 @@ public class NotificationAnimationActivity extends BaseActivity {
     public boolean finished = false;
 
     @Override
-    public void initViews() {
-        setupToolbar();
-        setToolbarTitle(getString(2131821070));
+    public void initView() {
+        initTitleBar();
+        setTitleText(getString(2131821070));
         notificationStore = new NotificationStore(NotificationAnimationActivity.this);
 
         clearNotificationRecords();
@@ -61,11 +61,11 @@ public class NotificationAnimationActivity extends BaseActivity {
     }
 
     @Override
-    public void onNavigationBack() {
+    public void onTitleBack() {
         if (!finished) {
             showExitDialog();
         } else {
-            super.onNavigationBack();
+            super.onTitleBack();
         }
     }
 
@@ -80,7 +80,7 @@ public class NotificationAnimationActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        releaseResources();
+        dismissExitDialog();
 
         if (cleanAnimation != null) {
             cleanAnimation.clearAnimation();

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalvibex.shunjian.R;
 
-import core.clean.app.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class NotificationAnimationActivity_ViewBinding implements Unbinder {
   @UiThread

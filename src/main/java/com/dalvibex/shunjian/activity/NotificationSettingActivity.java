@@ -22,16 +22,16 @@ import java.util.List;
 
 public class NotificationSettingActivity extends BaseActivity {
     public static void hideLoading(NotificationSettingActivity notificationSettingActivity) {
-        notificationSettingActivity.dismissLoading();
+        notificationSettingActivity.hideLoading();
     }
 
     @BindView(R.id.lr_recyclerview)
     public LRecyclerView lRecyclerView;
 
     @Override
-    public void initViews() {
-        setupToolbar();
-        setToolbarTitle(getString(2131821076));
+    public void initView() {
+        initTitleBar();
+        setTitleText(getString(2131821076));
         showLoading();
 
         new Thread(new Runnable() {

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import lib.app.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class NotificationSettingActivity_ViewBinding implements Unbinder {
     @UiThread

@@ -21,10 +21,10 @@ import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 
-import lib.app.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 import lib.app.core.junk.JunkFileManager;
 import lib.app.core.util.FileSizeUtils;
-import lib.app.core.util.event.CleanEvent;
+import core.clean.app.util.event.CleanEvent;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -52,10 +52,10 @@ public class PictureCleanActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         EventBus.getDefault().register(this);
-        initToolbar();
-        setToolbarTitle(getString(R.string.junk_head_picture_cleaning));
+        initTitleBar();
+        setTitleText(getString(R.string.junk_head_picture_cleaning));
         LinkedList<File> photoGroup0Files = JunkFileManager.getInstance().getPhotoFiles();
         LinkedList<File> junkGroup0Files = JunkFileManager.getInstance().getPhotoThumbFiles();
         LinkedList<File> photoGroup3Files = JunkFileManager.getInstance().getAlbumFiles();

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.dalvibex.shunjian.R;
 
-import lib.app.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class PictureCleanActivity_ViewBinding implements Unbinder {
     @UiThread

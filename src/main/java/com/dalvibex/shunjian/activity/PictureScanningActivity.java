@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import lib.ads.sdk.PermissionFlags;
-import lib.app.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 import lib.app.core.dialog.AlertDialogFactory;
 import lib.app.core.junk.JunkFileManager;
 import lib.kit.dialog.base.action.DialogAction;
@@ -69,9 +69,9 @@ public class PictureScanningActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        initToolbar();
-        setToolbarTitle(getString(R.string.junk_head_picture_cleaning));
+    public void initView() {
+        initTitleBar();
+        setTitleText(getString(R.string.junk_head_picture_cleaning));
         initScanViews();
         startScan();
         RxJavaPlugins.setErrorHandler(e -> Log.d(TAG, StringDecoder.decode("") + e.getMessage()));
@@ -83,11 +83,11 @@ public class PictureScanningActivity extends BaseActivity {
     }
 
     @Override
-    public void onCustomBack() {
+    public void onTitleBack() {
         if (scanning) {
             showExitDialog();
         } else {
-            super.onCustomBack();
+            super.onTitleBack();
         }
     }
 
@@ -128,10 +128,10 @@ public class PictureScanningActivity extends BaseActivity {
         }
         JunkFileManager.getInstance().stopScan();
         if (imageScanningAnimationView != null) {
-            imageScanningAnimationView.h();
+            imageScanningAnimationView.cancelAnimation();
             imageScanningAnimationView.clearAnimation();
         }
-        dismissDialog();
+        dismissExitDialog();
         super.onDestroy();
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalvibex.shunjian.R;
 
-import lib.app.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class PictureScanningActivity_ViewBinding implements Unbinder {
     @UiThread

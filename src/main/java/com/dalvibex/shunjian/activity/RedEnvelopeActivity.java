@@ -17,13 +17,13 @@ import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.bi.track.function.FunctionEventModel;
 
-import lib.ads.sdk.AdLoader;
-import lib.ads.sdk.AdSize;
+import lib.ads.core.NativeAdLoader;
+import lib.ads.core.AdSize;
 import lib.ads.sdk.PermissionFlags;
-import lib.app.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 import lib.app.core.util.PermissionUtils;
-import lib.app.core.util.SpUtils;
-import lib.app.core.util.event.CleanEvent;
+import app.clean.core.util.SpUtils;
+import core.clean.app.util.event.CleanEvent;
 import lib.kit.permission.Permissions;
 import lib.kit.permission.callback.PermissionCallback;
 import lib.kit.permission.request.PermissionRequest;
@@ -50,13 +50,13 @@ public class RedEnvelopeActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // set status bar color
         setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
         // inject title bar
-        initToolbar();
+        initTitleBar();
         // set page title name
-        setToolbarTitle(getString(R.string.grabbing_red_envelope));
+        setTitleText(getString(R.string.grabbing_red_envelope));
         EventBus.getDefault().register(this);
         FunctionEventModel.track(this, StringDecoder.decode(""));
 
@@ -67,8 +67,8 @@ public class RedEnvelopeActivity extends BaseActivity {
             switchTip.setImageResource(R.mipmap.ic_grabbing_red_envelope_tip_close);
         }
         refreshRedEnvelopeNumber();
-        AdLoader loader = new AdLoader();
-        loader.loadAd(this, StringDecoder.decode(""),
+        NativeAdLoader loader = new NativeAdLoader();
+        loader.load(this, StringDecoder.decode(""),
                 AdSize.NATIVE_375x126, adsLayout,
                 null,
                 StringDecoder.decode(""));

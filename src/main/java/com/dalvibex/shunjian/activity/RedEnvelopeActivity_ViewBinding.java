@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.dalvibex.shunjian.R;
 
-import lib.app.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class RedEnvelopeActivity_ViewBinding implements Unbinder {
     @UiThread

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 
-import lib.app.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class RedEnvelopeHelpActivity extends BaseActivity {
     public static final String URL_KEY = StringDecoder.decode("");
@@ -23,11 +23,11 @@ public class RedEnvelopeHelpActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
-        initToolbar();
+        initTitleBar();
         // set title
-        setToolbarTitle(pageTitle);
+        setTitleText(pageTitle);
         WebView webView = findViewById(R.id.webview_list_page);
         String url = getIntent().getStringExtra(URL_KEY);
         webView.loadUrl(url);

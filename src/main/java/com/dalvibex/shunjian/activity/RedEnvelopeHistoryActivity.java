@@ -17,12 +17,12 @@ import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.model.NotificationUIModel;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import lib.ads.sdk.AdLoader;
-import lib.ads.sdk.AdSize;
-import lib.app.core.StringDecoder;
+import lib.ads.core.NativeAdLoader;
+import lib.ads.core.AdSize;
+import lib.clean.core.StringDecoder;
 import lib.app.core.adapter.RedEnvelopeAdapter;
 import lib.app.core.db.RedEnvelopeDao;
-import lib.app.core.widget.recycler.decoration.DividerDecoration;
+import core.clean.app.view.recycler.decoration.DividerDecoration;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class RedEnvelopeHistoryActivity extends BaseActivity {
                     mNoPermissionLayout.setVisibility(View.GONE);
                     mListLayout.setVisibility(View.VISIBLE);
                 } else {
-                    AdLoader loader = new AdLoader();
+                    NativeAdLoader loader = new NativeAdLoader();
                     loader.loadNativeAd(RedEnvelopeHistoryActivity.this, StringDecoder.decode(""),
                             AdSize.NATIVE_375x255, adsLayout);
                     mNoPermissionLayout.setVisibility(View.VISIBLE);
@@ -62,10 +62,10 @@ public class RedEnvelopeHistoryActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
-        initToolbar();
-        setToolbarTitle(getString(R.string.red_envelope_history));
+        initTitleBar();
+        setTitleText(getString(R.string.red_envelope_history));
         redEnvelopeDao = new RedEnvelopeDao(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

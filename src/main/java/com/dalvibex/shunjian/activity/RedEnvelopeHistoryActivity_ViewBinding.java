@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import app.clean.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class RedEnvelopeHistoryActivity_ViewBinding implements Unbinder {
 

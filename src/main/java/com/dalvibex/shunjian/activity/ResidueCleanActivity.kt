@@ -15,14 +15,14 @@ import com.dalvibex.shunjian.bi.track.page.PageClickType
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils
 import core.ad.api.PermissionCallback
 import core.ad.api.PermissionRequester
-import core.clean.app.StringDecoder
+import lib.clean.core.StringDecoder
 import core.clean.app.adapter.ResidueAdapter
 import core.clean.app.data.ResidueViewModel
 import core.clean.app.databinding.ActivityResidueCleanBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import j.a.c_2
+import io.reactivex.Observable
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
@@ -147,7 +147,7 @@ class ResidueCleanActivity : AppCompatActivity(), ResidueAdapter.OnItemClickList
         if (texts.isNotEmpty() && texts.size > 0) {
             binding.tvTip.text =
                 StringDecoder.decode("") + texts[randomInt(0, texts.size - 1)]
-            countdown = c_2.n(
+            countdown = Observable.n(
                 0L, 100L, TimeUnit.MILLISECONDS
             ).A(Schedulers.c()).t(AndroidSchedulers.mainThread())
                 .v {

@@ -22,14 +22,14 @@ import com.dalvibex.shunjian.model.RubbishFileModel;
 import com.dalvibex.shunjian.model.RubbishUiModel;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import app.clean.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 import app.clean.core.adapter.RubbishAdapter;
 import app.clean.core.util.CleanUtils;
 import app.clean.core.util.SpUtils;
-import app.clean.core.util.event.CleanEvent;
+import core.clean.app.util.event.CleanEvent;
 import app.clean.core.util.rubbish.RubbishScanner;
 import app.clean.core.util.rubbish.SizeFormatter;
-import app.clean.core.widget.recycler.decoration.LineItemDecoration;
+import core.clean.app.view.recycler.decoration.DividerDecoration;
 
 import java.util.ArrayList;
 
@@ -121,7 +121,7 @@ public class RubbishActivity extends BaseActivity {
         mRecyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addDivider(new LineItemDecoration(this, LinearLayoutManager.VERTICAL, new int[] { 1, 1 }));
+        mRecyclerView.addDivider(new DividerDecoration(this, LinearLayoutManager.VERTICAL, new int[] { 1, 1 }));
 
         adapter = new RubbishAdapter(this, mRecyclerView);
         mRecyclerView.setAdapter(adapter);
@@ -163,13 +163,13 @@ public class RubbishActivity extends BaseActivity {
     }
 
     @Override
-    public void onTitleBackClick() {
-        confirmLeave();
+    public void onTitleBack() {
+        showExitDialog();
     }
 
     @Override
     public void onBackPressed() {
-        confirmLeave();
+        showExitDialog();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 
-import app.clean.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 import app.clean.core.util.SpUtils;
 
 import java.util.Random;
@@ -59,18 +59,18 @@ public class RubbishAnimationActivity extends BaseActivity {
     }
 
     @Override
-    public void onTitleBackClick() {
+    public void onTitleBack() {
         if (!animationFinished) {
-            confirmLeave();
+            showExitDialog();
         } else {
-            super.onTitleBackClick();
+            super.onTitleBack();
         }
     }
 
     @Override
     public void onBackPressed() {
         if (!animationFinished) {
-            confirmLeave();
+            showExitDialog();
         } else {
             super.onBackPressed();
         }
@@ -83,7 +83,7 @@ public class RubbishAnimationActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        releaseResources();
+        dismissExitDialog();
         ImageView imageRotate = cleanAnimation;
         if (imageRotate != null) {
             imageRotate.clearAnimation();

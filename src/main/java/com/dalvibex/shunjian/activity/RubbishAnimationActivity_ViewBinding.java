@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalvibex.shunjian.R;
 
-import app.clean.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class RubbishAnimationActivity_ViewBinding implements Unbinder {
 

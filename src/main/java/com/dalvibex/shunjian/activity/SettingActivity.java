@@ -13,12 +13,12 @@ import com.library.bi.BiEventModel;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.bi.track.EventType;
-import com.dalvibex.shunjian.bi.track.model.PageBrowseEventModel;
+import com.dalvibex.shunjian.bi.track.page.PageBrowseEventModel;
 import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 
-import app.clean.core.StringDecoder;
-import app.clean.core.config.meta.ConfigUtils;
+import lib.clean.core.StringDecoder;
+import modules.app.core.info.AppInfo;
 
 public class SettingActivity extends BaseActivity {
 
@@ -45,17 +45,17 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.agreement:
                 type = "";
-                url = StringDecoder.decode(StringDecoder.decode("").equals(ConfigUtils.getValue(this, StringDecoder.decode(""))) ? "" : "");
+                url = StringDecoder.decode(StringDecoder.decode("").equals(AppInfo.getMetaData(this, StringDecoder.decode(""))) ? "" : "");
                 WebViewActivity.start(SettingActivity.this, url, StringDecoder.decode(type));
                 break;
             case R.id.rights:
                 type = "";
-                url = StringDecoder.decode(StringDecoder.decode("").equals(ConfigUtils.getValue(this, StringDecoder.decode(""))) ? "" : "");
+                url = StringDecoder.decode(StringDecoder.decode("").equals(AppInfo.getMetaData(this, StringDecoder.decode(""))) ? "" : "");
                 WebViewActivity.start(SettingActivity.this, url, StringDecoder.decode(type));
                 break;
             case R.id.privacy:
                 type = "";
-                url = StringDecoder.decode(StringDecoder.decode("").equals(ConfigUtils.getValue(this, StringDecoder.decode(""))) ? "" : "");
+                url = StringDecoder.decode(StringDecoder.decode("").equals(AppInfo.getMetaData(this, StringDecoder.decode(""))) ? "" : "");
                 WebViewActivity.start(SettingActivity.this, url, StringDecoder.decode(type));
                 break;
         }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.dalvibex.shunjian.R;
 
-import app.clean.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class SettingActivity_ViewBinding implements Unbinder {
 

@@ -16,7 +16,7 @@ import com.squareup.component.common.core.publish.SdkInitListener
 import core.ad.api.PermissionFlags
 import core.ad.api.SplashAdListener
 import core.ad.storage.SpHelper
-import core.clean.app.StringDecoder
+import lib.clean.core.StringDecoder
 import core.clean.app.util.AppSettings
 import core.clean.app.util.NetworkUtils
 import core.dialog.ui.builder.DialogBuilder

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.custom.permission.ui.LackPermissionActivity;
 import com.dalvibex.shunjian.R;
 
-import lib.ads.loader.AdSize;
-import lib.ads.loader.NativeAdLoader;
+import lib.ads.core.AdSize;
+import lib.ads.core.NativeAdLoader;
 import lib.clean.core.StringDecoder;
 
 public class StormPermissionActivity extends LackPermissionActivity {

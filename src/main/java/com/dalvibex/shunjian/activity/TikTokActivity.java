@@ -20,14 +20,14 @@ import com.dalvibex.shunjian.model.TikTokUIModel;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
 import lib.clean.core.StringDecoder;
-import lib.clean.core.adapter.TikTokAdapter;
-import lib.clean.core.ui.helper.ViewHelper;
-import lib.clean.core.utils.AppUtils;
-import lib.clean.core.utils.SpUtils;
-import lib.clean.core.utils.event.CleanEvent;
-import lib.clean.core.utils.file.FormatUtils;
+import app.cleaner.common.adapter.TikTokAdapter;
+import app.cleaner.common.helper.view.ViewUtils;
+import h.u.a.q.CleanCoolingUtils;
+import app.clean.core.util.SpUtils;
+import core.clean.app.util.event.CleanEvent;
+import app.clean.core.util.rubbish.SizeFormatter;
 import lib.clean.core.utils.file.TaskHelper;
-import lib.clean.core.widget.recycler.decoration.ListDividerDecoration;
+import core.clean.app.view.recycler.decoration.DividerDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,11 +91,11 @@ public class TikTokActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initToolbar();
+        initTitleBar();
         setTitleText(getString(2131821346));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        ListDividerDecoration dividerDecoration = new ListDividerDecoration(this, 1, new int[]{1, 1});
+        DividerDecoration dividerDecoration = new DividerDecoration(this, 1, new int[]{1, 1});
         mRecyclerView.addDivider(dividerDecoration);
         adapter = new TikTokAdapter(this);
         titles = new String[]{getResources().getString(2131821341), getResources().getString(2131821342), getResources().getString(2131821343)};
@@ -128,11 +128,11 @@ public class TikTokActivity extends BaseActivity {
                 for (int i = 0; i < titles.length; i++) {
                     TikTokUIModel item = new TikTokUIModel();
                     item.setText(titles[i]);
-                    item.setMb(FormatUtils.formatSize(sizes[i]).replace(StringDecoder.decode(""), " "));
+                    item.setMb(SizeFormatter.format(sizes[i]).replace(StringDecoder.decode(""), " "));
                     item.setStatus(1);
                     models.add(item);
                 }
-                String wierdSize = FormatUtils.formatSize(sizes[0] + sizes[1] + sizes[2]);
+                String wierdSize = SizeFormatter.format(sizes[0] + sizes[1] + sizes[2]);
                 FunctionEventModel.track(TikTokActivity.this, (sizes[0] + sizes[1] + sizes[2]) > 0 ? 1 : 0);
                 long totalSizeTikTok = sizes[0] + sizes[1] + sizes[2];
                 SpUtils.put(TikTokActivity.this, StringDecoder.decode(""), totalSizeTikTok);
@@ -150,17 +150,17 @@ public class TikTokActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackAction() {
-        if (!ViewHelper.isVisible(mClearButton)) {
+    public void onTitleBack() {
+        if (!ViewUtils.isVisible(mClearButton)) {
             showExitDialog();
         } else {
-            super.onBackAction();
+            super.onTitleBack();
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (!ViewHelper.isVisible(mClearButton)) {
+        if (!ViewUtils.isVisible(mClearButton)) {
             showExitDialog();
         } else {
             super.onBackPressed();
@@ -172,7 +172,7 @@ public class TikTokActivity extends BaseActivity {
         if (clean.getType() == 1010) {
             if (TaskHelper.isRunning) {
                 Pair<File, Long> pair = clean.getPair();
-                String allsize = FormatUtils.formatSize(pair.second);
+                String allsize = SizeFormatter.format(pair.second);
                 mTotalSize.setText(allsize.split(StringDecoder.decode(""))[0]);
                 mTotalUnit.setText(allsize.split(StringDecoder.decode(""))[1]);
                 File file = pair.first;
@@ -219,7 +219,7 @@ public class TikTokActivity extends BaseActivity {
     public static void start(Context context) { launch(context); }
 
     public static void launch(Context context) {
-        if (AppUtils.isCleanedRecently(context)) {
+        if (CleanCoolingUtils.isCleanedRecently(context)) {
             CompleteActivity.startWithTargetAndTip(context, StringDecoder.decode(""), false);
             return;
         }

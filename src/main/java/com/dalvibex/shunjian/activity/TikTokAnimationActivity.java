@@ -22,7 +22,7 @@ public class TikTokAnimationActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initToolbar();
+        initTitleBar();
         setTitleText(getString(2131821346));
         registerListeners();
         finished = false;
@@ -66,11 +66,11 @@ public class TikTokAnimationActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackAction() {
+    public void onTitleBack() {
         if (!finished) {
             showExitDialog();
         } else {
-            super.onBackAction();
+            super.onTitleBack();
         }
     }
 

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import com.dalvibex.shunjian.base.BaseActivity;
 
 import lib.clean.core.StringDecoder;
-import lib.clean.core.utils.SpUtils;
-import lib.clean.core.utils.file.FormatUtils;
+import app.clean.core.util.SpUtils;
+import app.clean.core.util.rubbish.SizeFormatter;
 
 public class TikTokFinishActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public class TikTokFinishActivity extends BaseActivity {
     public void initData() {
         initToolbarWithIcon(2131231305);
         setTitleText("");
-        String size = FormatUtils.formatSize((Long) SpUtils.get(this, StringDecoder.decode(""), 0L)).replace(StringDecoder.decode(""), " ");
+        String size = SizeFormatter.format((Long) SpUtils.get(this, StringDecoder.decode(""), 0L)).replace(StringDecoder.decode(""), " ");
         bigTitle.setText(size);
         smallTitle.setText(getString(2131821345));
         ScaleAnimation zoom = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);

@@ -22,7 +22,7 @@ import com.dalvibex.shunjian.base.BaseActivity;
 
 import java.io.File;
 
-import lib.app.main.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 import media.source.UriDataSource;
 

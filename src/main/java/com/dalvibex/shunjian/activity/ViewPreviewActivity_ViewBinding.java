@@ -12,7 +12,7 @@ import cn.jzvd.JzvdStd;
 
 import com.kwad.sdk.R;
 
-import lib.app.main.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class ViewPreviewActivity_ViewBinding implements Unbinder {
     @UiThread

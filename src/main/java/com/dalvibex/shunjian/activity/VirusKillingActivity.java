@@ -24,11 +24,11 @@ import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.app.main.StringDecoder;
+import lib.clean.core.StringDecoder;
 import lib.app.main.adapter.VirusAdapter;
 import lib.app.main.ui.widget.decoration.VirusListDecoration;
-import lib.app.main.util.SpUtils;
-import lib.app.main.util.event.CleanEvent;
+import app.clean.core.util.SpUtils;
+import core.clean.app.util.event.CleanEvent;
 import lib.app.main.util.security.virus.VirusManager;
 import lib.permission.core.Permissions;
 import lib.permission.core.guide.GuideStyle;

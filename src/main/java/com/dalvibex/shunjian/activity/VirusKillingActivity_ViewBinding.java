@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import lib.app.main.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class VirusKillingActivity_ViewBinding implements Unbinder {
     @UiThread

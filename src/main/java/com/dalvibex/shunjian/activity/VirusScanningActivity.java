@@ -25,7 +25,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lib.app.main.StringDecoder;
+import lib.clean.core.StringDecoder;
 import lib.app.main.feature.virus.task.VirusScanTask;
 import lib.app.main.util.ScanStateUtils;
 import lib.app.main.util.security.virus.VirusManager;
@@ -84,19 +84,19 @@ public class VirusScanningActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (virusProgress.getProgress() < 100) {
-            showExitConfirm();
+            showExitDialog();
             return;
         }
         super.onBackPressed();
     }
 
     @Override
-    public void onBackExit() {
+    public void onTitleBack() {
         if (virusProgress.getProgress() < 100) {
-            showExitConfirm();
+            showExitDialog();
             return;
         }
-        super.onBackExit();
+        super.onTitleBack();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class VirusScanningActivity extends BaseActivity {
         if (scanTimer != null) {
             scanTimer.cancel();
         }
-        dismissDialog();
+        dismissExitDialog();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalvibex.shunjian.R;
 
-import lib.app.main.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class VirusScanningActivity_ViewBinding implements Unbinder {
     @UiThread

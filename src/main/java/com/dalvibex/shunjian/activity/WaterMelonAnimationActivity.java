@@ -10,9 +10,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 
-import modules.cleaner.core.StringDecoder;
-import modules.cleaner.core.feature.clean.CleanTaskManager;
-import modules.cleaner.core.feature.clean.SizeFormatter;
+import lib.clean.core.StringDecoder;
+import h.u.a.q.q.VideoCacheScanner;
+import app.clean.core.util.rubbish.SizeFormatter;
 
 /**
  * 此页面是清洗中的页面
@@ -38,7 +38,7 @@ public class WaterMelonAnimationActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // 初始状态
         initTitleBar();
         setTitleText(getString(R.string.junk_cleaning_process_title));
@@ -96,11 +96,11 @@ public class WaterMelonAnimationActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackClick() {
+    public void onTitleBack() {
         if (!isFinished) {
-            showExitConfirm();
+            showExitDialog();
         } else {
-            super.onBackClick();
+            super.onTitleBack();
         }
     }
 
@@ -108,7 +108,7 @@ public class WaterMelonAnimationActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (!isFinished) {
-            showExitConfirm();
+            showExitDialog();
         } else {
             super.onBackPressed();
         }
@@ -121,9 +121,9 @@ public class WaterMelonAnimationActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        cleanUp();
+        dismissExitDialog();
 
-        CleanTaskManager.removeListeners();
+        VideoCacheScanner.removeListeners();
 
         if (cleanAnimation != null) {
             cleanAnimation.clearAnimation();
@@ -148,19 +148,19 @@ public class WaterMelonAnimationActivity extends BaseActivity {
      * 注册各阶段的空回调
      */
     public final void registerListeners() {
-        CleanTaskManager.addListener(3001, new CleanTaskManager.Listener() {
+        VideoCacheScanner.addListener(3001, new VideoCacheScanner.Listener() {
             @Override
             public void onUpdate(long... targetSize) {
             }
         });
 
-        CleanTaskManager.addListener(3002, new CleanTaskManager.Listener() {
+        VideoCacheScanner.addListener(3002, new VideoCacheScanner.Listener() {
             @Override
             public void onUpdate(long... targetSize) {
             }
         });
 
-        CleanTaskManager.addListener(3003, new CleanTaskManager.Listener() {
+        VideoCacheScanner.addListener(3003, new VideoCacheScanner.Listener() {
             @Override
             public void onUpdate(long... targetSize) {
             }

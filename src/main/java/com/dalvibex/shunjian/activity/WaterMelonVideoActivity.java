@@ -21,21 +21,21 @@ import com.dalvibex.shunjian.model.TikTokUIModel;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
 import h.k.f.FunctionReporter;
-import h.u.a.StringDecoder;
-import h.u.a.e.CleanItemAdapter;
+import lib.clean.core.StringDecoder;
+import app.cleaner.common.adapter.TikTokAdapter;
 import h.u.a.q.CleanCoolingUtils;
-import h.u.a.q.SpUtils;
-import h.u.a.q.o.CleanEvent;
-import h.u.a.q.q.SizeFormatter;
+import app.clean.core.util.SpUtils;
+import core.clean.app.util.event.CleanEvent;
+import app.clean.core.util.rubbish.SizeFormatter;
 import h.u.a.q.q.VideoCacheScanner;
-import h.u.a.r.d.d.LinearDividerDecoration;
+import core.clean.app.view.recycler.decoration.DividerDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
-import o.b.a.EventBus;
-import o.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,7 +46,7 @@ public class WaterMelonVideoActivity extends BaseActivity {
     public TextView mTotalSize;
     @BindView(R.id.tv_total_unit)
     public TextView mTotalUnit;
-    public CleanItemAdapter adapter;
+    public TikTokAdapter adapter;
     public ArrayList<TikTokUIModel> models = new ArrayList<>();
     public String[] titles;
     @BindView(R.id.app_file_path)
@@ -77,13 +77,13 @@ public class WaterMelonVideoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        initToolbar();
+        initTitleBar();
         setTitleText(getString(2131821428));
         mRecyclerView = findViewById(R.id.videos_rv);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addDivider(new LinearDividerDecoration(this,LinearLayoutManager.VERTICAL,new int[]{1,1}));
-        adapter = new CleanItemAdapter(this);
+        mRecyclerView.addDivider(new DividerDecoration(this,LinearLayoutManager.VERTICAL,new int[]{1,1}));
+        adapter = new TikTokAdapter(this);
         titles = new String[]{getResources().getString(2131821426), getResources().getString(2131821429), getResources().getString(2131821427)};
         initModels();
         adapter.setData(models);
@@ -135,7 +135,7 @@ public class WaterMelonVideoActivity extends BaseActivity {
         mUIFile.setVisibility(View.INVISIBLE);
         if (models != null && models.size() > 0) {
             mClearButton.setVisibility(View.VISIBLE);
-            stopLoading();
+            hideLoading();
             mRecyclerView.refreshComplete();
         }
     }
@@ -153,8 +153,8 @@ public class WaterMelonVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (!h.u.a.p.a.ViewUtils.isVisible(mClearButton)){
-            onBackBlocked();
+        if (!app.cleaner.common.helper.view.ViewUtils.isVisible(mClearButton)){
+            showExitDialog();
         }else {
             super.onBackPressed();
         }
@@ -162,8 +162,8 @@ public class WaterMelonVideoActivity extends BaseActivity {
 
     @Override
     public void onTitleBack() {
-        if (!h.u.a.p.a.ViewUtils.isVisible(mClearButton)){
-            onBackBlocked();
+        if (!app.cleaner.common.helper.view.ViewUtils.isVisible(mClearButton)){
+            showExitDialog();
         }else {
             super.onTitleBack();
         }
@@ -193,14 +193,14 @@ public class WaterMelonVideoActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void initModels() {

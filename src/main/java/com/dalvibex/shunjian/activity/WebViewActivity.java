@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 
-import h.u.a.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -23,7 +23,7 @@ public class WebViewActivity extends BaseActivity {
 
   @Override
   public void initView() {
-    initToolbar();
+    initTitleBar();
     setTitleText(title);
     WebView webView = findViewById(R.id.web_view);
     String url = getIntent().getStringExtra(EXTRA_URL);

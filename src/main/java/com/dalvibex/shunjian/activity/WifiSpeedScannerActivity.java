@@ -23,15 +23,15 @@ import com.dalvibex.shunjian.service.SpeedTestService;
 
 import h.f.a.a.PromptDialogBuilder;
 import h.f.a.a.e.DialogAction;
-import h.u.a.StringDecoder;
+import lib.clean.core.StringDecoder;
 import h.u.a.l.SpeedTestModel;
 import h.u.a.l.SpeedTestPhase;
 import h.u.a.q.IntentUtils;
-import h.u.a.q.SpUtils;
-import h.u.a.q.o.CleanEvent;
+import app.clean.core.util.SpUtils;
+import core.clean.app.util.event.CleanEvent;
 
-import o.b.a.EventBus;
-import o.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,9 +67,9 @@ public class WifiSpeedScannerActivity extends BaseActivity {
 
   @Override
   public void initView() {
-    initToolbar();
+    initTitleBar();
     setTitleText(getString(2131821432));
-    EventBus.getDefault().o(this);
+    EventBus.getDefault().register(this);
     boolean startpermission =
         ConductSpeedDialogActivity.startIfNeeded(this);
     if (startpermission) {
@@ -82,7 +82,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
   @Override
   public void onTitleBack() {
     if (!resultShown){
-      onBackBlocked();
+      showExitDialog();
     }else {
       super.onTitleBack();
     }
@@ -92,7 +92,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     if (!resultShown){
-      onBackBlocked();
+      showExitDialog();
     }else {
       super.onBackPressed();
     }
@@ -111,8 +111,8 @@ public class WifiSpeedScannerActivity extends BaseActivity {
 
   @Override
   public void onDestroy() {
-    EventBus.getDefault().q(this);
-    stopLoading();
+    EventBus.getDefault().unregister(this);
+    hideLoading();
     if (wifiSpeedAnimationView != null) {
       wifiSpeedAnimationView.clearAnimation();
     }
@@ -223,7 +223,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
   public final void openResult() {
     SpUtils.putLong(this , StringDecoder.decode("") , System.currentTimeMillis());
     resultShown = true;
-    wifiSpeedAnimationView.h();
+    wifiSpeedAnimationView.cancelAnimation();
 
     Intent intent = new Intent(this, WifiSpeedStateResultActivity.class);
     IntentUtils
@@ -237,10 +237,10 @@ public class WifiSpeedScannerActivity extends BaseActivity {
   }
 
   public final void startAnimation() {
-    wifiSpeedAnimationView.s();
+    wifiSpeedAnimationView.playAnimation();
     wifiSpeedAnimationView.setSpeed(1.8f);
-    wifiSpeedAnimationView.q(true);
-    wifiSpeedAnimationView.e(new AnimatorListenerAdapter() {
+    wifiSpeedAnimationView.loop(true);
+    wifiSpeedAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);

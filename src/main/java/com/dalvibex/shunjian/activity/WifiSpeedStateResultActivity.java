@@ -23,12 +23,12 @@ import com.dalvibex.shunjian.views.button.RoundButton;
 import com.dalvibex.shunjian.views.progress.RHorizontalProgressBar;
 
 import common.ads.core.AdCallback;
-import common.ads.core.AdLoader;
+import lib.ads.core.NativeAdLoader;
 import common.ads.core.AdManager;
-import common.ads.core.AdSize;
-import common.utils.base.StringDecoder;
-import common.utils.base.tools.SpUtils;
-import common.utils.base.tools.event.CleanEvent;
+import lib.ads.core.AdSize;
+import lib.clean.core.StringDecoder;
+import app.clean.core.util.SpUtils;
+import core.clean.app.util.event.CleanEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,11 +40,11 @@ import java.util.Random;
  */
 public class WifiSpeedStateResultActivity extends BaseActivity {
 
-    public static final String extraDownloadSpeed = StringDecoder.a("");
+    public static final String extraDownloadSpeed = StringDecoder.decode("");
 
-    public static final String extraUploadSpeed = StringDecoder.a("");
+    public static final String extraUploadSpeed = StringDecoder.decode("");
 
-    public static final String extraRouterDelay = StringDecoder.a("");
+    public static final String extraRouterDelay = StringDecoder.decode("");
 
     @BindView(2131298207)
     public TextView wifiSpeedResultValue;
@@ -108,19 +108,19 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
-        initPage();
+    public void initView() {
+        initTitleBar();
 
 
-        setPageTitle(getString(2131821432));
+        setTitleText(getString(2131821432));
         btnStartSpeedup.setChangeAlphaWhenPress(true);
         showDelayResult();
 
         startButtonAnimation();
 
-        AdLoader ad = new AdLoader();
-        ad.loadAd(this, StringDecoder.a(""), AdSize.NATIVE_375x126,
-                rlWifiSpeedAds, null, StringDecoder.a(""));
+        NativeAdLoader ad = new NativeAdLoader();
+        ad.load(this, StringDecoder.decode(""), AdSize.NATIVE_375x126,
+                rlWifiSpeedAds, null, StringDecoder.decode(""));
     }
 
 
@@ -135,14 +135,14 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
     @OnClick(2131296619)
     public void startGameSpeedUpActivity() {
         PageTrackUtils.trackElement(this,
-                PageClickType.APP_CLICK.getEventName(), StringDecoder.a(""));
+                PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
         showAdThenSpeedUp();
     }
 
     @OnClick(2131296624)
     public void startVideoSpeedUpActivity() {
         PageTrackUtils.trackElement(this,
-                PageClickType.APP_CLICK.getEventName(), StringDecoder.a(""));
+                PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
         showAdThenSpeedUp();
     }
 
@@ -163,7 +163,7 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
         double gigaByte = megaByte / 1024;
         double teraBytes = gigaByte / 1024;
 
-        DecimalFormat formatSize = new DecimalFormat(StringDecoder.a(""));
+        DecimalFormat formatSize = new DecimalFormat(StringDecoder.decode(""));
         if (teraBytes > 1) {
             return formatSize.format(teraBytes) + " ";
         }
@@ -171,10 +171,10 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
             return formatSize.format(gigaByte);
         }
         if (megaByte > 1) {
-            return formatSize.format(megaByte) + StringDecoder.a("");
+            return formatSize.format(megaByte) + StringDecoder.decode("");
         }
         if (kiloByte > 1) {
-            return formatSize.format(kiloByte) + StringDecoder.a("");
+            return formatSize.format(kiloByte) + StringDecoder.decode("");
         }
         return formatSize.format(size);
     }
@@ -191,9 +191,9 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
         double uploadSpeed = intent.getDoubleExtra(extraUploadSpeed, 0);
         double routerDelay = intent.getDoubleExtra(extraRouterDelay, 0);
 
-        tvRouterDelay.setText((int) routerDelay + StringDecoder.a(""));
+        tvRouterDelay.setText((int) routerDelay + StringDecoder.decode(""));
         int communityDelay = randomDelay();
-        tvCommunityDelay.setText(communityDelay + StringDecoder.a(""));
+        tvCommunityDelay.setText(communityDelay + StringDecoder.decode(""));
         showTotalDelay((int) (routerDelay + communityDelay));
         showVideoSpeedResult(downloadSpeed, uploadSpeed);
     }
@@ -234,8 +234,8 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
             totalDelayResult = getString(2131820884);
         }
         wifiSpeedResultContent.setText(totalDelayResult);
-        tvTotalDelay.setText(delaySum + StringDecoder.a(""));
-        wifiSpeedTotalDelay.setText(getString(2131820885) + delaySum + StringDecoder.a(""));
+        tvTotalDelay.setText(delaySum + StringDecoder.decode(""));
+        wifiSpeedTotalDelay.setText(getString(2131820885) + delaySum + StringDecoder.decode(""));
     }
 
     public final void showVideoSpeedResult(double downloadSpeed, double uploadSpeed) {
@@ -267,13 +267,13 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
                 2131821412,
                 formatSize(downloadSpeed),
                 formatSize(uploadSpeed)));
-        SpUtils.saveInt(this, StringDecoder.a(""), (int) downloadSpeed);
+        SpUtils.saveInt(this, StringDecoder.decode(""), (int) downloadSpeed);
         tvVideoSpeedResultContent.setText(videoResult);
         pbVideoSpeedResult.setCurIndex(pbCurPos);
     }
 
     public final void showAdThenSpeedUp() {
-        AdManager.showAd(this, StringDecoder.a(""), new AdCallback() {
+        AdManager.showAd(this, StringDecoder.decode(""), new AdCallback() {
 
             @Override
             public void onFinish() {
@@ -284,7 +284,7 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
             public void onFailed(String message) {
                 WifiSpeedStateResultActivity.jumpToSpeedUp(WifiSpeedStateResultActivity.this);
             }
-        }, StringDecoder.a(""));
+        }, StringDecoder.decode(""));
     }
 
     public static void jumpToSpeedUp(WifiSpeedStateResultActivity activity) {
@@ -293,7 +293,7 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
 
     public final void goToSpeedUp() {
         Intent intent = new Intent(this, SpeedUpActivity.class);
-        intent.putExtra(StringDecoder.a(""), StringDecoder.a(""));
+        intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         startActivity(intent);
         finish();
     }

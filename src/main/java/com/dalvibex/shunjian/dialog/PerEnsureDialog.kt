@@ -15,8 +15,8 @@ import com.dalvibex.shunjian.base.BaseDialog
 import com.dalvibex.shunjian.bi.track.page.PageClickType
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils
 
-import com.common.core.StringDecoder
-import com.common.core.prefs.SpUtils
+import lib.clean.core.StringDecoder
+import app.clean.core.util.SpUtils
 import com.common.core.text.span.clickable.ClickableColorSpannable
 
 class PerEnsureDialog(@JvmField var listener: ConfirmListener) : BaseDialog(), View.OnClickListener {

@@ -38,17 +38,17 @@ import com.dalvibex.shunjian.model.viewmodel.MainFragmentViewModel;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
 import kits.ad.core.AdListener;
-import kits.ad.core.AdSize;
-import kits.ad.core.NativeAdLoader;
-import kits.clean.app.StringDecoder;
+import lib.ads.core.AdSize;
+import lib.ads.core.NativeAdLoader;
+import lib.clean.core.StringDecoder;
 import kits.clean.app.adapter.MainItemAdapter;
 import kits.clean.app.util.AdSwitch;
 import kits.clean.app.util.FeatureState;
 import kits.clean.app.util.display.DisplayUtils;
-import kits.clean.app.util.event.CleanEvent;
-import kits.clean.app.util.scan.RubbishScanner;
+import core.clean.app.util.event.CleanEvent;
+import app.clean.core.util.rubbish.RubbishScanner;
 import kits.clean.app.util.scan.ScanTasks;
-import kits.clean.app.util.scan.SizeFormatter;
+import app.clean.core.util.rubbish.SizeFormatter;
 import kits.clean.app.widget.SpaceItemDecoration;
 import kits.grant.check.PermissionChecker;
 import kits.permission.request.PermissionRequests;
@@ -126,10 +126,10 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        ((MainActivity) getActivity()).setTopBarColor(getResources().getColor(2131100184));
+        ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(2131100184));
         viewModel = new MainFragmentViewModel();
         ViewGroup vp = (ViewGroup) requireActivity().getWindow().getDecorView();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         //监听温度
         getActivity().registerReceiver(this.temperatureReceiver, new IntentFilter(StringDecoder.decode("")));
@@ -164,7 +164,7 @@ public class MainFragment extends BaseFragment {
         imgLineBg.setBackgroundColor(ContextCompat.getColor(getContext(), accentColor));
         cleanImage.setImageResource(cleanRes);
         mArcNoPermission.setText(noPermText);
-        ((MainActivity) getActivity()).setTopBarColor(getResources().getColor(permissionState == 1 ? 2131100184 : R.color.colorAccent));
+        ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(permissionState == 1 ? 2131100184 : R.color.colorAccent));
         mArcSize.setVisibility(permissionState == 1 || permissionState == 3 ? View.VISIBLE : View.GONE);
         mArcUnit.setVisibility(permissionState == 1 || permissionState == 3 ? View.VISIBLE : View.GONE);
         btnAction.setTextColor(permissionState == 1 ?
@@ -238,7 +238,7 @@ public class MainFragment extends BaseFragment {
         applyState(2131231670, R.color.colorAccent, 2131231296,
                 2131231644, StringDecoder.decode(""), getString(2131820636));
         mArcNoPermission.setVisibility(View.VISIBLE);
-        ((MainActivity) getActivity()).setTopBarColor(getResources().getColor(R.color.colorAccent));
+        ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(R.color.colorAccent));
         btnAction.setOnClickListener(this::openCleanMore);
     }
 
@@ -388,7 +388,7 @@ public class MainFragment extends BaseFragment {
         super.onDestroy();
         getActivity().unregisterReceiver(this.temperatureReceiver);
         ScanTasks.cancelAll();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -404,7 +404,7 @@ public class MainFragment extends BaseFragment {
             refreshState();
         }
 
-        if (event.getType() == 1008) {
+        if (event.getType() == 1010) {
             if (isIdle) {
                 return;
             }
@@ -425,7 +425,7 @@ public class MainFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (getActivity() != null) {
-                ((MainActivity) getActivity()).setTopBarColor(getResources().getColor(permissionState == 1 ? 2131100184 : R.color.colorAccent));
+                ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(permissionState == 1 ? 2131100184 : R.color.colorAccent));
             }
         }
     }

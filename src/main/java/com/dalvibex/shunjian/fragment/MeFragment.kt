@@ -26,12 +26,12 @@ import lib.permission.core.style.PermissionStyle
 import lib.permission.core.util.NotificationUtils
 import lib.ads.core.AdSize
 import lib.ads.core.NativeAdLoader
-import lib.app.base.StringDecoder
+import lib.clean.core.StringDecoder
 import lib.app.base.util.AccessUtils
-import lib.app.base.util.ConfigManager
-import lib.app.base.util.SpUtils
-import lib.app.base.util.event.CleanEvent
-import lib.app.base.util.format.SizeFormatter
+import core.clean.app.util.AppSettings
+import app.clean.core.util.SpUtils
+import core.clean.app.util.event.CleanEvent
+import app.clean.core.util.rubbish.SizeFormatter
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -152,7 +152,7 @@ class MeFragment : BaseFragment() {
     }
 
     private fun refreshTimeAndAds() {
-        val adSwitch = ConfigManager.get().getBoolean(StringDecoder.decode(""), false)
+        val adSwitch = AppSettings.get().getBoolean(StringDecoder.decode(""), false)
         if (adSwitch) {
             loadNativeAd()
             updateInstallDays()

@@ -11,20 +11,20 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import kits.clean.app.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public final class MeFragment_ViewBinding implements Unbinder {
     @UiThread
     public MeFragment_ViewBinding(MeFragment me, View view) {
-        me.mJunkSize = Utils.b(view, 2131297082, StringDecoder.decode(""), TextView.class);
-        me.mJunkUnit = Utils.b(view, 2131297083, StringDecoder.decode(""), TextView.class);
-        me.mTimeOne = Utils.b(view, 2131298025, StringDecoder.decode(""), TextView.class);
-        me.mTimeTen = Utils.b(view, 2131298026, StringDecoder.decode(""), TextView.class);
-        me.mTimeThousand = Utils.b(view, 2131298027, StringDecoder.decode(""), TextView.class);
-        me.mAdsLayout = Utils.b(view, 2131296335, StringDecoder.decode(""), RelativeLayout.class);
-        me.autoAccelerateSwitch = Utils.b(view, 2131296565, StringDecoder.decode(""), SwitchCompat.class);
-        me.switchAutoNotify = Utils.b(view, 2131297959, StringDecoder.decode(""), SwitchCompat.class);
-        me.switchNotify = Utils.b(view, 2131297960, StringDecoder.decode(""), SwitchCompat.class);
+        me.mJunkSize = Utils.findOptionalViewAsType(view, 2131297082, StringDecoder.decode(""), TextView.class);
+        me.mJunkUnit = Utils.findOptionalViewAsType(view, 2131297083, StringDecoder.decode(""), TextView.class);
+        me.mTimeOne = Utils.findOptionalViewAsType(view, 2131298025, StringDecoder.decode(""), TextView.class);
+        me.mTimeTen = Utils.findOptionalViewAsType(view, 2131298026, StringDecoder.decode(""), TextView.class);
+        me.mTimeThousand = Utils.findOptionalViewAsType(view, 2131298027, StringDecoder.decode(""), TextView.class);
+        me.mAdsLayout = Utils.findOptionalViewAsType(view, 2131296335, StringDecoder.decode(""), RelativeLayout.class);
+        me.autoAccelerateSwitch = Utils.findOptionalViewAsType(view, 2131296565, StringDecoder.decode(""), SwitchCompat.class);
+        me.switchAutoNotify = Utils.findOptionalViewAsType(view, 2131297959, StringDecoder.decode(""), SwitchCompat.class);
+        me.switchNotify = Utils.findOptionalViewAsType(view, 2131297960, StringDecoder.decode(""), SwitchCompat.class);
         View view2 = Utils.findRequiredView(view, 2131297426, StringDecoder.decode(""));
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -21,7 +21,7 @@ import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.activity.WifiSpeedScannerActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import common.clean.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class NewsFragment extends Fragment {
 

@@ -24,13 +24,13 @@ import com.dalvibex.shunjian.base.BaseFragment;
 import com.dalvibex.shunjian.model.ToolChestUIModel;
 import com.dalvibex.shunjian.model.ToolUIModel;
 
-import common.clean.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 import common.clean.core.adapter.ToolChestAdapter;
 import common.clean.core.util.AppUtils;
-import common.clean.core.util.SpUtils;
-import common.clean.core.util.config.ConfigReader;
-import common.clean.core.util.event.CleanEvent;
-import common.clean.core.widget.recycler.decoration.ToolListDecoration;
+import app.clean.core.util.SpUtils;
+import modules.app.core.info.AppInfo;
+import core.clean.app.util.event.CleanEvent;
+import core.clean.app.view.recycler.decoration.DividerDecoration;
 import common.sdk.base.app.toggle.Feature;
 import common.sdk.base.app.toggle.FeatureToggle;
 
@@ -89,7 +89,7 @@ public class ToolChestFragment extends BaseFragment {
         // 安全防御
         List<ToolUIModel> safety = new LinkedList<>();
         safety.add(new ToolUIModel(getString(2131821358), 2131231408, ToolUIModel.ClickType.VIRUS, StringDecoder.decode("")));
-        if (!StringDecoder.decode("").equals(ConfigReader.read(requireContext(), StringDecoder.decode("")))) {
+        if (!StringDecoder.decode("").equals(AppInfo.getMetaData(requireContext(), StringDecoder.decode("")))) {
             safety.add(new ToolUIModel(getString(2131821247), 2131231406, ToolUIModel.ClickType.RED_ENVELOPE, StringDecoder.decode("")));
         }
 
@@ -103,7 +103,7 @@ public class ToolChestFragment extends BaseFragment {
     public final void setupRecyclerView() {
         toolList.setItemAnimator(null);
         toolList.setLayoutManager(new LinearLayoutManager(requireContext()));
-        toolList.addItemDecoration(new ToolListDecoration(requireContext(), LinearLayoutManager.VERTICAL));
+        toolList.addItemDecoration(new DividerDecoration(requireContext(), LinearLayoutManager.VERTICAL));
         adapter = new ToolChestAdapter(chestItems);
         toolList.setAdapter(adapter);
     }

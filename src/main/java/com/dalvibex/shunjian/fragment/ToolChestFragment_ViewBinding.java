@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import common.clean.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class ToolChestFragment_ViewBinding implements Unbinder {
     @UiThread

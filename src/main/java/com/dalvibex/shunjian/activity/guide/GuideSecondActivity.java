@@ -16,7 +16,7 @@ import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 
 import lib.clean.core.StringDecoder;
-import lib.clean.core.util.SpUtils;
+import app.clean.core.util.SpUtils;
 
 public class GuideSecondActivity extends AppCompatActivity {
 

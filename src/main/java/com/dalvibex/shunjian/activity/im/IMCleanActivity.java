@@ -32,7 +32,7 @@ public abstract class IMCleanActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initToolbar();
+        initTitleBar();
         Intent intent = getIntent();
         if (intent == null) {
             return;

@@ -23,9 +23,9 @@ import lib.support.core.SceneTrigger;
 import lib.support.core.SceneCallback;
 import lib.clean.core.StringDecoder;
 import lib.clean.core.adapter.DeepCleanAdapter;
-import lib.clean.core.manager.FileCategoryProvider;
-import lib.clean.core.util.event.CleanEvent;
-import lib.clean.core.util.format.SizeFormatter;
+import core.clean.app.manager.FileCategoryProvider;
+import core.clean.app.util.event.CleanEvent;
+import app.clean.core.util.rubbish.SizeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public abstract class IMScanActivity extends BaseActivity {
     @Override
     public void initData() {
         EventBus.getDefault().register(this);
-        initToolbar();
+        initTitleBar();
         init();
     }
 
@@ -88,11 +88,11 @@ public abstract class IMScanActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackIntercept() {
+    public void onTitleBack() {
         if(cleanAnimationView.getVisibility() == View.VISIBLE){
-            handleBusyBack();
+            showExitDialog();
         }else {
-            super.onBackIntercept();
+            super.onTitleBack();
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class IMScanActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if(cleanAnimationView.getVisibility() == View.VISIBLE){
-            handleBusyBack();
+            showExitDialog();
         }else {
             super.onBackPressed();
         }
@@ -178,9 +178,9 @@ public abstract class IMScanActivity extends BaseActivity {
                 cleanAnimationText.setVisibility(View.GONE);
                 cleanAnimationView.setVisibility(View.GONE);
                 if(cleanAnimationView != null) {
-                    cleanAnimationView.h();
+                    cleanAnimationView.cancelAnimation();
                 }
-                showContent();
+                hideLoading();
                 break;
         }
 

@@ -16,7 +16,7 @@ public class QQCleanActivity extends IMCleanActivity {
 
     @Override
     public void initData() {
-        setToolbarTitle(getString(2131821243));
+        setTitleText(getString(2131821243));
         super.initData();
     }
 

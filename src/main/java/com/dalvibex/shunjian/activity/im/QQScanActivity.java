@@ -38,7 +38,7 @@ public class QQScanActivity extends IMScanActivity {
 
     @Override
     public void initData() {
-        setToolbarTitle(getString(2131821243));
+        setTitleText(getString(2131821243));
         scanningText.setText(2131821262);
         topLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
         super.initData();

@@ -21,7 +21,7 @@ public class WXCleanActivity extends IMCleanActivity {
 
     @Override
     public void initData() {
-        setToolbarTitle(getString(2131821430));
+        setTitleText(getString(2131821430));
         super.initData();
     }
 

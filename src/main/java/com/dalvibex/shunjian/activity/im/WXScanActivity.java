@@ -17,7 +17,7 @@ import lib.permission.core.option.PermissionStyle;
 import lib.support.core.PermissionFlags;
 import lib.clean.core.StringDecoder;
 import lib.clean.core.manager.CleanManager;
-import lib.clean.core.util.event.CleanEvent;
+import core.clean.app.util.event.CleanEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ public class WXScanActivity extends IMScanActivity {
 
     @Override
     public void initData() {
-        setToolbarTitle(getString(2131821430));
+        setTitleText(getString(2131821430));
         scanningText.setText(2131821263);
         topLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
         super.initData();
@@ -50,7 +50,7 @@ public class WXScanActivity extends IMScanActivity {
 
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().k(new CleanEvent<>(1051, new Pair<>(1, 1)));
+        EventBus.getDefault().post(new CleanEvent<>(1051, new Pair<>(1, 1)));
         super.onBackPressed();
     }
 

@@ -25,11 +25,11 @@ import com.dalvibex.shunjian.dialog.PerEnsureDialog;
 
 import lib.permission.core.PermissionManager;
 import lib.permission.core.request.PermissionRequest;
-import lib.app.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 import lib.app.common.adapter.PermissionAdapter;
-import lib.app.common.util.SpUtils;
+import app.clean.core.util.SpUtils;
 import lib.app.common.util.PermissionUtils;
-import lib.app.common.ui.widget.decoration.DividerDecoration;
+import core.clean.app.view.recycler.decoration.DividerDecoration;
 import lib.permission.core.style.PermissionStyle;
 
 import java.util.ArrayList;

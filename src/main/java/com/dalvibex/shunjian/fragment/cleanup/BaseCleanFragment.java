@@ -26,9 +26,9 @@ import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 import com.dalvibex.shunjian.model.CleanUpUiModel;
 
-import core.clean.app.StringDecoder;
+import lib.clean.core.StringDecoder;
 import core.clean.app.adapter.CleanUpAdapter;
-import core.clean.app.manager.CleanManager;
+import lib.clean.core.manager.CleanManager;
 import core.clean.app.util.event.CleanEvent;
 import core.clean.app.util.task.BackgroundExecutor;
 import core.dialog.ui.builder.DialogBuilder;

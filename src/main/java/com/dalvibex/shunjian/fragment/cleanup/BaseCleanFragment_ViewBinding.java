@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.dalvibex.shunjian.R;
 
-import core.clean.app.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class BaseCleanFragment_ViewBinding implements Unbinder {
     @UiThread

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.model.CleanUpUiModel;
 
-import core.clean.app.StringDecoder;
+import lib.clean.core.StringDecoder;
 import core.clean.app.adapter.CleanUpAdapter;
 import core.clean.app.manager.FileCategoryProvider;
 import core.clean.app.util.FileCheckUtils;
 import core.clean.app.util.event.CleanEvent;
 import core.clean.app.util.task.BackgroundExecutor;
-import core.clean.app.widget.decoration.SpacingItemDecoration;
+import app.clean.core.widget.decoration.SpacingItemDecoration;
 
 import java.io.File;
 import java.util.LinkedList;

@@ -11,20 +11,20 @@ import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 import com.dalvibex.shunjian.model.CleanUpUiModel;
 
-import app.sdk.permission.PermissionCallback;
-import app.sdk.permission.PermissionHelper;
-import app.clean.core.StringDecoder;
-import app.clean.core.adapter.CleanUpAdapter;
-import app.clean.core.manager.JunkFileManager;
-import app.clean.core.util.event.CleanEvent;
-import app.clean.core.util.thread.BackgroundExecutor;
+import lib.support.core.SceneCallback;
+import lib.support.core.SceneTrigger;
+import lib.clean.core.StringDecoder;
+import core.clean.app.adapter.CleanUpAdapter;
+import lib.app.core.junk.JunkFileManager;
+import core.clean.app.util.event.CleanEvent;
+import core.clean.app.util.task.BackgroundExecutor;
 import app.clean.core.util.permission.store.PermissionManager;
 import app.clean.core.widget.decoration.SpacingItemDecoration;
 
 import java.io.File;
 import java.util.LinkedList;
 
-import o.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 垃圾清理fragment
@@ -47,9 +47,9 @@ public class PictureCleanFragment extends BaseCleanFragment {
         Long size = result.second;
         // 列表已全部清空与部分删除发送不同的事件
         if (items.isEmpty()) {
-            c_2.c().k(new CleanEvent<>(4010, new Pair<>(ageFilter, size)));
+            EventBus.getDefault().post(new CleanEvent<>(4010, new Pair<>(ageFilter, size)));
         } else {
-            c_2.c().k(new CleanEvent<>(4009, new Pair<>(ageFilter, size)));
+            EventBus.getDefault().post(new CleanEvent<>(4009, new Pair<>(ageFilter, size)));
         }
     }
 
@@ -136,14 +136,14 @@ public class PictureCleanFragment extends BaseCleanFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PermissionHelper.release();
+        SceneTrigger.release();
     }
 
 
     @Override
     public void cleanAllItems() {
         if (PermissionManager.shouldPromptPictureClean(requireContext())){
-            PermissionHelper.show(requireActivity(), StringDecoder.decode(""), new PermissionCallback() {
+            SceneTrigger.show(requireActivity(), StringDecoder.decode(""), new SceneCallback() {
                 @Override
                 public void onSuccess() {
                     beforeClean();
@@ -173,7 +173,7 @@ public class PictureCleanFragment extends BaseCleanFragment {
     @Override
     public void deleteItems(String path) {
         if (PermissionManager.shouldPromptPictureClean(requireContext())){
-            PermissionHelper.show(requireActivity(), StringDecoder.decode(""), new PermissionCallback() {
+            SceneTrigger.show(requireActivity(), StringDecoder.decode(""), new SceneCallback() {
                 @Override
                 public void onSuccess() {
                     beforeClean();

@@ -6,10 +6,10 @@ import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 
-import app.sdk.permission.PermissionCallback;
-import app.sdk.permission.PermissionHelper;
-import app.clean.core.StringDecoder;
-import app.clean.core.manager.CleanManager;
+import lib.support.core.SceneCallback;
+import lib.support.core.SceneTrigger;
+import lib.clean.core.StringDecoder;
+import lib.clean.core.manager.CleanManager;
 import app.clean.core.util.permission.store.PermissionManager;
 
 /**
@@ -39,13 +39,13 @@ public class WXCleanFragment extends IMCleanFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PermissionHelper.release();
+        SceneTrigger.release();
     }
 
     @Override
     public void cleanAllItems() {
         if (PermissionManager. shouldPromptWeChatClean(requireContext())){
-            PermissionHelper.show(requireActivity(), StringDecoder.decode(""), new PermissionCallback() {
+            SceneTrigger.show(requireActivity(), StringDecoder.decode(""), new SceneCallback() {
                 @Override
                 public void onSuccess() {
                     beforeClean();
@@ -73,7 +73,7 @@ public class WXCleanFragment extends IMCleanFragment {
     @Override
     public void deleteItems(String path) {
         if (PermissionManager. shouldPromptWeChatClean(requireContext())){
-            PermissionHelper.show(requireActivity(), StringDecoder.decode(""), new PermissionCallback() {
+            SceneTrigger.show(requireActivity(), StringDecoder.decode(""), new SceneCallback() {
                 @Override
                 public void onSuccess() {
                     beforeClean();

@@ -8,7 +8,7 @@ import com.dalvibex.shunjian.R
 import com.dalvibex.shunjian.model.security.SecurityEntryItemUiModel
 import com.dalvibex.shunjian.model.security.SecurityEntryItemUiModel.SecurityEntryItemType
 
-import app.common.core.StringDecoder
+import lib.clean.core.StringDecoder
 import app.common.core.util.system.speed.SpeedUtils
 import app.common.core.util.CleanStateUtils
 

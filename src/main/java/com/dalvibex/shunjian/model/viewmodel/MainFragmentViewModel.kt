@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.dalvibex.shunjian.R
 import com.dalvibex.shunjian.model.MainAdapterModel
 
-import app.common.core.StringDecoder
+import lib.clean.core.StringDecoder
 
 class MainFragmentViewModel :ViewModel() {
 

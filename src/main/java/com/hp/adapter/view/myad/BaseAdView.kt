@@ -8,7 +8,7 @@ import com.squareup.component.common.core.model.Ads
 import com.squareup.component.common.core.model.MultipleAd
 import com.squareup.component.common.core.publish.CoreConstant
 import com.squareup.component.common.core.util.LogUtils
-import sdk.ad.core.common.StringDecoder
+import lib.clean.core.StringDecoder
 import sdk.ad.core.common.load.AdListener
 import sdk.ad.core.common.load.AdLoader
 import sdk.ad.core.common.load.ContainerEventListener

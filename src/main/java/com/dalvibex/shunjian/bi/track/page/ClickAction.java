@@ -1,6 +1,6 @@
 package com.dalvibex.shunjian.bi.track.page;
 
-import app.strings.codec.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class ClickAction {
     public static final String HOME_ONE_CLEAN = StringDecoder.decode("");

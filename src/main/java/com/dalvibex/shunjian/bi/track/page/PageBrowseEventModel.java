@@ -1,6 +1,6 @@
 package com.dalvibex.shunjian.bi.track.page;
 
-import h.h.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 页面浏览定义
@@ -10,25 +10,25 @@ public class PageBrowseEventModel {
     /**
      * 全局埋点标识
      */
-    @c_2("pagename")
+    @SerializedName("pagename")
     private String pageName;
 
     /**
      * 元素点击事件 -- 类名
      */
-    @c_2("elementSource")
+    @SerializedName("elementSource")
     private String mElementSource;
 
     /**
      * 元素点击事件 -- 元素名
      */
-    @c_2("elementName")
+    @SerializedName("elementName")
     private String mElementName;
 
     /**
      * 元素点击事件 -- 元素详细标记
      */
-    @c_2("elementDetail")
+    @SerializedName("elementDetail")
     private String mElementDetail;
 
     public String getElementDetail() {

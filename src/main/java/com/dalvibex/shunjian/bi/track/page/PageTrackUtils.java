@@ -7,7 +7,7 @@ import com.library.bi.Bi;
 import com.library.bi.BiEventModel;
 import com.dalvibex.shunjian.bi.track.EventType;
 
-import app.strings.codec.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class PageTrackUtils {
 

@@ -1,6 +1,6 @@
 package com.dalvibex.shunjian.bi.track.permission
 
-import com.common.core.StringDecoder
+import lib.clean.core.StringDecoder
 
 object PermissionEventName {
 
