@@ -161,7 +161,7 @@ public class BatteryAppListActivity extends BaseActivity {
                 }
             }
         }
-        SpUtils.putLong(this, StringDecoder.decrypt(""), System.currentTimeMillis());
+        SpUtils.putLong(this, kits.clean.app.util.FeatureState.KEY_BATTERY_SAVE_TIME, System.currentTimeMillis());
         BatteryAnimationActivity.start(this);
         finish();
     }

@@ -39,4 +39,8 @@ public class BatteryAppListActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

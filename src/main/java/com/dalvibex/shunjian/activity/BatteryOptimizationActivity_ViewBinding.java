@@ -33,4 +33,8 @@ public class BatteryOptimizationActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

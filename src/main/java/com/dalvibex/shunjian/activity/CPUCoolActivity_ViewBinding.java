@@ -18,4 +18,8 @@ public class CPUCoolActivity_ViewBinding implements Unbinder {
         target.thermometerAnimView = f.b.c_2.d(source, 2131298015, StringDecoder.decrypt(""), LottieAnimationView.class);
         target.textTemperature = f.b.c_2.d(source, 2131298007, StringDecoder.decrypt(""), TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

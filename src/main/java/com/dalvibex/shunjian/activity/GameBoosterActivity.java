@@ -230,7 +230,7 @@ public class GameBoosterActivity extends BaseActivity {
             tvSelectedGameTips.setText(Html.fromHtml(StringDecoder.decode( "")));
             GridLayoutManager layoutManager = new GridLayoutManager(this, 6);
             rvSelectedGameList.setLayoutManager(layoutManager);
-            rvSelectedGameList.addItemDecoration(new GridSpaceItemDecoration(this, 1, new int[]{1, 1}));
+            if (rvSelectedGameList.getItemDecorationCount() == 0) rvSelectedGameList.addItemDecoration(new GridSpaceItemDecoration(this, 1, new int[]{1, 1}));
             final List<String> allGamePackages = Arrays.asList(selectedGames.split(StringDecoder.decode( "")));
             final SelectedGameAdapter appItemAdapter = new SelectedGameAdapter(this);
             appItemAdapter.setData(allGamePackages);

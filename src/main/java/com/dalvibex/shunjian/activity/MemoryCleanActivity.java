@@ -147,7 +147,7 @@ public class MemoryCleanActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animationDrawable) {
                 CleanRecordUtils.recordCleanTime(getApplicationContext());
-                EventBus.getDefault().post(new CleanEvent<Pair<String, String>>(1007, new Pair<>("", "")));
+                EventBus.getDefault().post(new CleanEvent<>(1007, new Pair<>("", "")));
                 FinishAnimationActivity.start(MemoryCleanActivity.this, StringDecoder.decode(""));
                 finish();
             }

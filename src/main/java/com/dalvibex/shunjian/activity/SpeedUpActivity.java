@@ -22,33 +22,33 @@ import java.util.Random;
 
 public class SpeedUpActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.wifi_speed_result_animation_view)
     public LottieAnimationView wifiSpeedResultAnimationView;
-    @BindView
+    @BindView(R.id.ll_clean_memory)
     public LinearLayout llCleanMemory;
-    @BindView
+    @BindView(R.id.iv_clean_memory)
     public ImageView ivCleanMemory;
-    @BindView
+    @BindView(R.id.tv_clean_memory)
     public TextView tvCleanMemory;
-    @BindView
+    @BindView(R.id.ll_wifi_signal_enhancement)
     public LinearLayout llWifiSignalEnhancement;
-    @BindView
+    @BindView(R.id.iv_wifi_signal_enhancement)
     public ImageView ivWifiSignalEnhancement;
-    @BindView
+    @BindView(R.id.tv_wifi_signal_enhancement)
     public TextView tvWifiSignalEnhancement;
-    @BindView
+    @BindView(R.id.ll_acceleration_channel)
     public LinearLayout llAccelerationChannel;
-    @BindView
+    @BindView(R.id.iv_acceleration_channel)
     public ImageView ivAccelerationChannel;
-    @BindView
+    @BindView(R.id.tv_acceleration_channel)
     public TextView tvAccelerationChannel;
-    @BindView
+    @BindView(R.id.iv_double_channel_booster)
     public ImageView ivDoubleChannelBooster;
-    @BindView
+    @BindView(R.id.ll_double_channel_booster)
     public LinearLayout llDoubleChannelBooster;
-    @BindView
+    @BindView(R.id.tv_double_channel_booster)
     public TextView tvDoubleChannelBooster;
-    @BindView
+    @BindView(R.id.tv_wifi_speed_up_state)
     public TextView tvWifiSpeedUpState;
 
     public static final String EXTRA_TYPE = StringDecoder.decode("");
@@ -85,7 +85,7 @@ public class SpeedUpActivity extends BaseActivity {
         ivWifiSignalEnhancement.setAnimation(rotateAnimation);
         ivAccelerationChannel.setAnimation(rotateAnimation);
         ivDoubleChannelBooster.setAnimation(rotateAnimation);
-        new Handler().postDelayed(() -> goToComplete(extra), randomDelay());
+        new Handler().postDelayed(() -> { if (!isFinishing()) goToComplete(extra); }, randomDelay());
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SpeedUpActivity extends BaseActivity {
             event = "";
         } else {
             event = "";
-            SpUtils.put(this, StringDecoder.decode(""), System.currentTimeMillis());
+            SpUtils.put(this, kits.clean.app.util.FeatureState.KEY_GAME_BOOST_TIME, System.currentTimeMillis());
             SpUtils.remove(this, StringDecoder.decode(""));
         }
         CompleteActivity.startFromActivity(this, StringDecoder.decode(event));
