@@ -22,17 +22,17 @@ import modules.app.core.info.AppInfo;
 
 public class SettingActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.version_tv)
     public TextView version;
-    @BindView
+    @BindView(R.id.update_tv)
     public TextView update;
-    @BindView
+    @BindView(R.id.update_layout)
     public RelativeLayout updateLayout;
-    @BindView
+    @BindView(R.id.agreement)
     public TextView agreement;
-    @BindView
+    @BindView(R.id.privacy)
     public TextView privacy;
-    @BindView
+    @BindView(R.id.rights)
     public TextView rights;
 
     @OnClick({ R.id.update_layout, R.id.privacy, R.id.agreement, R.id.rights })
@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity {
     public final void trackPageBrowse() {
         BiEventModel<PageBrowseEventModel> biEventModel = new BiEventModel<>();
         PageBrowseEventModel browseEventModel = new PageBrowseEventModel();
-        browseEventModel.setPageBrowseName(SettingActivity.class.getName());
+        browseEventModel.setPageName(SettingActivity.class.getName());
         biEventModel.setEventName(EventType.PAGE_BROWSE.getEventName());
         biEventModel.setPropertiesObject(browseEventModel);
         Bi.track(biEventModel);

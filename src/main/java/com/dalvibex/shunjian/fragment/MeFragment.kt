@@ -97,39 +97,39 @@ class MeFragment : BaseFragment() {
         startActivity(FeedbackActivity::class.java)
     }
 
-    @BindView
+    @BindView(2131296335)
     @JvmField
     var mAdsLayout: RelativeLayout? = null
 
-    @BindView
+    @BindView(2131297082)
     @JvmField
     var mJunkSize: TextView? = null
 
-    @BindView
+    @BindView(2131296565)
     @JvmField
     var autoAccelerateSwitch: SwitchCompat? = null
 
-    @BindView
+    @BindView(2131297959)
     @JvmField
     var switchAutoNotify: SwitchCompat? = null
 
-    @BindView
+    @BindView(2131297083)
     @JvmField
     var mJunkUnit: TextView? = null
 
-    @BindView
+    @BindView(2131298025)
     @JvmField
     var mTimeOne: TextView? = null
 
-    @BindView
+    @BindView(2131298026)
     @JvmField
     var mTimeTen: TextView? = null
 
-    @BindView
+    @BindView(2131298027)
     @JvmField
     var mTimeThousand: TextView? = null
 
-    @BindView
+    @BindView(2131297960)
     @JvmField
     var switchNotify: SwitchCompat? = null
 
