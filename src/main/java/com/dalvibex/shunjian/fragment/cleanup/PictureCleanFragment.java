@@ -113,10 +113,10 @@ public class PictureCleanFragment extends BaseCleanFragment {
         } else {
             throw new IllegalArgumentException(StringDecoder.decode("") + category);
         }
-        LinkedList<File> imageFiles = JunkFileManager.getInstance().getImageFiles();
-        LinkedList<File> videoFiles = JunkFileManager.getInstance().getVideoFiles();
-        LinkedList<File> musicFiles = JunkFileManager.getInstance().getMusicFiles();
-        LinkedList<File> otherFiles = JunkFileManager.getInstance().getOtherFiles();
+        LinkedList<File> imageFiles = JunkFileManager.getInstance().getPhotoFiles();
+        LinkedList<File> videoFiles = JunkFileManager.getInstance().getPhotoThumbFiles();
+        LinkedList<File> musicFiles = JunkFileManager.getInstance().getAlbumFiles();
+        LinkedList<File> otherFiles = JunkFileManager.getInstance().getAlbumThumbFiles();
 
 
         filteredFiles.clear();
