@@ -147,10 +147,10 @@ class ResidueCleanActivity : AppCompatActivity(), ResidueAdapter.OnItemClickList
         if (texts.isNotEmpty() && texts.size > 0) {
             binding.tvTip.text =
                 StringDecoder.decode("") + texts[randomInt(0, texts.size - 1)]
-            countdown = Observable.n(
+            countdown = Observable.interval(
                 0L, 100L, TimeUnit.MILLISECONDS
-            ).A(Schedulers.c()).t(AndroidSchedulers.mainThread())
-                .v {
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     run {
                         binding.tvTip.text =
                             StringDecoder.decode("") + texts[randomInt(
