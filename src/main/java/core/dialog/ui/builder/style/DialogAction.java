@@ -1,0 +1,7 @@
+package core.dialog.ui.builder.style;
+
+/** The dialog button the user pressed. */
+public enum DialogAction {
+    POSITIVE,
+    NEGATIVE
+}

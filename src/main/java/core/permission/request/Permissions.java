@@ -1,0 +1,15 @@
+package core.permission.request;
+
+import android.app.Activity;
+
+import core.permission.request.builder.PermissionBuilder;
+
+public final class Permissions {
+
+    private Permissions() {
+    }
+
+    public static PermissionBuilder with(Activity activity) {
+        return new PermissionBuilder(activity);
+    }
+}

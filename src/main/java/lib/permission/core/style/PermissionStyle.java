@@ -1,0 +1,7 @@
+package lib.permission.core.style;
+
+/** How a permission request presents itself: an explaining dialog first (DIALOG), or none (NONE). */
+public enum PermissionStyle {
+    NONE,
+    DIALOG
+}
