@@ -84,7 +84,7 @@ public class OverlayDialogActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if(PermissionUtils.isGranted(this)){
+        if(OverlayPermissionUtils.check(this)){
             onBackPressed();
         }
     }

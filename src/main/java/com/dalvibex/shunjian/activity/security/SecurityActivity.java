@@ -199,7 +199,7 @@ public class SecurityActivity extends BaseActivity {
         } else {
             setStatusBarColor(ContextCompat.getColor(this, 2131100184));
             mTopBg.setImageResource(2131231095);
-            SpannableStringBuilder builder = SpannableStringBuilder.valueOf(MessageFormat.format(StringDecoder.decode(""), getRiskCount()));
+            SpannableStringBuilder builder = new SpannableStringBuilder(MessageFormat.format(StringDecoder.decode(""), getRiskCount()));
             builder.setSpan(new AbsoluteSizeSpan(ViewUtils.getDimensionPx(this, 2131165861)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(""))), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -367,7 +367,7 @@ public class SecurityActivity extends BaseActivity {
 
     private DynamicDialogFragment createOverlayDialog(List request) {
         DialogBuilder b = DialogBuilder.create();
-        b.addOption(StringDecoder.decode(""), new DialogOption(2, 7, null));
+        b.addOption(StringDecoder.decode(""), new DialogOption(2, 8, null));
         return DialogFragmentFactory.create(this, 2131821227, b);
     }
 
@@ -379,7 +379,7 @@ public class SecurityActivity extends BaseActivity {
 
     private DynamicDialogFragment createLockerDialog(List request) {
         DialogBuilder b = DialogBuilder.create();
-        b.addOption(StringDecoder.decode(""), new DialogOption(2, 7, null));
+        b.addOption(StringDecoder.decode(""), new DialogOption(2, 11, null));
         return DialogFragmentFactory.create(this, 2131821227, b);
     }
 

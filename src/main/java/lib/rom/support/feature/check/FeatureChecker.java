@@ -11,12 +11,4 @@ public final class FeatureChecker {
     public static boolean isSupported(Feature feature) {
         return Build.VERSION.SDK_INT >= feature.minSdk;
     }
-
-    public static boolean isLockerSupported() {
-        return isSupported(Feature.LOCKER);
-    }
-
-    public static boolean isOpsSupported() {
-        return isSupported(Feature.OPS);
-    }
 }
