@@ -33,7 +33,6 @@ public class DialogRequest {
 
     private final FragmentActivity activity;
     private final List<Class<?>> required = new ArrayList<>();
-    private PermissionMode mode = PermissionMode.NONE;
     private boolean cancelable = true;
     private String title;
     private OnConfirm onConfirm;
@@ -49,8 +48,8 @@ public class DialogRequest {
         required.add(service);
     }
 
+    /** NONE, the only mode: the request asks for nothing itself, its options do. */
     public void setPermissionMode(PermissionMode mode) {
-        this.mode = mode;
     }
 
     public void setCancelable(boolean cancelable) {
@@ -71,10 +70,6 @@ public class DialogRequest {
 
     public void setOnDismiss(Listener listener) {
         onDismiss = listener;
-    }
-
-    public PermissionMode getPermissionMode() {
-        return mode;
     }
 
     public void show() {
