@@ -10,13 +10,13 @@ import butterknife.internal.Utils;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import lib.app.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class NotificationSettingActivity_ViewBinding implements Unbinder {
     @UiThread
     public NotificationSettingActivity_ViewBinding(NotificationSettingActivity target, View source) {
         target.lRecyclerView = Utils.findRequiredViewAsType(source,
-                R.id.lr_recycler_view,
+                R.id.lr_recyclerview,
                 StringDecoder.decode(""),
                 LRecyclerView.class);
     }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import app.clean.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class RedEnvelopeHistoryActivity_ViewBinding implements Unbinder {
 
@@ -22,5 +22,9 @@ public class RedEnvelopeHistoryActivity_ViewBinding implements Unbinder {
     target.mListLayout = Utils.findRequiredViewAsType(source, R.id.layout_list, StringDecoder.decode(""), LinearLayout.class);
     target.mNoPermissionLayout = Utils.findRequiredViewAsType(source, R.id.layout_no_permission, StringDecoder.decode(""), LinearLayout.class);
     target.adsLayout = Utils.findRequiredViewAsType(source, R.id.adsLayout, StringDecoder.decode(""), RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

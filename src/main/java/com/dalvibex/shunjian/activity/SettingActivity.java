@@ -13,26 +13,26 @@ import com.library.bi.BiEventModel;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.bi.track.EventType;
-import com.dalvibex.shunjian.bi.track.model.PageBrowseEventModel;
+import com.dalvibex.shunjian.bi.track.page.PageBrowseEventModel;
 import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 
-import app.clean.core.StringDecoder;
-import app.clean.core.config.meta.ConfigUtils;
+import lib.clean.core.StringDecoder;
+import modules.app.core.info.AppInfo;
 
 public class SettingActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.version_tv)
     public TextView version;
-    @BindView
+    @BindView(R.id.update_tv)
     public TextView update;
-    @BindView
+    @BindView(R.id.update_layout)
     public RelativeLayout updateLayout;
-    @BindView
+    @BindView(R.id.agreement)
     public TextView agreement;
-    @BindView
+    @BindView(R.id.privacy)
     public TextView privacy;
-    @BindView
+    @BindView(R.id.rights)
     public TextView rights;
 
     @OnClick({ R.id.update_layout, R.id.privacy, R.id.agreement, R.id.rights })
@@ -45,17 +45,17 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.agreement:
                 type = "";
-                url = StringDecoder.decode(StringDecoder.decode("").equals(ConfigUtils.getValue(this, StringDecoder.decode(""))) ? "" : "");
+                url = StringDecoder.decode(StringDecoder.decode("").equals(AppInfo.getMetaData(this, StringDecoder.decode(""))) ? "" : "");
                 WebViewActivity.start(SettingActivity.this, url, StringDecoder.decode(type));
                 break;
             case R.id.rights:
                 type = "";
-                url = StringDecoder.decode(StringDecoder.decode("").equals(ConfigUtils.getValue(this, StringDecoder.decode(""))) ? "" : "");
+                url = StringDecoder.decode(StringDecoder.decode("").equals(AppInfo.getMetaData(this, StringDecoder.decode(""))) ? "" : "");
                 WebViewActivity.start(SettingActivity.this, url, StringDecoder.decode(type));
                 break;
             case R.id.privacy:
                 type = "";
-                url = StringDecoder.decode(StringDecoder.decode("").equals(ConfigUtils.getValue(this, StringDecoder.decode(""))) ? "" : "");
+                url = StringDecoder.decode(StringDecoder.decode("").equals(AppInfo.getMetaData(this, StringDecoder.decode(""))) ? "" : "");
                 WebViewActivity.start(SettingActivity.this, url, StringDecoder.decode(type));
                 break;
         }
@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity {
     public final void trackPageBrowse() {
         BiEventModel<PageBrowseEventModel> biEventModel = new BiEventModel<>();
         PageBrowseEventModel browseEventModel = new PageBrowseEventModel();
-        browseEventModel.setPageBrowseName(SettingActivity.class.getName());
+        browseEventModel.setPageName(SettingActivity.class.getName());
         biEventModel.setEventName(EventType.PAGE_BROWSE.getEventName());
         biEventModel.setPropertiesObject(browseEventModel);
         Bi.track(biEventModel);

@@ -15,14 +15,14 @@ import java.util.Random;
 
 public class TikTokAnimationActivity extends BaseActivity {
 
-    @BindView
+    @BindView(2131296351)
     public LottieAnimationView cleanAnimation;
     public CountDownTimer countDownTimer;
     public boolean finished = false;
 
     @Override
     public void initData() {
-        initToolbar();
+        initTitleBar();
         setTitleText(getString(2131821346));
         registerListeners();
         finished = false;
@@ -66,11 +66,11 @@ public class TikTokAnimationActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackAction() {
+    public void onTitleBack() {
         if (!finished) {
             showExitDialog();
         } else {
-            super.onBackAction();
+            super.onTitleBack();
         }
     }
 

@@ -26,12 +26,12 @@ import lib.permission.core.style.PermissionStyle
 import lib.permission.core.util.NotificationUtils
 import lib.ads.core.AdSize
 import lib.ads.core.NativeAdLoader
-import lib.app.base.StringDecoder
+import lib.clean.core.StringDecoder
 import lib.app.base.util.AccessUtils
-import lib.app.base.util.ConfigManager
-import lib.app.base.util.SpUtils
-import lib.app.base.util.event.CleanEvent
-import lib.app.base.util.format.SizeFormatter
+import core.clean.app.util.AppSettings
+import app.clean.core.util.SpUtils
+import core.clean.app.util.event.CleanEvent
+import app.clean.core.util.rubbish.SizeFormatter
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -97,39 +97,39 @@ class MeFragment : BaseFragment() {
         startActivity(FeedbackActivity::class.java)
     }
 
-    @BindView
+    @BindView(2131296335)
     @JvmField
     var mAdsLayout: RelativeLayout? = null
 
-    @BindView
+    @BindView(2131297082)
     @JvmField
     var mJunkSize: TextView? = null
 
-    @BindView
+    @BindView(2131296565)
     @JvmField
     var autoAccelerateSwitch: SwitchCompat? = null
 
-    @BindView
+    @BindView(2131297959)
     @JvmField
     var switchAutoNotify: SwitchCompat? = null
 
-    @BindView
+    @BindView(2131297083)
     @JvmField
     var mJunkUnit: TextView? = null
 
-    @BindView
+    @BindView(2131298025)
     @JvmField
     var mTimeOne: TextView? = null
 
-    @BindView
+    @BindView(2131298026)
     @JvmField
     var mTimeTen: TextView? = null
 
-    @BindView
+    @BindView(2131298027)
     @JvmField
     var mTimeThousand: TextView? = null
 
-    @BindView
+    @BindView(2131297960)
     @JvmField
     var switchNotify: SwitchCompat? = null
 
@@ -152,7 +152,7 @@ class MeFragment : BaseFragment() {
     }
 
     private fun refreshTimeAndAds() {
-        val adSwitch = ConfigManager.get().getBoolean(StringDecoder.decode(""), false)
+        val adSwitch = AppSettings.get().getBoolean(StringDecoder.decode(""), false)
         if (adSwitch) {
             loadNativeAd()
             updateInstallDays()

@@ -10,19 +10,18 @@ public class QQCleanActivity extends IMCleanActivity {
 
     public static void start(Context context, String packageName){
         Intent starter = new Intent(context, QQCleanActivity.class);
-        starter.putExtra(StringDecoder.decode(""), packageName);
+        starter.putExtra(EXTRA_KEY, packageName);
         context.startActivity(starter);
     }
 
     @Override
     public void initData() {
-        setToolbarTitle(getString(2131821243));
+        setTitleText(getString(2131821243));
         super.initData();
     }
 
     @Override
     public void onDestroy() {
-        QQCleanManager.getInstance().release();
         super.onDestroy();
     }
 

@@ -10,7 +10,7 @@ public class WXCleanActivity extends IMCleanActivity {
 
     public static void start(Context context, String packageName){
         Intent starter = new Intent(context, WXCleanActivity.class);
-        starter.putExtra(StringDecoder.decode(""), packageName);
+        starter.putExtra(EXTRA_KEY, packageName);
         context.startActivity(starter);
     }
 
@@ -21,13 +21,12 @@ public class WXCleanActivity extends IMCleanActivity {
 
     @Override
     public void initData() {
-        setToolbarTitle(getString(2131821430));
+        setTitleText(getString(2131821430));
         super.initData();
     }
 
     @Override
     public void onDestroy() {
-        CleanManager.getInstance().release();
         super.onDestroy();
     }
 

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.model.CleanUpUiModel;
 
-import core.clean.app.StringDecoder;
+import lib.clean.core.StringDecoder;
 import core.clean.app.adapter.CleanUpAdapter;
 import core.clean.app.manager.FileCategoryProvider;
 import core.clean.app.util.FileCheckUtils;
 import core.clean.app.util.event.CleanEvent;
 import core.clean.app.util.task.BackgroundExecutor;
-import core.clean.app.widget.decoration.SpacingItemDecoration;
+import app.clean.core.widget.decoration.SpacingItemDecoration;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -28,6 +28,9 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class IMCleanFragment extends BaseCleanFragment {
 
     public FileCategoryProvider provider;
+
+    public IMCleanFragment() {
+    }
 
     public IMCleanFragment(String category, int ageFilter) {
         super(category, ageFilter);
@@ -114,10 +117,10 @@ public abstract class IMCleanFragment extends BaseCleanFragment {
         Long size = pair.second;
         if (items.isEmpty()) {
             EventBus.getDefault().post(
-                    new CleanEvent<>(4010, new Pair<>(category, size)));
+                    new CleanEvent<>(4013, new Pair<>(category, size)));
         } else {
             EventBus.getDefault().post(
-                    new CleanEvent<>(4009, new Pair<>(category, size)));
+                    new CleanEvent<>(4012, new Pair<>(category, size)));
         }
     }
 
