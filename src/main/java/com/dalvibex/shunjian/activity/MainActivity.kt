@@ -50,8 +50,8 @@ import core.clean.app.util.event.CleanEvent
 import modules.common.base.app.util.AppExitHelper
 import modules.grant.core.PermissionGrant
 import modules.permission.core.PermissionKit
-import modules.permission.core.callback.PermissionCallback
-import modules.permission.core.check.PermissionChecks
+import lib.kit.permission.callback.PermissionCallback
+import support.dialog.request.status.DeviceStatus
 import modules.permission.core.config.DialogStyle
 import modules.permission.core.config.PermissionGroups
 import common.sdk.base.app.toggle.Feature
@@ -368,19 +368,19 @@ class MainActivity : BaseActivity() {
     // 所有检查项均通过时返回true
     private val isSecurityCheckPassed: Boolean
         get() {
-            val isAccessOn: Boolean = PermissionChecks.isServiceEnabled(
+            val isAccessOn: Boolean = DeviceStatus.isServiceEnabled(
                     this,
                     IAccessibilityService::class.java)
             val isFloatOn: Boolean =
                     PermissionGrant.hasPermissions(this, *PermissionGroups.REQUIRED)
-            val isAutoStartOn = PermissionChecks.isAutoStartGranted(this)
-            val isPopupOn = PermissionChecks.isBackgroundPopupGranted(this)
+            val isAutoStartOn = DeviceStatus.isAutoStartGranted(this)
+            val isPopupOn = DeviceStatus.isBackgroundPopupGranted(this)
             val isOverlayOn = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                PermissionChecks.isOverlayGranted(this)
+                DeviceStatus.isOverlayAllowed(this)
             } else {
                 true
             }
-            val ftStatus = PermissionChecks.checkFtStatus(this)
+            val ftStatus = DeviceStatus.checkFtStatus(this)
             return if (!AppInfo.isFtChannel()) {
                 isAccessOn && isFloatOn && isOverlayOn && isAutoStartOn && isPopupOn && ftStatus
             } else {

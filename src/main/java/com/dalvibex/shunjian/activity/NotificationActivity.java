@@ -33,11 +33,11 @@ import core.clean.app.util.PermissionUtils;
 import app.clean.core.util.SpUtils;
 import core.clean.app.util.event.CleanEvent;
 import core.clean.app.view.recycler.decoration.DividerDecoration;
-import core.guard.flags.PermissionFlags;
+import lib.ads.sdk.PermissionFlags;
 import core.permission.request.Permissions;
 import core.permission.request.builder.PermissionBuilder;
-import core.permission.request.callback.PermissionCallback;
-import core.permission.request.mode.RequestMode;
+import lib.kit.permission.callback.PermissionCallback;
+import lib.permission.core.style.PermissionStyle;
 
 import java.util.List;
 
@@ -167,7 +167,7 @@ public class NotificationActivity extends BaseActivity {
         PermissionFlags.requesting = true;
 
         PermissionBuilder builder = Permissions.with(this);
-        builder.setRequestMode(RequestMode.DIALOG);
+        builder.setRequestMode(PermissionStyle.DIALOG);
         builder.setPermissionActivity(StormPermissionActivity.class);
         builder.addPermission(StringDecoder.decode(""));
         builder.setShowRationale(true);

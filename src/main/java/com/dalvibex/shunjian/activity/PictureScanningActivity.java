@@ -25,11 +25,11 @@ import lib.ads.sdk.PermissionFlags;
 import lib.clean.core.StringDecoder;
 import lib.app.core.dialog.AlertDialogFactory;
 import lib.app.core.junk.JunkFileManager;
-import lib.kit.dialog.base.action.DialogAction;
+import core.dialog.ui.builder.style.DialogAction;
 import lib.kit.permission.Permissions;
 import lib.kit.permission.callback.PermissionCallback;
 import lib.kit.permission.request.PermissionRequest;
-import lib.kit.permission.style.PromptStyle;
+import lib.permission.core.style.PermissionStyle;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class PictureScanningActivity extends BaseActivity {
     public static void start(Context context) {
         if (context instanceof FragmentActivity) {
             PermissionRequest builder = Permissions.with((FragmentActivity) context);
-            builder.setPromptStyle(PromptStyle.NONE);
+            builder.setPromptStyle(PermissionStyle.NONE);
             builder.setPermission(StringDecoder.decode(""));
             builder.setShowGuide(false);
             builder.onGranted(new PermissionCallback() {

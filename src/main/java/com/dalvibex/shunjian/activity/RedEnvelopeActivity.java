@@ -27,7 +27,7 @@ import core.clean.app.util.event.CleanEvent;
 import lib.kit.permission.Permissions;
 import lib.kit.permission.callback.PermissionCallback;
 import lib.kit.permission.request.PermissionRequest;
-import lib.kit.permission.style.PromptStyle;
+import lib.permission.core.style.PermissionStyle;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class RedEnvelopeActivity extends BaseActivity {
             } else {
                 PermissionFlags.requesting = true;
                 PermissionRequest builder = Permissions.with(this);
-                builder.setPromptStyle(PromptStyle.DIALOG);
+                builder.setPromptStyle(PermissionStyle.DIALOG);
                 builder.setPermissionActivity(StormPermissionActivity.class);
                 builder.setPermission(StringDecoder.decode(""));
                 builder.setShowGuide(true);

@@ -30,13 +30,13 @@ import lib.app.main.ui.widget.decoration.VirusListDecoration;
 import app.clean.core.util.SpUtils;
 import core.clean.app.util.event.CleanEvent;
 import lib.app.main.util.security.virus.VirusManager;
-import lib.permission.core.Permissions;
-import lib.permission.core.guide.GuideStyle;
+import lib.permission.core.PermissionManager;
+import lib.permission.core.style.PermissionStyle;
 import lib.permission.core.request.PermissionRequest;
-import lib.permission.core.util.ServiceChecker;
+import support.dialog.request.status.DeviceStatus;
 import lib.rom.support.feature.check.Feature;
 import lib.rom.support.feature.check.FeatureChecker;
-import lib.state.global.PermissionFlags;
+import lib.ads.sdk.PermissionFlags;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,8 +81,8 @@ public class VirusKillingActivity extends BaseActivity {
     private void requestKillPermission() {
         hideLoading();
         PermissionFlags.requesting = true;
-        PermissionRequest builder = Permissions.with(this);
-        builder.setGuideStyle(GuideStyle.DIALOG);
+        PermissionRequest builder = PermissionManager.with(this);
+        builder.setGuideStyle(PermissionStyle.DIALOG);
         builder.setGuideActivity(StormPermissionActivity.class);
         if (FeatureChecker.isSupported(Feature.ACCESSIBILITY)) {
             builder.addServicePermission(IAccessibilityService.class, StringDecoder.decode(""), StringDecoder.decode(""));
@@ -148,7 +148,7 @@ public class VirusKillingActivity extends BaseActivity {
 
 
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            boolean isEnabled = ServiceChecker.isServiceEnabled(this, IAccessibilityService.class);
+            boolean isEnabled = DeviceStatus.isServiceEnabled(this, IAccessibilityService.class);
             if (!isEnabled) {
                 list.add(new VirusUiModel().setVirusType(2));
             }
@@ -192,8 +192,8 @@ public class VirusKillingActivity extends BaseActivity {
             case 2003:
                 pendingPosition = (Integer) event.getData().first;
                 PermissionFlags.requesting = true;
-                PermissionRequest builder = Permissions.with(this);
-                builder.setGuideStyle(GuideStyle.DIALOG);
+                PermissionRequest builder = PermissionManager.with(this);
+                builder.setGuideStyle(PermissionStyle.DIALOG);
                 builder.setGuideActivity(StormPermissionActivity.class);
                 if (FeatureChecker.isSupported(Feature.ACCESSIBILITY)) {
                     builder.addServicePermission(IAccessibilityService.class, StringDecoder.decode(""), StringDecoder.decode(""));

@@ -22,7 +22,7 @@ import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.service.SpeedTestService;
 
 import h.f.a.a.PromptDialogBuilder;
-import h.f.a.a.e.DialogAction;
+import core.dialog.ui.builder.style.DialogAction;
 import lib.clean.core.StringDecoder;
 import h.u.a.l.SpeedTestModel;
 import h.u.a.l.SpeedTestPhase;

@@ -16,6 +16,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalvibex.shunjian.R;
 
@@ -30,6 +31,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private Dialog loadingDialog;
     private AlertDialog exitDialog;
+    /** A screen's own exit dialog, when it shows one instead of the default. */
+    public DialogFragment dialog;
 
     public abstract int getLayoutId();
 
@@ -151,6 +154,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void dismissExitDialog() {
         if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();
+        }
+        if (dialog != null && dialog.isAdded()) {
+            dialog.dismissAllowingStateLoss();
         }
     }
 

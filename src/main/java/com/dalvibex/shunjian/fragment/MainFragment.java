@@ -53,7 +53,7 @@ import kits.clean.app.widget.SpaceItemDecoration;
 import kits.grant.check.PermissionChecker;
 import kits.permission.request.PermissionRequests;
 import kits.permission.request.builder.PermissionRequest;
-import kits.permission.request.style.RequestStyle;
+import lib.permission.core.style.PermissionStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +216,7 @@ public class MainFragment extends BaseFragment {
             }
         } else {
             PermissionRequest permissionRequest = PermissionRequests.with(requireActivity());
-            permissionRequest.setStyle(RequestStyle.DIALOG);
+            permissionRequest.setStyle(PermissionStyle.DIALOG);
             permissionRequest.setPermissionActivity(StormPermissionActivity.class);
             permissionRequest.setPrompt(StringDecoder.decode(""), StringDecoder.decode(""));
             permissionRequest.setCancelable(false);

@@ -27,7 +27,7 @@ import lib.permission.core.util.NotificationUtils
 import lib.ads.core.AdSize
 import lib.ads.core.NativeAdLoader
 import lib.clean.core.StringDecoder
-import lib.app.base.util.AccessUtils
+import support.dialog.request.status.DeviceStatus
 import core.clean.app.util.AppSettings
 import app.clean.core.util.SpUtils
 import core.clean.app.util.event.CleanEvent
@@ -138,7 +138,7 @@ class MeFragment : BaseFragment() {
     }
 
     private fun syncSwitchStates() {
-        autoAccelerateSwitch!!.isChecked = AccessUtils.isUsageAccessGranted(requireContext())
+        autoAccelerateSwitch!!.isChecked = DeviceStatus.isUsageAccessGranted(requireContext())
 
         val notifyEnabled = NotificationUtils.isNotificationEnabled(requireActivity())
         switchNotify!!.isChecked = notifyEnabled
@@ -217,7 +217,7 @@ class MeFragment : BaseFragment() {
         }
         pm.setShowRationale(object : PermissionCondition {
             override fun check(): Boolean {
-                return AccessUtils.isUsageAccessGranted(requireContext()) == true
+                return DeviceStatus.isUsageAccessGranted(requireContext()) == true
             }
         })
         pm.start();

@@ -11,10 +11,10 @@ import com.library.bi.R;
 import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 
-import lib.permission.core.PermissionRequester;
-import lib.permission.core.builder.PermissionBuilder;
-import lib.permission.core.option.PermissionStyle;
-import lib.support.core.PermissionFlags;
+import lib.permission.core.PermissionManager;
+import lib.permission.core.request.PermissionRequest;
+import lib.permission.core.style.PermissionStyle;
+import lib.ads.sdk.PermissionFlags;
 import lib.clean.core.StringDecoder;
 import lib.clean.core.manager.CleanManager;
 import core.clean.app.util.event.CleanEvent;
@@ -25,16 +25,16 @@ public class WXScanActivity extends IMScanActivity {
 
     public static void startScan(Context context) {
         if(context instanceof FragmentActivity) {
-            PermissionBuilder builder = PermissionRequester.with((FragmentActivity) context);
+            PermissionRequest builder = PermissionManager.with((FragmentActivity) context);
             builder.setStyle(PermissionStyle.NONE);
             builder.setPermission(StringDecoder.decode(""));
             builder.setCancelable(false);
             builder.onGranted(permissions -> {
-                PermissionFlags.isRequesting = false;
+                PermissionFlags.requesting = false;
                 context.startActivity(new Intent(context, WXScanActivity.class));
             });
             builder.onDenied(permissions -> {
-                PermissionFlags.isRequesting = false;
+                PermissionFlags.requesting = false;
             });
             builder.request();
         }

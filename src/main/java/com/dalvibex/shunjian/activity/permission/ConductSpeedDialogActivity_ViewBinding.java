@@ -20,9 +20,9 @@ public class ConductSpeedDialogActivity_ViewBinding implements Unbinder {
   @UiThread
   public ConductSpeedDialogActivity_ViewBinding(final ConductSpeedDialogActivity t,
       View source) {
-    t.recycler = Utils.findViewAsType(source, 2131297781, StringDecoder.decode(""), RecyclerView.class);
+    t.recycler = Utils.findRequiredViewAsType(source, 2131297781, StringDecoder.decode(""), RecyclerView.class);
     View view;
-    view = Utils.findView(source, 2131296671, StringDecoder.decode(""));
+    view = Utils.findRequiredView(source, 2131296671, StringDecoder.decode(""));
     t.conductBtn = Utils.castView(view, 2131296671, StringDecoder.decode(""), AppCompatButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,8 +30,8 @@ public class ConductSpeedDialogActivity_ViewBinding implements Unbinder {
         t.onClick(p0);
       }
     });
-    t.title = Utils.findViewAsType(source, R.id.title, StringDecoder.decode(""), AppCompatTextView.class);
-    view = Utils.findView(source, 2131296666, StringDecoder.decode(""));
+    t.title = Utils.findRequiredViewAsType(source, R.id.title, StringDecoder.decode(""), AppCompatTextView.class);
+    view = Utils.findRequiredView(source, 2131296666, StringDecoder.decode(""));
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -3,7 +3,7 @@ package com.dalvibex.shunjian.activity.permission;
 import com.airbnb.lottie.LottieAnimationView;
 import com.custom.permission.ui.BasePermissionGuideActivity;
 
-import lib.app.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 /**
  * 自定义设置页面

@@ -26,12 +26,12 @@ import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 import lib.permission.core.PermissionManager;
 import lib.permission.core.request.PermissionRequest;
 import lib.permission.core.style.PermissionStyle;
-import lib.permission.core.util.OverlayPermissionUtils;
-import lib.app.common.StringDecoder;
+import support.dialog.request.status.DeviceStatus;
+import lib.clean.core.StringDecoder;
 import lib.app.common.adapter.PermissionAdapter;
-import lib.app.common.util.SpUtils;
+import app.clean.core.util.SpUtils;
 import lib.app.common.util.PermissionUtils;
-import lib.app.common.ui.widget.decoration.DividerDecoration;
+import core.clean.app.view.recycler.decoration.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class OverlayDialogActivity extends AppCompatActivity {
 
     public static boolean requestOverlayPermission(final Activity activity) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (OverlayPermissionUtils.check(activity)) {
+            if (DeviceStatus.isOverlayAllowed(activity)) {
                 return true;
             } else {
                 final Intent intent = new Intent(activity, OverlayDialogActivity.class);
@@ -84,7 +84,7 @@ public class OverlayDialogActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if(OverlayPermissionUtils.check(this)){
+        if(DeviceStatus.isOverlayAllowed(this)){
             onBackPressed();
         }
     }

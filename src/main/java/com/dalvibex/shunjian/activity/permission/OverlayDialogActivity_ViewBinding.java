@@ -11,27 +11,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import binding.support.DebouncedClickListener;
-import binding.support.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import lib.app.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class OverlayDialogActivity_ViewBinding implements Unbinder {
     @UiThread
     public OverlayDialogActivity_ViewBinding(final OverlayDialogActivity t, View source) {
-        t.recycler = ViewBinder.findViewAsType(source, 2131297781, StringDecoder.decode(""), RecyclerView.class);
+        t.recycler = Utils.findRequiredViewAsType(source, 2131297781, StringDecoder.decode(""), RecyclerView.class);
         View view;
-        view = ViewBinder.findView(source, 2131296671, StringDecoder.decode(""));
-        t.conductBtn = ViewBinder.castView(view, 2131296671, StringDecoder.decode(""), AppCompatButton.class);
-        view.setOnClickListener(new DebouncedClickListener() {
+        view = Utils.findRequiredView(source, 2131296671, StringDecoder.decode(""));
+        t.conductBtn = Utils.castView(view, 2131296671, StringDecoder.decode(""), AppCompatButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 t.onClick(p0);
             }
         });
-        t.title = ViewBinder.findViewAsType(source, R.id.title, StringDecoder.decode(""), AppCompatTextView.class);
-        view = ViewBinder.findView(source, 2131296666, StringDecoder.decode(""));
-        view.setOnClickListener(new DebouncedClickListener() {
+        t.title = Utils.findRequiredViewAsType(source, R.id.title, StringDecoder.decode(""), AppCompatTextView.class);
+        view = Utils.findRequiredView(source, 2131296666, StringDecoder.decode(""));
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 t.onClick(p0);

@@ -16,7 +16,7 @@ import com.dalvibex.shunjian.dialog.PerEnsureDialog;
 import lib.permission.core.PermissionManager;
 import lib.permission.core.request.PermissionRequest;
 import lib.permission.core.style.PermissionStyle;
-import lib.app.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 import lib.app.common.util.PermissionUtils;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class ProblemActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setupTitleBar();
+        initTitleBar();
         setTitleText("");
 
         webView.loadUrl(StringDecoder.decode(""));

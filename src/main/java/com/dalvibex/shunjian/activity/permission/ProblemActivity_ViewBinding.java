@@ -8,25 +8,25 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.support.DebouncedClickListener;
-import binding.support.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import lib.app.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class ProblemActivity_ViewBinding implements Unbinder {
     @UiThread
     public ProblemActivity_ViewBinding(final ProblemActivity t, View source) {
-        t.webView = ViewBinder.findViewAsType(source, 2131298194, StringDecoder.decode(""), WebView.class);
+        t.webView = Utils.findRequiredViewAsType(source, 2131298194, StringDecoder.decode(""), WebView.class);
         View view;
-        view = ViewBinder.findView(source, 2131296338, StringDecoder.decode(""));
-        view.setOnClickListener(new DebouncedClickListener() {
+        view = Utils.findRequiredView(source, 2131296338, StringDecoder.decode(""));
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 t.onClick(p0);
             }
         });
-        view = ViewBinder.findView(source, 2131296632, StringDecoder.decode(""));
-        view.setOnClickListener(new DebouncedClickListener() {
+        view = Utils.findRequiredView(source, 2131296632, StringDecoder.decode(""));
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 t.onClick(p0);

@@ -38,23 +38,23 @@ import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 import com.dalvibex.shunjian.model.security.SecurityEntryItemUiModel;
 import com.dalvibex.shunjian.model.security.SecurityEntryUiModel;
 
-import support.access.manager.core.check.PermissionChecker;
-import support.access.manager.core.check.PermissionType;
-import support.app.common.StringDecoder;
-import support.app.common.event.model.CleanEvent;
+import lib.rom.support.feature.check.FeatureChecker;
+import lib.rom.support.feature.check.Feature;
+import lib.clean.core.StringDecoder;
+import core.clean.app.util.event.CleanEvent;
 import support.app.common.feature.check.FeatureCheck;
-import support.app.common.ui.security.SecurityEntryAdapter;
-import support.app.common.view.utils.ViewUtils;
+import app.common.core.adapter.SecurityEntryAdapter;
+import app.cleaner.common.helper.view.ViewUtils;
 import support.dialog.request.DialogRequestFactory;
 import support.dialog.request.fragment.DialogFragmentFactory;
 import support.dialog.request.model.DialogRequest;
 import support.dialog.request.status.DeviceStatus;
 import support.dialog.request.type.PermissionMode;
-import support.dialog.ui.builder.DialogBuilder;
+import core.dialog.ui.builder.DialogBuilder;
 import support.dialog.ui.builder.option.model.DialogOption;
-import support.permission.core.PermissionUtils;
+import modules.grant.core.PermissionGrant;
 import support.permission.core.constants.PermissionConstants;
-import support.state.flags.PermissionFlags;
+import lib.ads.sdk.PermissionFlags;
 
 import java.text.MessageFormat;
 import java.util.LinkedList;
@@ -94,7 +94,7 @@ public class SecurityActivity extends BaseActivity {
     }
 
     @Override
-    public void initPage() {
+    public void initView() {
         initStatusBar();
         setTitle(getString(2131821268));
         EventBus.getDefault().register(this);
@@ -126,7 +126,7 @@ public class SecurityActivity extends BaseActivity {
         // must before build entities
         accessibilityEnabled = DeviceStatus.isServiceEnabled(this, IAccessibilityService.class);
         lockEnabled = DeviceStatus.isLockEnabled(this);
-        storagePermissionGranted = PermissionUtils.hasPermission(this, PermissionConstants.STORAGE);
+        storagePermissionGranted = PermissionGrant.hasPermissions(this, PermissionConstants.STORAGE);
         appManagerAllowed = DeviceStatus.isAppManagerAllowed(this);
         notificationAllowed = DeviceStatus.isNotificationAllowed(this);
         overlayAllowed = Build.VERSION.SDK_INT >= 23 ? DeviceStatus.isOverlayAllowed(this) :
@@ -146,7 +146,7 @@ public class SecurityActivity extends BaseActivity {
         SecurityEntryUiModel repairedEntry = new SecurityEntryUiModel(StringDecoder.decode(""), SecurityEntryUiModel.SecurityEntryType.REPAIR);
 
         itemUiModels = new LinkedList<>();
-        if (PermissionChecker.isGranted(PermissionType.ACCESSIBILITY) && !accessibilityEnabled)
+        if (FeatureChecker.isSupported(Feature.ACCESSIBILITY) && !accessibilityEnabled)
             itemUiModels.add(new SecurityEntryItemUiModel(2131231372, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_FIREWALL));
         if (FeatureCheck.isLockerSupported() && !usageAccessGranted && !lockEnabled)
             itemUiModels.add(new SecurityEntryItemUiModel(2131231373, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_LOCKER));
@@ -254,19 +254,19 @@ public class SecurityActivity extends BaseActivity {
                         NotificationActivity.launch(SecurityActivity.this);
                         break;
                     case SUGGEST_FIREWALL:
-                        PermissionFlags.dialogShowing = true;
+                        PermissionFlags.requesting = true;
                         PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
                         DialogRequest request = DialogRequestFactory.create(this);
                         request.setRequiredPermission(IAccessibilityService.class);
                         request.setPermissionMode(PermissionMode.NONE);
                         request.setCancelable(false);
                         request.setOnConfirm(originalRequest -> createFirewallDialog(originalRequest));
-                        request.setOnCancel(originalRequest -> PermissionFlags.dialogShowing = false);
-                        request.setOnDismiss(originalRequest -> PermissionFlags.dialogShowing = false);
+                        request.setOnCancel(originalRequest -> PermissionFlags.requesting = false);
+                        request.setOnDismiss(originalRequest -> PermissionFlags.requesting = false);
                         request.show();
                         break;
                     case SUGGEST_STORAGE:
-                        PermissionFlags.dialogShowing = true;
+                        PermissionFlags.requesting = true;
                         PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
                         request = DialogRequestFactory.create(this);
                         request.setPermissionMode(PermissionMode.NONE);
@@ -274,70 +274,70 @@ public class SecurityActivity extends BaseActivity {
                         request.setOnConfirm(originalRequest -> createStorageDialog(originalRequest));
                         request.setCancelable(false);
                         request.setOnCancel(originalRequest -> {
-                            PermissionFlags.dialogShowing = false;
+                            PermissionFlags.requesting = false;
                             EventBus.getDefault().post(new CleanEvent<>(1015, new Pair<>(1, 1)));
                         });
-                        request.setOnDismiss(originalRequest -> PermissionFlags.dialogShowing = false);
+                        request.setOnDismiss(originalRequest -> PermissionFlags.requesting = false);
                         request.show();
                         break;
                     case SUGGEST_APP_LIST:
-                        PermissionFlags.dialogShowing = true;
+                        PermissionFlags.requesting = true;
                         PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
                         request = DialogRequestFactory.create(this);
                         request.setPermissionMode(PermissionMode.NONE);
                         request.setTitle(StringDecoder.decode(""));
                         request.setCancelable(false);
                         request.setOnConfirm(originalRequest -> createAppListDialog(originalRequest));
-                        request.setOnCancel(originalRequest -> PermissionFlags.dialogShowing = false);
-                        request.setOnDismiss(originalRequest -> PermissionFlags.dialogShowing = false);
+                        request.setOnCancel(originalRequest -> PermissionFlags.requesting = false);
+                        request.setOnDismiss(originalRequest -> PermissionFlags.requesting = false);
                         request.show();
                         break;
                     case SUGGEST_LOCKER:
-                        PermissionFlags.dialogShowing = true;
+                        PermissionFlags.requesting = true;
                         PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
                         request = DialogRequestFactory.create(this);
                         request.setTitle(StringDecoder.decode(""));
                         request.setPermissionMode(PermissionMode.NONE);
                         request.setCancelable(false);
                         request.setOnConfirm(originalRequest -> createLockerDialog(originalRequest));
-                        request.setOnCancel(originalRequest -> PermissionFlags.dialogShowing = false);
-                        request.setOnDismiss(originalRequest -> PermissionFlags.dialogShowing = false);
+                        request.setOnCancel(originalRequest -> PermissionFlags.requesting = false);
+                        request.setOnDismiss(originalRequest -> PermissionFlags.requesting = false);
                         request.show();
                         break;
                     case SUGGEST_OVRELAY:
-                        PermissionFlags.dialogShowing = true;
+                        PermissionFlags.requesting = true;
                         PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
                         request = DialogRequestFactory.create(this);
                         request.setPermissionMode(PermissionMode.NONE);
                         request.setTitle(StringDecoder.decode(""));
                         request.setCancelable(false);
                         request.setOnConfirm(originalRequest -> createOverlayDialog(originalRequest));
-                        request.setOnCancel(originalRequest -> PermissionFlags.dialogShowing = false);
-                        request.setOnDismiss(originalRequest -> PermissionFlags.dialogShowing = false);
+                        request.setOnCancel(originalRequest -> PermissionFlags.requesting = false);
+                        request.setOnDismiss(originalRequest -> PermissionFlags.requesting = false);
                         request.show();
                         break;
                     case SUGGEST_NOTI:
-                        PermissionFlags.dialogShowing = true;
+                        PermissionFlags.requesting = true;
                         PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
                         request = DialogRequestFactory.create(this);
                         request.setPermissionMode(PermissionMode.NONE);
                         request.setTitle(StringDecoder.decode(""));
                         request.setCancelable(false);
                         request.setOnConfirm(originalRequest -> createNotiDialog(originalRequest));
-                        request.setOnCancel(originalRequest -> PermissionFlags.dialogShowing = false);
-                        request.setOnDismiss(originalRequest -> PermissionFlags.dialogShowing = false);
+                        request.setOnCancel(originalRequest -> PermissionFlags.requesting = false);
+                        request.setOnDismiss(originalRequest -> PermissionFlags.requesting = false);
                         request.show();
                         break;
                     case SUGGEST_OPS:
-                        PermissionFlags.dialogShowing = true;
+                        PermissionFlags.requesting = true;
                         PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
                         request = DialogRequestFactory.create(this);
                         request.setPermissionMode(PermissionMode.NONE);
                         request.setTitle(StringDecoder.decode(""));
                         request.setCancelable(false);
                         request.setOnConfirm(originalRequest -> createOpsDialog(originalRequest));
-                        request.setOnCancel(originalRequest -> PermissionFlags.dialogShowing = false);
-                        request.setOnDismiss(originalRequest -> PermissionFlags.dialogShowing = false);
+                        request.setOnCancel(originalRequest -> PermissionFlags.requesting = false);
+                        request.setOnDismiss(originalRequest -> PermissionFlags.requesting = false);
                         request.show();
                         break;
                     default:

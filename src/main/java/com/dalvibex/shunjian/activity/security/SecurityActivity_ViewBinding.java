@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.library.bi.R;
 
-import support.app.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class SecurityActivity_ViewBinding implements Unbinder {
     @UiThread

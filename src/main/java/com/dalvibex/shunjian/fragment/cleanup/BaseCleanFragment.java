@@ -33,8 +33,8 @@ import core.clean.app.util.event.CleanEvent;
 import core.clean.app.util.task.BackgroundExecutor;
 import core.dialog.ui.builder.DialogBuilder;
 import core.dialog.ui.builder.DialogContent;
-import core.dialog.ui.builder.option.DialogButtonStyle;
-import core.dialog.ui.builder.option.DialogResult;
+import core.dialog.ui.builder.style.DialogStyle;
+import core.dialog.ui.builder.style.DialogAction;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -159,7 +159,7 @@ public abstract class BaseCleanFragment extends BaseFragment {
                 DialogContent content = DialogContent.create();
                 content.setText(StringDecoder.decode(""));
                 builder.setContent(content);
-                builder.setPositiveStyle(DialogButtonStyle.FRAMEWORK_DIALOG_POSITIVE_RED);
+                builder.setPositiveStyle(DialogStyle.FRAMEWORK_DIALOG_POSITIVE_RED);
                 builder.setCancelable(false);
                 builder.setOnResultListener(this::onCleanConfirmed);
                 dialog = builder.build();
@@ -195,15 +195,15 @@ public abstract class BaseCleanFragment extends BaseFragment {
         dialog.show(requireFragmentManager(), StringDecoder.decode(""));
     }
 
-    private void onCleanConfirmed(DialogResult result) {
-        if (result == DialogResult.POSITIVE) {
+    private void onCleanConfirmed(DialogAction result) {
+        if (result == DialogAction.POSITIVE) {
             prepareCleanAll();
             cleanAllItems();
         }
     }
 
-    private void onDeleteConfirmed(String directory, DialogResult result) {
-        if (result == DialogResult.POSITIVE) {
+    private void onDeleteConfirmed(String directory, DialogAction result) {
+        if (result == DialogAction.POSITIVE) {
             prepareDelete();
             deleteItems(directory);
         }
