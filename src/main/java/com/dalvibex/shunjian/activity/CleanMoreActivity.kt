@@ -36,7 +36,7 @@ class CleanMoreActivity : BaseActivity(), SecurityEntryAdapter.OnItemClickListen
     @BindView(R.id.txt_title)
     lateinit var txtTitle: TextView
 
-    var progress = 0
+    @JvmField var progress = 0
 
 
     val viewModel by lazy(LazyThreadSafetyMode.NONE) { CleanMoreViewModel() }
