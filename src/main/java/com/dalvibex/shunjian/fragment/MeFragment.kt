@@ -27,7 +27,7 @@ import lib.permission.core.util.NotificationUtils
 import lib.ads.core.AdSize
 import lib.ads.core.NativeAdLoader
 import lib.clean.core.StringDecoder
-import lib.app.base.util.AccessUtils
+import support.dialog.request.status.DeviceStatus
 import core.clean.app.util.AppSettings
 import app.clean.core.util.SpUtils
 import core.clean.app.util.event.CleanEvent
@@ -97,39 +97,39 @@ class MeFragment : BaseFragment() {
         startActivity(FeedbackActivity::class.java)
     }
 
-    @BindView
+    @BindView(2131296335)
     @JvmField
     var mAdsLayout: RelativeLayout? = null
 
-    @BindView
+    @BindView(2131297082)
     @JvmField
     var mJunkSize: TextView? = null
 
-    @BindView
+    @BindView(2131296565)
     @JvmField
     var autoAccelerateSwitch: SwitchCompat? = null
 
-    @BindView
+    @BindView(2131297959)
     @JvmField
     var switchAutoNotify: SwitchCompat? = null
 
-    @BindView
+    @BindView(2131297083)
     @JvmField
     var mJunkUnit: TextView? = null
 
-    @BindView
+    @BindView(2131298025)
     @JvmField
     var mTimeOne: TextView? = null
 
-    @BindView
+    @BindView(2131298026)
     @JvmField
     var mTimeTen: TextView? = null
 
-    @BindView
+    @BindView(2131298027)
     @JvmField
     var mTimeThousand: TextView? = null
 
-    @BindView
+    @BindView(2131297960)
     @JvmField
     var switchNotify: SwitchCompat? = null
 
@@ -138,7 +138,7 @@ class MeFragment : BaseFragment() {
     }
 
     private fun syncSwitchStates() {
-        autoAccelerateSwitch!!.isChecked = AccessUtils.isUsageAccessGranted(requireContext())
+        autoAccelerateSwitch!!.isChecked = DeviceStatus.isUsageAccessGranted(requireContext())
 
         val notifyEnabled = NotificationUtils.isNotificationEnabled(requireActivity())
         switchNotify!!.isChecked = notifyEnabled
@@ -217,7 +217,7 @@ class MeFragment : BaseFragment() {
         }
         pm.setShowRationale(object : PermissionCondition {
             override fun check(): Boolean {
-                return AccessUtils.isUsageAccessGranted(requireContext()) == true
+                return DeviceStatus.isUsageAccessGranted(requireContext()) == true
             }
         })
         pm.start();
