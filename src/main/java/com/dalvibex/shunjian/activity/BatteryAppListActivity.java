@@ -21,12 +21,12 @@ import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 import com.dalvibex.shunjian.model.AppFileModel;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import lib.clean.common.StringDecoder;
-import lib.clean.common.adapter.AppListAdapter;
+import lib.clean.core.StringDecoder;
+import common.clean.core.adapter.AppListAdapter;
 import lib.clean.common.util.AppInfoUtils;
-import lib.clean.common.util.SpUtils;
-import lib.clean.common.widget.recycler.OnItemClickListener;
-import lib.clean.common.widget.recycler.decoration.DividerDecoration;
+import app.clean.core.util.SpUtils;
+import common.clean.core.widget.recycler.OnItemClickListener;
+import core.clean.app.view.recycler.decoration.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class BatteryAppListActivity extends BaseActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == 1) {
-                dismissLoading();
+                hideLoading();
                 List<AppFileModel> list = (List<AppFileModel>) msg.obj;
                 if (list != null && list.size() > 0) {
                     appList = list;
@@ -73,7 +73,7 @@ public class BatteryAppListActivity extends BaseActivity {
                         }
                     });
 
-                    String totalNumber = StringDecoder.decrypt("") + list.size() + StringDecoder.decrypt("");
+                    String totalNumber = StringDecoder.decode("") + list.size() + StringDecoder.decode("");
                     mTotalApp.setText(totalNumber);
                     mLayout.setVisibility(View.VISIBLE);
                     mNoApp.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class BatteryAppListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        immersiveStatusBar();
+        initStatusBar();
         setTitle(getString(2131820632));
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
@@ -151,7 +151,7 @@ public class BatteryAppListActivity extends BaseActivity {
         if (adapter == null) {
             return;
         }
-        PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decrypt(""));
+        PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
         List<AppFileModel> data = adapter.getDataList();
         selectedApps.clear();
         selectedApps.addAll(data);

@@ -11,30 +11,30 @@ import butterknife.Unbinder;
 
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import f.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
-import lib.clean.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class BatteryAppListActivity_ViewBinding implements Unbinder {
     @UiThread
     public BatteryAppListActivity_ViewBinding(final BatteryAppListActivity target, View source) {
-        target.mLayout = f.b.c_2.d(source, 2131297428, StringDecoder.decrypt(""), LinearLayout.class);
-        target.mNoApp = f.b.c_2.d(source, 2131298113, StringDecoder.decrypt(""), TextView.class);
-        target.mTotalApp = f.b.c_2.d(source, 2131298129, StringDecoder.decrypt(""), TextView.class);
-        target.mRecyclerView = f.b.c_2.d(source, 2131297448, StringDecoder.decrypt(""), LRecyclerView.class);
-        target.mICheckBox = f.b.c_2.d(source, 2131297035, StringDecoder.decrypt(""), ImageView.class);
+        target.mLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297428, StringDecoder.decode(""), LinearLayout.class);
+        target.mNoApp = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298113, StringDecoder.decode(""), TextView.class);
+        target.mTotalApp = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298129, StringDecoder.decode(""), TextView.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297448, StringDecoder.decode(""), LRecyclerView.class);
+        target.mICheckBox = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297035, StringDecoder.decode(""), ImageView.class);
         View view;
-        view = f.b.c_2.c(source, 2131297832, StringDecoder.decrypt(""));
-        ((View) view).setOnClickListener(new b() {
+        view = butterknife.internal.Utils.findRequiredView(source, 2131297832, StringDecoder.decode(""));
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.selectClick();
             }
         });
-        view = f.b.c_2.c(source, 2131298151, StringDecoder.decrypt(""));
-        ((View) view).setOnClickListener(new b() {
+        view = butterknife.internal.Utils.findRequiredView(source, 2131298151, StringDecoder.decode(""));
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.uninstall();
             }
         });

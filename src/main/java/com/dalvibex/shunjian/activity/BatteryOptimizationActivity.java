@@ -18,7 +18,7 @@ import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 import com.dalvibex.shunjian.views.progress.WaterView;
 
-import lib.clean.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 import lib.clean.common.util.CleanTimeUtils;
 
 import java.math.BigDecimal;
@@ -52,7 +52,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
             }
 
             action = intent.getAction();
-            if (StringDecoder.decrypt("").equals(action)) {
+            if (StringDecoder.decode("").equals(action)) {
                 try {
                     updateLevel(intent);
                     updateTemperature(intent);
@@ -67,7 +67,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
 
     public static void start(Context context) {
         if (CleanTimeUtils.isBatteryOptimizedRecently(context)) {
-            CompleteActivity.startWithTargetAndTip(context, StringDecoder.decrypt("") ,false);
+            CompleteActivity.startWithTargetAndTip(context, StringDecoder.decode("") ,false);
         } else {
             Intent starter = new Intent(context, BatteryOptimizationActivity.class);
             starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,11 +77,11 @@ public class BatteryOptimizationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        immersiveStatusBar();
+        initStatusBar();
         setTitle(getString(2131820632));
         optimizeStep = 1;
         // 直接注册receiver即可获取最新电池信息
-        registerReceiver(batteryReceiver, new IntentFilter(StringDecoder.decrypt("")));
+        registerReceiver(batteryReceiver, new IntentFilter(StringDecoder.decode("")));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
 
     @OnClick(2131296612)
     public void startOptimization() {
-        PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decrypt(""));
+        PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
         BatteryAppListActivity.start2(BatteryOptimizationActivity.this);
         finish();
     }
@@ -107,12 +107,12 @@ public class BatteryOptimizationActivity extends BaseActivity {
      */
     public final void updateLevel(Intent intent) {
         // 当前电量
-        int level = intent.getIntExtra(StringDecoder.decrypt(""), 0);
+        int level = intent.getIntExtra(StringDecoder.decode(""), 0);
         // 总电量
-        int scale = intent.getIntExtra(StringDecoder.decrypt(""), 100);
+        int scale = intent.getIntExtra(StringDecoder.decode(""), 100);
         int percent = (level * 100) / scale;
         // 电池电量
-        String mLevel = percent + StringDecoder.decrypt("");
+        String mLevel = percent + StringDecoder.decode("");
         batteryNum.setText(mLevel);
         float per = (float) level / scale;
         BigDecimal bigDecimal = new BigDecimal(per);
@@ -128,28 +128,28 @@ public class BatteryOptimizationActivity extends BaseActivity {
             float temp = random.nextFloat();
             BigDecimal bigDecimal_1 = new BigDecimal(temp);
             temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-            batteryDes.setText(new StringBuilder(StringDecoder.decrypt("")).append(temp).append(StringDecoder.decrypt("")).toString());
+            batteryDes.setText(new StringBuilder(StringDecoder.decode("")).append(temp).append(StringDecoder.decode("")).toString());
         } else if (percent > 10 && percent < 30) {
             Random random = new Random();
             float temp = random.nextFloat();
             temp += 1;
             BigDecimal bigDecimal_1 = new BigDecimal(temp);
             temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-            batteryDes.setText(new StringBuilder(StringDecoder.decrypt("")).append(temp).append(StringDecoder.decrypt("")).toString());
+            batteryDes.setText(new StringBuilder(StringDecoder.decode("")).append(temp).append(StringDecoder.decode("")).toString());
         } else if (percent >= 30 && percent < 70) {
             Random random = new Random();
             float temp = random.nextFloat();
             temp += 2;
             BigDecimal bigDecimal_1 = new BigDecimal(temp);
             temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-            batteryDes.setText(new StringBuilder(StringDecoder.decrypt("")).append(temp).append(StringDecoder.decrypt("")).toString());
+            batteryDes.setText(new StringBuilder(StringDecoder.decode("")).append(temp).append(StringDecoder.decode("")).toString());
         } else if (percent >= 70 && percent <= 100) {
             Random random = new Random();
             float temp = random.nextFloat();
             temp += 3;
             BigDecimal bigDecimal_1 = new BigDecimal(temp);
             temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-            batteryDes.setText(new StringBuilder(StringDecoder.decrypt("")).append(temp).append(StringDecoder.decrypt("")).toString());
+            batteryDes.setText(new StringBuilder(StringDecoder.decode("")).append(temp).append(StringDecoder.decode("")).toString());
         }
         optimizeStep++;
     }
@@ -158,13 +158,13 @@ public class BatteryOptimizationActivity extends BaseActivity {
      * 电池状态
      */
     public final void updateStatus(Intent intent) {
-        int status = intent.getIntExtra(StringDecoder.decrypt(""), 1);
+        int status = intent.getIntExtra(StringDecoder.decode(""), 1);
         if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
             batteryIcon.setVisibility(View.VISIBLE);
-            batteryStatus.setText(StringDecoder.decrypt(""));
+            batteryStatus.setText(StringDecoder.decode(""));
         } else {
             batteryIcon.setVisibility(View.GONE);
-            batteryStatus.setText(StringDecoder.decrypt(""));
+            batteryStatus.setText(StringDecoder.decode(""));
         }
     }
 
@@ -172,13 +172,13 @@ public class BatteryOptimizationActivity extends BaseActivity {
      * 更新电池健康
      */
     public final void updateHealth(Intent intent) {
-        int status = intent.getIntExtra(StringDecoder.decrypt(""), BatteryManager.BATTERY_HEALTH_UNKNOWN);
+        int status = intent.getIntExtra(StringDecoder.decode(""), BatteryManager.BATTERY_HEALTH_UNKNOWN);
         if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
-            batteryHealth.setText(StringDecoder.decrypt(""));
-            batteryHealth.setTextColor(Color.parseColor(StringDecoder.decrypt("")));
+            batteryHealth.setText(StringDecoder.decode(""));
+            batteryHealth.setTextColor(Color.parseColor(StringDecoder.decode("")));
         } else {
-            batteryHealth.setText(StringDecoder.decrypt(""));
-            batteryHealth.setTextColor(Color.parseColor(StringDecoder.decrypt("")));
+            batteryHealth.setText(StringDecoder.decode(""));
+            batteryHealth.setTextColor(Color.parseColor(StringDecoder.decode("")));
         }
     }
 
@@ -186,7 +186,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
      * 电池温度
      */
     public final void updateTemperature(Intent intent) {
-        int temperature = intent.getIntExtra(StringDecoder.decrypt(""), -1) / 10;
-        batteryTemperature.setText(temperature + StringDecoder.decrypt(""));
+        int temperature = intent.getIntExtra(StringDecoder.decode(""), -1) / 10;
+        batteryTemperature.setText(temperature + StringDecoder.decode(""));
     }
 }

@@ -10,25 +10,25 @@ import butterknife.Unbinder;
 
 import com.dalvibex.shunjian.views.progress.WaterView;
 
-import f.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
-import lib.clean.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class BatteryOptimizationActivity_ViewBinding implements Unbinder {
     @UiThread
     public BatteryOptimizationActivity_ViewBinding(BatteryOptimizationActivity target, View source) {
-        target.mWaterView = f.b.c_2.d(source, 2131298219, StringDecoder.decrypt(""), WaterView.class);
-        target.batteryIcon = f.b.c_2.d(source, 2131297038, StringDecoder.decrypt(""), ImageView.class);
-        target.batteryNum = f.b.c_2.d(source, 2131298094, StringDecoder.decrypt(""), TextView.class);
-        target.batteryDes = f.b.c_2.d(source, 2131298093, StringDecoder.decrypt(""), TextView.class);
-        target.batteryHealth = f.b.c_2.d(source, 2131298112, StringDecoder.decrypt(""), TextView.class);
-        target.batteryStatus = f.b.c_2.d(source, 2131298125, StringDecoder.decrypt(""), TextView.class);
-        target.batteryTemperature = f.b.c_2.d(source, 2131298126, StringDecoder.decrypt(""), TextView.class);
+        target.mWaterView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298219, StringDecoder.decode(""), WaterView.class);
+        target.batteryIcon = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297038, StringDecoder.decode(""), ImageView.class);
+        target.batteryNum = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298094, StringDecoder.decode(""), TextView.class);
+        target.batteryDes = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298093, StringDecoder.decode(""), TextView.class);
+        target.batteryHealth = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298112, StringDecoder.decode(""), TextView.class);
+        target.batteryStatus = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298125, StringDecoder.decode(""), TextView.class);
+        target.batteryTemperature = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298126, StringDecoder.decode(""), TextView.class);
         View view;
-        view = f.b.c_2.c(source, 2131296612, StringDecoder.decrypt(""));
-        ((View) view).setOnClickListener(new b() {
+        view = butterknife.internal.Utils.findRequiredView(source, 2131296612, StringDecoder.decode(""));
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.startOptimization();
             }
         });

@@ -14,11 +14,11 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalvibex.shunjian.base.BaseActivity;
 
-import lib.clean.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 import lib.clean.common.util.CleanTimeUtils;
-import lib.clean.common.util.SpUtils;
+import app.clean.core.util.SpUtils;
 import lib.clean.common.util.device.cpu.CpuUtils;
-import lib.clean.common.util.event.CleanEvent;
+import core.clean.app.util.event.CleanEvent;
 
 import java.math.BigDecimal;
 import java.util.Random;
@@ -37,7 +37,7 @@ public class CPUCoolActivity extends BaseActivity {
 
     public static void start(Context context) {
         if (CleanTimeUtils.isCpuCooledRecently(context)) {
-            CompleteActivity.startWithTargetAndTip(context, StringDecoder.decrypt(""), false);
+            CompleteActivity.startWithTargetAndTip(context, StringDecoder.decode(""), false);
         } else {
             Intent intent = new Intent(context, CPUCoolActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -58,17 +58,17 @@ public class CPUCoolActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackPressedCompat() {
-        if (thermometerAnimView != null && thermometerAnimView.p()) {
+    public void onTitleBack() {
+        if (thermometerAnimView != null && thermometerAnimView.isAnimating()) {
             showExitDialog();
         } else {
-            super.onBackPressedCompat();
+            super.onTitleBack();
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (thermometerAnimView != null && thermometerAnimView.p()) {
+        if (thermometerAnimView != null && thermometerAnimView.isAnimating()) {
             showExitDialog();
         } else {
             super.onBackPressed();
@@ -77,7 +77,7 @@ public class CPUCoolActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        releaseResources();
+        dismissExitDialog();
         if (windmillAnimView != null) {
             windmillAnimView.clearAnimation();
         }
@@ -101,24 +101,24 @@ public class CPUCoolActivity extends BaseActivity {
     }
 
     public final void showTemperature() {
-        immersiveStatusBar();
+        initStatusBar();
         setTitle(getString(2131820685));
         textTemperature.setText(getString(2131820683, String.valueOf(currentTemperature)));
     }
 
     public final void startCoolingAnimation() {
-        thermometerAnimView.e(new AnimatorListenerAdapter() {
+        thermometerAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 CpuUtils.markCooled(getApplicationContext());
-                o.b.a.c_2.c().k(new CleanEvent<>(1001, new Pair<>("", "")));
-                SpUtils.putLong(CPUCoolActivity.this, StringDecoder.decrypt(""), System.currentTimeMillis());
-                CompleteActivity.startFromActivity(CPUCoolActivity.this, StringDecoder.decrypt(""));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CleanEvent<>(1001, new Pair<>("", "")));
+                SpUtils.putLong(CPUCoolActivity.this, StringDecoder.decode(""), System.currentTimeMillis());
+                CompleteActivity.startFromActivity(CPUCoolActivity.this, StringDecoder.decode(""));
             }
         });
 
-        thermometerAnimView.f(new ValueAnimator.AnimatorUpdateListener() {
+        thermometerAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public float value ;
             public float fraction;
             public BigDecimal decimal ;

@@ -9,14 +9,14 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import lib.clean.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class CPUCoolActivity_ViewBinding implements Unbinder {
     @UiThread
     public CPUCoolActivity_ViewBinding(CPUCoolActivity target, View source) {
-        target.windmillAnimView = f.b.c_2.d(source, 2131298209, StringDecoder.decrypt(""), LottieAnimationView.class);
-        target.thermometerAnimView = f.b.c_2.d(source, 2131298015, StringDecoder.decrypt(""), LottieAnimationView.class);
-        target.textTemperature = f.b.c_2.d(source, 2131298007, StringDecoder.decrypt(""), TextView.class);
+        target.windmillAnimView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298209, StringDecoder.decode(""), LottieAnimationView.class);
+        target.thermometerAnimView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298015, StringDecoder.decode(""), LottieAnimationView.class);
+        target.textTemperature = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298007, StringDecoder.decode(""), TextView.class);
     }
 
     @Override

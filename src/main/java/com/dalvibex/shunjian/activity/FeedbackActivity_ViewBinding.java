@@ -68,4 +68,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.androidId = Utils.findRequiredViewAsType(source, R.id.androidId, StringDecoder.decode(""), TextView.class);
     target.button = Utils.findRequiredViewAsType(source, R.id.button, StringDecoder.decode(""), AppCompatButton.class);
   }
+  @Override
+  public void unbind() {
+  }
 }

@@ -27,19 +27,19 @@ import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 
-import common.app.base.StringDecoder;
+import lib.clean.core.StringDecoder;
 import common.app.base.adapter.SelectedGameAdapter;
-import common.app.base.ui.view.decoration.GridSpaceItemDecoration;
+import core.clean.app.view.recycler.decoration.DividerDecoration;
 import common.app.base.utils.BoostStateUtils;
-import common.app.base.utils.SpUtils;
+import app.clean.core.util.SpUtils;
 import common.permission.request.Permissions;
 import common.permission.request.builder.PermissionBuilder;
-import common.permission.request.style.RequestStyle;
+import lib.permission.core.style.PermissionStyle;
 import common.sdk.ads.AdDisplayCallback;
 import common.sdk.ads.AdDisplayHelper;
-import common.sdk.ads.AdSize;
-import common.sdk.ads.AdsManager;
-import common.sdk.ads.PermissionFlags;
+import lib.ads.core.AdSize;
+import lib.ads.core.NativeAdLoader;
+import lib.ads.sdk.PermissionFlags;
 
 import java.util.Arrays;
 import java.util.List;
@@ -94,10 +94,10 @@ public class GameBoosterActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         initTitleBar();
-        setPageTitle(getString(R.string.main_speedup_games));
-        AdsManager adsManager = new AdsManager();
+        setTitleText(getString(R.string.main_speedup_games));
+        NativeAdLoader adsManager = new NativeAdLoader();
         adsManager.loadNativeAd(this, StringDecoder.decode( ""), AdSize.NATIVE_375x126, rlGameSpeedAds);
         refreshSelectedGameViews();
     }
@@ -144,9 +144,9 @@ public class GameBoosterActivity extends BaseActivity {
     }
 
     public final void openGameSelector() {
-        PermissionFlags.isRequesting = true;
+        PermissionFlags.requesting = true;
         PermissionBuilder permissionBuilder = Permissions.with(this);
-        permissionBuilder.setStyle(RequestStyle.DIALOG);
+        permissionBuilder.setStyle(PermissionStyle.DIALOG);
         permissionBuilder.setActivityClass(StormPermissionActivity.class);
         permissionBuilder.setPermission(StringDecoder.decode( ""));
         permissionBuilder.setCancelable(false);
@@ -157,12 +157,12 @@ public class GameBoosterActivity extends BaseActivity {
     }
 
     private void onPermissionGranted(List<String> list) {
-        PermissionFlags.isRequesting = false;
+        PermissionFlags.requesting = false;
         openGameDetail();
     }
 
     private void onPermissionDenied(List<String> list) {
-        PermissionFlags.isRequesting = false;
+        PermissionFlags.requesting = false;
         finish();
     }
 
@@ -230,7 +230,7 @@ public class GameBoosterActivity extends BaseActivity {
             tvSelectedGameTips.setText(Html.fromHtml(StringDecoder.decode( "")));
             GridLayoutManager layoutManager = new GridLayoutManager(this, 6);
             rvSelectedGameList.setLayoutManager(layoutManager);
-            if (rvSelectedGameList.getItemDecorationCount() == 0) rvSelectedGameList.addItemDecoration(new GridSpaceItemDecoration(this, 1, new int[]{1, 1}));
+            if (rvSelectedGameList.getItemDecorationCount() == 0) rvSelectedGameList.addItemDecoration(new DividerDecoration(this, 1, new int[]{1, 1}));
             final List<String> allGamePackages = Arrays.asList(selectedGames.split(StringDecoder.decode( "")));
             final SelectedGameAdapter appItemAdapter = new SelectedGameAdapter(this);
             appItemAdapter.setData(allGamePackages);

@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cleaner.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

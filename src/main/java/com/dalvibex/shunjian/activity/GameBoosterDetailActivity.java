@@ -9,11 +9,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.cleaner.common.StringDecoder;
-import app.cleaner.common.adapter.AppListAdapter;
-import app.cleaner.common.util.AppScanner;
-import app.cleaner.common.util.SpUtils;
-import app.cleaner.common.widget.recycler.decoration.ListDividerDecoration;
+import lib.clean.core.StringDecoder;
+import common.clean.core.adapter.AppListAdapter;
+import common.clean.core.util.AppUtils;
+import app.clean.core.util.SpUtils;
+import core.clean.app.view.recycler.decoration.DividerDecoration;
 
 import butterknife.BindView;
 
@@ -46,11 +46,11 @@ public class GameBoosterDetailActivity extends BaseActivity {
     public void initView() {
         initStatusBar();
 
-        setPageTitle(getString(R.string.st_page_title_game_booster));
+        setTitleText(getString(R.string.st_page_title_game_booster));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvGameList.setLayoutManager(linearLayoutManager);
-        rvGameList.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, new int[]{1, 1}));
+        rvGameList.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, new int[]{1, 1}));
 
         // 显示Loading ----
         showLoading();
@@ -93,7 +93,7 @@ public class GameBoosterDetailActivity extends BaseActivity {
     }
 
     private void loadInstalledApps(Handler handler) {
-        ArrayList<AppFileModel> list = AppScanner.scanApps(GameBoosterDetailActivity.this);
+        ArrayList<AppFileModel> list = AppUtils.getAppList(GameBoosterDetailActivity.this);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = list;
@@ -101,7 +101,7 @@ public class GameBoosterDetailActivity extends BaseActivity {
     }
 
     public static void hideLoading(GameBoosterDetailActivity activity) {
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     public static AppListAdapter getAdapter(GameBoosterDetailActivity activity) {

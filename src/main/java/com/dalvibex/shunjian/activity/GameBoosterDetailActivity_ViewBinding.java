@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import app.cleaner.common.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -191,7 +191,7 @@ public class KSActivity extends BaseActivity {
         switch (event.getType()) {
             case 1016:
                 if (!CleanManager.isBusy) return;
-                Pair<File, Long> pair = event.getPair();
+                Pair<File, Long> pair = event.getData();
                 String totalSize = SizeFormatter.format(pair.second);
                 mTotalSize.setText(totalSize.split(StringDecoder.decode(""))[0]);
                 mTotalUnit.setText(totalSize.split(StringDecoder.decode(""))[1]);

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalvibex.shunjian.base.BaseActivity;
 
-import core.clean.app.StringDecoder;
+import lib.clean.core.StringDecoder;
 import core.clean.app.platform.res.ResourceUtils;
 import core.clean.app.util.AppStateUtils;
 import core.clean.app.util.MemoryUtils;
@@ -71,9 +71,9 @@ public class MemoryCleanActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        setupToolbar();
-        setToolbarTitle(getString(2131821244));
+    public void initView() {
+        initTitleBar();
+        setTitleText(getString(2131821244));
         measureMemory();
         startAnimations();
     }
@@ -84,11 +84,11 @@ public class MemoryCleanActivity extends BaseActivity {
     }
 
     @Override
-    public void onNavigationBack() {
+    public void onTitleBack() {
         if (exhaustAnimationView != null && exhaustAnimationView.isAnimating()) {
             showExitDialog();
         } else {
-            super.onNavigationBack();
+            super.onTitleBack();
         }
     }
 
@@ -108,10 +108,10 @@ public class MemoryCleanActivity extends BaseActivity {
     public void onDestroy() {
         Log.d(TAG, StringDecoder.decode(""));
 
-        releaseResources();
+        dismissExitDialog();
 
         if (exhaustAnimationView != null) {
-            exhaustAnimationView.t();
+            exhaustAnimationView.removeAllAnimatorListeners();
             exhaustAnimationView.clearAnimation();
             exhaustAnimationView = null;
         }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalvibex.shunjian.R;
 
-import core.clean.app.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class MemoryCleanActivity_ViewBinding implements Unbinder {
   @UiThread

@@ -127,7 +127,7 @@ public class PictureCleanActivity extends BaseActivity {
     public void onFileDeleted(CleanEvent event) {
         if (event.getType() == 4009) {
             PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
-            Pair<Integer, Long> pair = (Pair<Integer, Long>) event.getPayload();
+            Pair<Integer, Long> pair = (Pair<Integer, Long>) event.getData();
             int pos = pair.first;
             Long deletedSize = pair.second;
             if (tabLayout != null) {
@@ -154,7 +154,7 @@ public class PictureCleanActivity extends BaseActivity {
             }
         }
         if (event.getType() == 4010) {
-            Pair<Integer, Long> pair = (Pair<Integer, Long>) event.getPayload();
+            Pair<Integer, Long> pair = (Pair<Integer, Long>) event.getData();
             int pos = pair.first;
             if (tabLayout != null) {
                 TabLayout.Tab tab = tabLayout.getTabAt(pos);

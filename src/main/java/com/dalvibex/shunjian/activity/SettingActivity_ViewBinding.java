@@ -54,4 +54,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.update = Utils.findRequiredViewAsType(source, R.id.update_tv, StringDecoder.decode(""), TextView.class);
     target.version = Utils.findRequiredViewAsType(source, R.id.version_tv, StringDecoder.decode(""), TextView.class);
   }
+  @Override
+  public void unbind() {
+  }
 }

@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 
-import app.clean.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 import app.clean.core.util.SpUtils;
 
 import java.util.Random;
@@ -89,8 +89,8 @@ public class SpeedUpActivity extends BaseActivity {
     }
 
     @Override
-    public void onTitleBackClick() {
-        confirmLeave();
+    public void onTitleBack() {
+        showExitDialog();
     }
 
     @Override
@@ -99,12 +99,12 @@ public class SpeedUpActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        confirmLeave();
+        showExitDialog();
     }
 
     @Override
     public void onDestroy() {
-        releaseResources();
+        dismissExitDialog();
         super.onDestroy();
     }
 

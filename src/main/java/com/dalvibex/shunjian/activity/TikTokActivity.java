@@ -171,7 +171,7 @@ public class TikTokActivity extends BaseActivity {
     public void onEvent(CleanEvent clean) {
         if (clean.getType() == 1010) {
             if (TaskHelper.isRunning) {
-                Pair<File, Long> pair = clean.getPair();
+                Pair<File, Long> pair = clean.getData();
                 String allsize = SizeFormatter.format(pair.second);
                 mTotalSize.setText(allsize.split(StringDecoder.decode(""))[0]);
                 mTotalUnit.setText(allsize.split(StringDecoder.decode(""))[1]);

@@ -28,9 +28,9 @@ import com.dalvibex.shunjian.uicomponents.widget.CircularLinesProgress;
 
 import modules.interrupt.core.InterruptCallback;
 import modules.interrupt.core.InterruptHelper;
-import modules.cleaner.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 import modules.cleaner.core.adapter.VolumeSuggestAdapter;
-import modules.cleaner.core.feature.event.CleanEvent;
+import core.clean.app.util.event.CleanEvent;
 import modules.cleaner.core.feature.storage.prefs.SettingsPrefs;
 import modules.cleaner.core.feature.volume.VolumeController;
 import modules.cleaner.core.feature.volume.VolumeReceiver;
@@ -39,7 +39,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.b.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -87,8 +87,8 @@ public class VolumeActivity extends BaseActivity implements VolumeReceiver.Volum
     }
 
     @Override
-    public void initViews() {
-        o.b.a.c_2.c().o(this);
+    public void initView() {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initTitleBar();
         setTitleText(getString(R.string.volume_management));
 
@@ -194,14 +194,14 @@ public class VolumeActivity extends BaseActivity implements VolumeReceiver.Volum
     @Override
     public void onDestroy() {
         InterruptHelper.release();
-        o.b.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (volumeReceiver != null) {
             volumeReceiver.unregisterReceiver();
         }
         super.onDestroy();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     public void onMaxVolumeClick(CleanEvent<Integer, Integer> event) {
         if (event.getType() == 10012) {
@@ -246,14 +246,14 @@ public class VolumeActivity extends BaseActivity implements VolumeReceiver.Volum
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     public void onSuggestItemClick(CleanEvent<Integer, Integer> event) {
         if (event.getType() == 10011) {
             PageTrackUtils.trackElement(this,
                     PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
             //要求将此音量设置为其它的值
-            Pair<Integer, Integer> pair = event.getPair();
+            Pair<Integer, Integer> pair = event.getData();
             Integer type = pair.first;
             Integer value = pair.second;
 

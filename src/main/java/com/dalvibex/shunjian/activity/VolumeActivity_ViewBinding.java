@@ -12,16 +12,16 @@ import butterknife.Unbinder;
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.uicomponents.widget.CircularLinesProgress;
 
-import modules.cleaner.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class VolumeActivity_ViewBinding implements Unbinder {
   @UiThread
   public VolumeActivity_ViewBinding(VolumeActivity target, View source) {
-    target.volumeSuggestList = f.b.c_2.d(source, R.id.volumeSuggestList, StringDecoder.decode(""), RecyclerView.class);
-    target.volumeProgressText = f.b.c_2.d(source, R.id.volumeProgressText, StringDecoder.decode(""), AppCompatTextView.class);
-    target.volumeProgress = f.b.c_2.d(source, R.id.volumeProgress, StringDecoder.decode(""), CircularLinesProgress.class);
-    target.volumeImage = f.b.c_2.d(source, R.id.volumeImage, StringDecoder.decode(""), AppCompatImageView.class);
-    target.volumeIncreaseText = f.b.c_2.d(source, R.id.volumeIncreaseText, StringDecoder.decode(""), AppCompatTextView.class);
+    target.volumeSuggestList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.volumeSuggestList, StringDecoder.decode(""), RecyclerView.class);
+    target.volumeProgressText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.volumeProgressText, StringDecoder.decode(""), AppCompatTextView.class);
+    target.volumeProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.volumeProgress, StringDecoder.decode(""), CircularLinesProgress.class);
+    target.volumeImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.volumeImage, StringDecoder.decode(""), AppCompatImageView.class);
+    target.volumeIncreaseText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.volumeIncreaseText, StringDecoder.decode(""), AppCompatTextView.class);
   }
 
   @Override

@@ -220,7 +220,7 @@ public class WaterMelonVideoActivity extends BaseActivity {
             if (VideoCacheScanner.finished){
                 return;
             }
-            Pair oldPair = cleanEvent.getPair();
+            Pair oldPair = cleanEvent.getData();
             String currentCleanSize = SizeFormatter.format((Long) oldPair.second);
             mTotalSize.setText(currentCleanSize.split(StringDecoder.decode(""))[0]);
             mTotalUnit.setText(currentCleanSize.split(StringDecoder.decode(""))[1]);

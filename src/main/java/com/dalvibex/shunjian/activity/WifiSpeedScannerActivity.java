@@ -129,7 +129,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void receivePingProgress(CleanEvent cleanEvent) {
     if (cleanEvent.getType() == 8001) {
-      Pair eventPair = cleanEvent.getPair();
+      Pair eventPair = cleanEvent.getData();
       if (eventPair == null || eventPair.first == null || eventPair.second == null) {
         return;
       }
@@ -140,7 +140,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
       wifiScanProgress.setProgress(25*progress);
       tvWifiSpeedStateChecker.setText(StringDecoder.decode(""));
     } else if (cleanEvent.getType() == 8003) {
-      Pair eventPair = cleanEvent.getPair();
+      Pair eventPair = cleanEvent.getData();
       if (eventPair == null || eventPair.first == null) {
         return;
       }
@@ -161,7 +161,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
         openResult();
       }
     } else if (cleanEvent.getType() == 8004) {
-      Pair eventPair = cleanEvent.getPair();
+      Pair eventPair = cleanEvent.getData();
       if (eventPair == null || eventPair.first == null) {
         return;
       }
@@ -180,7 +180,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
       builder.setResultListener(this::onDialogResult);
       builder.build().show(getSupportFragmentManager() , StringDecoder.decode(""));
     }else if (cleanEvent.getType() == 8002){
-      Pair eventPair = cleanEvent.getPair();
+      Pair eventPair = cleanEvent.getData();
       if (eventPair == null || eventPair.first == null) {
         return;
       }
@@ -194,7 +194,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
       wifiScanProgress.setProgress(model.getDownloadProgress().intValue() );
 
     }else if (cleanEvent.getType() == 8005){
-      Pair eventPair = cleanEvent.getPair();
+      Pair eventPair = cleanEvent.getData();
       if (eventPair == null || eventPair.first == null) {
         return;
       }

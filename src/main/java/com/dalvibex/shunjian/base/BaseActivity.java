@@ -53,6 +53,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initData() {
     }
 
+    /** Opens the next screen of a flow in place of this one. */
+    public void navigateTo(Class<? extends android.app.Activity> next) {
+        startActivity(new android.content.Intent(this, next));
+        finish();
+    }
+
     /** The title bar's back button leads here; the default leaves the screen as system back does. */
     public void onTitleBack() {
         onBackPressed();

@@ -25,12 +25,12 @@ import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
 import com.dalvibex.shunjian.model.AppFileModel;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import common.clean.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 import common.clean.core.adapter.AppListAdapter;
 import common.clean.core.util.AppUtils;
-import common.clean.core.util.event.CleanEvent;
+import core.clean.app.util.event.CleanEvent;
 import common.clean.core.widget.recycler.OnItemClickListener;
-import common.clean.core.widget.recycler.decoration.DividerDecoration;
+import core.clean.app.view.recycler.decoration.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

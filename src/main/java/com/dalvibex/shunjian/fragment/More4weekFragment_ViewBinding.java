@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
-import common.clean.core.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 public class More4weekFragment_ViewBinding implements Unbinder {
     @UiThread

@@ -165,13 +165,13 @@ public class ToolChestFragment extends BaseFragment {
                 VolumeActivity.start(requireContext());
                 break;
             case QQ:
-                QQScanActivity.start(requireContext());
+                QQScanActivity.startScan(requireContext());
                 break;
             case PIC_CLEAN:
                 PictureScanningActivity.start(requireContext());
                 break;
             case WECHAT:
-                WXScanActivity.start(requireContext());
+                WXScanActivity.startScan(requireContext());
                 break;
             case VIRUS:
                 VirusScanningActivity.start(requireContext());

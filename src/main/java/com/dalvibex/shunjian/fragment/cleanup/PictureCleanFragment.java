@@ -57,7 +57,7 @@ public class PictureCleanFragment extends BaseCleanFragment {
         fileList.setVisibility(View.GONE);
         bottomActionContainer.setVisibility(View.GONE);
         noContentContainer.setVisibility(View.VISIBLE);
-        onListLoaded();
+        hideLoading();
     }
 
     private void showFileList() {
@@ -66,7 +66,7 @@ public class PictureCleanFragment extends BaseCleanFragment {
         noContentContainer.setVisibility(View.GONE);
         if (adapter != null) {
             adapter.setItems(items);
-            onListLoaded();
+            hideLoading();
         }
     }
 
@@ -146,19 +146,19 @@ public class PictureCleanFragment extends BaseCleanFragment {
             SceneTrigger.show(requireActivity(), StringDecoder.decode(""), new SceneCallback() {
                 @Override
                 public void onSuccess() {
-                    beforeClean();
+                    showLoading();
                     removeSelectedAsync();
                 }
 
                 @Override
                 public void onFailure(String s) {
-                    beforeClean();
+                    showLoading();
                     removeSelectedAsync();
                 }
             },StringDecoder.decode(""));
             PermissionManager.markPictureCleanPrompted(requireContext());
         }else {
-            beforeClean();
+            showLoading();
             removeSelectedAsync();
         }
     }
@@ -176,19 +176,19 @@ public class PictureCleanFragment extends BaseCleanFragment {
             SceneTrigger.show(requireActivity(), StringDecoder.decode(""), new SceneCallback() {
                 @Override
                 public void onSuccess() {
-                    beforeClean();
+                    showLoading();
                     deleteFilesAsync(path);
                 }
 
                 @Override
                 public void onFailure(String s) {
-                    beforeClean();
+                    showLoading();
                     deleteFilesAsync(path);
                 }
             },StringDecoder.decode(""));
             PermissionManager.markPictureCleanPrompted(requireContext());
         }else {
-            beforeClean();
+            showLoading();
             deleteFilesAsync(path);
         }
     }

@@ -48,19 +48,19 @@ public class QQCleanFragment extends IMCleanFragment {
             SceneTrigger.show(requireActivity(), StringDecoder.decode(""), new SceneCallback() {
                 @Override
                 public void onSuccess() {
-                    beforeClean();
+                    showLoading();
                     removeSelectedAsync();
                 }
 
                 @Override
                 public void onFailure(String s) {
-                    beforeClean();
+                    showLoading();
                     removeSelectedAsync();
                 }
             },StringDecoder.decode(""));
             PermissionManager.markQQCleanPrompted(requireContext());
         }else {
-            beforeClean();
+            showLoading();
             removeSelectedAsync();
         }
     }
@@ -76,19 +76,19 @@ public class QQCleanFragment extends IMCleanFragment {
             SceneTrigger.show(requireActivity(), StringDecoder.decode(""), new SceneCallback() {
                 @Override
                 public void onSuccess() {
-                    beforeClean();
+                    showLoading();
                     deleteFilesAsync(path);
                 }
 
                 @Override
                 public void onFailure(String s) {
-                    beforeClean();
+                    showLoading();
                     deleteFilesAsync(path);
                 }
             },StringDecoder.decode(""));
             PermissionManager.markQQCleanPrompted(requireContext());
         }else {
-            beforeClean();
+            showLoading();
             deleteFilesAsync(path);
         }
     }

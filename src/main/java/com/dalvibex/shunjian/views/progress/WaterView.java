@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import helper.util.text.StringDecoder;
+import lib.clean.core.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,60 @@
+package com.dalvibex.shunjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalvibex.shunjian.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private SplashActivity startFresh() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return splash;
+    }
+
+    private static void press(int buttonId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the privacy dialog shows", dialog.isShowing());
+        dialog.findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void agreeingOpensTheHomeScreenWithItsTabs() {
+        SplashActivity splash = startFresh();
+        press(R.id.perm_dialog_positive);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+    }
+
+    @Test
+    public void decliningClosesTheApp() {
+        SplashActivity splash = startFresh();
+        press(R.id.perm_dialog_negative);
+
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
