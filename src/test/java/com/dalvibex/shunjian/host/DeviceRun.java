@@ -117,21 +117,46 @@ public class DeviceRun {
         }
         if (grant) {
             grantEverything();
+        } else {
+            AppOpsManager ops = (AppOpsManager) app.getSystemService(AppOpsManager.class);
+            shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), PKG, AppOpsManager.MODE_IGNORED);
         }
         Intent launch = new Intent(Intent.ACTION_MAIN);
         launch.addCategory(Intent.CATEGORY_LAUNCHER);
         launch.setComponent(new ComponentName(PKG, start == null ? launcherActivity() : qualify(start)));
-        startActivity(launch, null, -1);
-        settle();
-        print();
-        for (String step : args) {
-            if (stack.isEmpty()) {
-                break;
-            }
-            System.out.println("== step " + step);
-            step(step);
+        try {
+            startActivity(launch, null, -1);
             settle();
             print();
+            for (String step : args) {
+                if (stack.isEmpty()) {
+                    break;
+                }
+                System.out.println("== step " + step);
+                step(step);
+                settle();
+                print();
+            }
+        } catch (RuntimeException e) {
+            if (e.getStackTrace().length > 0 && e.getStackTrace()[0].getClassName().equals(DeviceRun.class.getName())) {
+                throw e; // a step the host could not play (no such view ...)
+            }
+            crashed(e);
+        }
+    }
+
+    /** The app's process died, as Android would report it: the exception and where in the app it was thrown. */
+    private static void crashed(Throwable e) {
+        Throwable cause = e;
+        while (cause.getCause() != null && cause.getCause() != cause) {
+            cause = cause.getCause();
+        }
+        System.out.println("== the app stopped: " + cause);
+        for (StackTraceElement frame : cause.getStackTrace()) {
+            if (frame.getClassName().startsWith(PKG) || !frame.getClassName().matches("(android|androidx|java|com\\.google|org)\\..*")) {
+                System.out.println("   at " + frame);
+                break;
+            }
         }
     }
 
@@ -492,10 +517,11 @@ public class DeviceRun {
         }
     }
 
+    /** Clicks the view, or, as a finger would, the nearest ancestor that takes the click. */
     private void click(String spec) {
         View view = find(spec);
-        if (!view.performClick() && view.getParent() instanceof View) {
-            ((View) view.getParent()).performClick();
+        while (!view.performClick() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
     }
 
