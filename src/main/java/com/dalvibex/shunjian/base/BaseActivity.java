@@ -16,6 +16,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.dalvibex.shunjian.R;
@@ -65,11 +66,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initTitleBar() {
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar instanceof Toolbar && getSupportActionBar() == null) {
+            setSupportActionBar((Toolbar) toolbar); // its menu holds the screen's options menu
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
         View back = findViewById(R.id.iv_back);
         if (back != null) {
             back.setOnClickListener(v -> onTitleBack());
         }
-        setTitleText(getTitle());
+        TextView titleView = findViewById(R.id.tv_title);
+        if (titleView != null && titleView.length() == 0) {
+            titleView.setText(getTitle());
+        }
     }
 
     public void initToolbarWithIcon(@DrawableRes int icon) {
@@ -95,8 +104,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         setTitleText(title);
     }
 

@@ -703,7 +703,12 @@ public class DeviceRun {
             return;
         }
         if (top.systemIntent != null) {
-            System.out.println("== system screen " + top.systemIntent.getAction() + " (dialog:positive switches it on, back returns)");
+            Intent shown = top.systemIntent;
+            System.out.println("== system screen " + shown.getAction() + " (back returns; dialog:positive turns on the access it is about)");
+            Intent target = shown.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (target != null) {
+                System.out.println("  chooser for " + target + " " + target.getExtras());
+            }
             return;
         }
         System.out.println("== " + top.activity.getClass().getSimpleName());
