@@ -42,6 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
+        setTitleText(getTitle());
         initView();
         initData();
     }
@@ -74,10 +75,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         View back = findViewById(R.id.iv_back);
         if (back != null) {
             back.setOnClickListener(v -> onTitleBack());
-        }
-        TextView titleView = findViewById(R.id.tv_title);
-        if (titleView != null && titleView.length() == 0) {
-            titleView.setText(getTitle());
         }
     }
 
@@ -120,8 +117,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         window.getDecorView().setSystemUiVisibility(flags);
     }
 
+    /** Colours the top of the screen: the status bar and the title bar. */
     public void setStatusBarColor(@ColorInt int color) {
         getWindow().setStatusBarColor(color);
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            toolbar.setBackgroundColor(color);
+        }
     }
 
     public void showLoading() {
