@@ -115,6 +115,7 @@ public class DeviceRun {
                 default: throw new IllegalArgumentException("unknown option " + option);
             }
         }
+        grantInstallTimePermissions();
         if (grant) {
             grantEverything();
         } else {
@@ -268,6 +269,21 @@ public class DeviceRun {
         shadowOf(manager).clearAllNetworks();
     }
 
+    /** Asked for at run time or switched on in the settings: all other permissions Android grants at install. */
+    private static final List<String> NOT_AT_INSTALL = Arrays.asList("android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
+            "android.permission.POST_NOTIFICATIONS", "android.permission.PACKAGE_USAGE_STATS",
+            "android.permission.SYSTEM_ALERT_WINDOW");
+
+    private void grantInstallTimePermissions() throws PackageManager.NameNotFoundException {
+        String[] requested = app.getPackageManager().getPackageInfo(PKG, PackageManager.GET_PERMISSIONS).requestedPermissions;
+        for (String permission : requested == null ? new String[0] : requested) {
+            if (!NOT_AT_INSTALL.contains(permission)) {
+                shadowOf(app).grantPermissions(permission);
+            }
+        }
+    }
+
     /** The user granted every permission of the manifest and turned on each special access of the app. */
     private void grantEverything() throws PackageManager.NameNotFoundException {
         PackageInfo info = app.getPackageManager().getPackageInfo(PKG,
@@ -334,11 +350,16 @@ public class DeviceRun {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
+            // Robolectric hands the newest start first: start them in the order the app asked for them
+            List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
                 shadowOf(app).getNextStartedActivity();
-                Screen caller = top();
-                startActivity(started.intent, caller, started.requestCode);
+                starts.add(0, started);
+            }
+            Screen caller = top();
+            for (ShadowActivity.IntentForResult start : starts) {
+                startActivity(start.intent, caller, start.requestCode);
                 changed = true;
             }
             Intent service;
