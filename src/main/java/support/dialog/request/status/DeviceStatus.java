@@ -38,16 +38,24 @@ public final class DeviceStatus {
 
     /** Whether the accessibility service {@code service} of this app is switched on in the system settings. */
     public static boolean isServiceEnabled(Context context, Class<?> service) {
-        String enabled = Settings.Secure.getString(context.getContentResolver(),
-                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+        return isEnabledIn(context, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                new ComponentName(context, service), null);
+    }
+
+    /**
+     * Whether the colon-separated component list of a secure setting holds {@code component}, or (with
+     * {@code pkg}) a component of that package.
+     */
+    private static boolean isEnabledIn(Context context, String setting, ComponentName component, String pkg) {
+        String enabled = Settings.Secure.getString(context.getContentResolver(), setting);
         if (TextUtils.isEmpty(enabled)) {
             return false;
         }
-        ComponentName own = new ComponentName(context, service);
         TextUtils.SimpleStringSplitter splitter = new TextUtils.SimpleStringSplitter(':');
         splitter.setString(enabled);
         for (String name : splitter) {
-            if (own.equals(ComponentName.unflattenFromString(name))) {
+            ComponentName listed = ComponentName.unflattenFromString(name);
+            if (listed != null && (listed.equals(component) || listed.getPackageName().equals(pkg))) {
                 return true;
             }
         }
@@ -76,7 +84,7 @@ public final class DeviceStatus {
     /** Notification access: one of this app's notification listeners is enabled. */
     public static boolean isNotificationAllowed(Context context) {
         return context != null
-                && NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+                && isEnabledIn(context, "enabled_notification_listeners", null, context.getPackageName());
     }
 
     /** The app may post notifications. */

@@ -20,6 +20,7 @@ import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvibex.shunjian.R;
+import com.dalvibex.shunjian.activity.MainActivity;
 import com.dalvibex.shunjian.activity.PictureScanningActivity;
 import com.dalvibex.shunjian.model.security.SecurityEntryItemUiModel;
 import com.dalvibex.shunjian.model.security.SecurityEntryItemUiModel.SecurityEntryItemType;
@@ -42,7 +43,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.clean.core.util.SpUtils;
 import core.clean.app.util.event.CleanEvent;
+import modules.grant.core.PermissionGrant;
+import support.dialog.request.status.DeviceStatus;
 
 /** The security page: the risks it lists are the device's, a risk's button asks for the access. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +167,64 @@ public class SecurityActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureScanningActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void checksReadTheDeviceState() {
+        assertFalse(DeviceStatus.isUsageAccessGranted(app));
+        usage(AppOpsManager.MODE_DEFAULT); // then the permission decides
+        assertFalse(DeviceStatus.isUsageAccessGranted(app));
+        shadowOf(app).grantPermissions(Manifest.permission.PACKAGE_USAGE_STATS);
+        assertTrue(DeviceStatus.isUsageAccessGranted(app));
+
+        assertFalse(DeviceStatus.isOverlayAllowed(app));
+        assertFalse(DeviceStatus.isNotificationAllowed(app));
+        assertFalse(DeviceStatus.isServiceEnabled(app, IAccessibilityService.class));
+        assertFalse(DeviceStatus.isAppManagerAllowed(app));
+        assertFalse(PermissionGrant.hasPermissions(app, Manifest.permission.READ_EXTERNAL_STORAGE, ""));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                "other.app/.Service:" + PKG + "/.Other");
+        assertFalse(DeviceStatus.isServiceEnabled(app, IAccessibilityService.class));
+        grantEverything();
+        assertTrue(DeviceStatus.isOverlayAllowed(app));
+        assertTrue(DeviceStatus.isNotificationAllowed(app));
+        assertTrue(DeviceStatus.isServiceEnabled(app, IAccessibilityService.class));
+        assertTrue(DeviceStatus.isAppManagerAllowed(app));
+        assertTrue("an empty (removed) name counts as held",
+                PermissionGrant.hasPermissions(app, Manifest.permission.READ_EXTERNAL_STORAGE, ""));
+
+        // no Android API: what the user confirmed in the app
+        assertFalse(DeviceStatus.isAutoStartGranted(app));
+        assertFalse(DeviceStatus.isBackgroundPopupGranted(app));
+        SpUtils.put(app, DeviceStatus.KEY_AUTO_START, true);
+        SpUtils.put(app, DeviceStatus.KEY_BACKGROUND_POPUP, true);
+        assertTrue(DeviceStatus.isAutoStartGranted(app));
+        assertTrue(DeviceStatus.isBackgroundPopupGranted(app));
+    }
+
+    @Test
+    public void theShieldWarnsWhileAProtectionIsOffAndOpensTheSecurityPage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        View warning = main.findViewById(R.id.security_warning);
+        View plain = main.findViewById(R.id.security_no_warning);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        assertEquals(View.GONE, plain.getVisibility());
+        warning.performClick();
+        idle();
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (!SecurityActivity.class.getName().equals(next.getComponent().getClassName()));
+
+        grantEverything();
+        controller.pause().stop().restart().resume();
+        assertEquals("auto start and pop-ups are unconfirmed", View.VISIBLE, warning.getVisibility());
+        SpUtils.put(app, DeviceStatus.KEY_AUTO_START, true);
+        SpUtils.put(app, DeviceStatus.KEY_BACKGROUND_POPUP, true);
+        controller.pause().stop().restart().resume();
+        assertEquals(View.GONE, warning.getVisibility());
+        assertEquals(View.VISIBLE, plain.getVisibility());
     }
 }
