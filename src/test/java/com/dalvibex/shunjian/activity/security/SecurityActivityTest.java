@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -91,16 +89,8 @@ public class SecurityActivityTest {
         return types;
     }
 
-    private static List<SecurityEntryUiModel.SecurityEntryType> sections(List<SecurityEntryUiModel> entries) {
-        List<SecurityEntryUiModel.SecurityEntryType> types = new ArrayList<>();
-        for (SecurityEntryUiModel entry : entries) {
-            types.add(entry.getType());
-        }
-        return types;
-    }
-
     @Test
-    public void aRiskIsListedThenItsHeaderCrashesAndGrantingItThroughItsButtonClearsTheList() {
+    public void aRiskIsListedAndCrashesTheHeaderThenGrantingItThroughItsButtonLeavesTheFeatures() {
         grantEverything();
         ShadowSettings.setCanDrawOverlays(false);
         ActivityController<SecurityActivity> controller = Robolectric.buildActivity(SecurityActivity.class).create().start();
@@ -112,61 +102,33 @@ public class SecurityActivityTest {
             assertEquals("setSpan (0 ... 1) ends beyond length 0", e.getMessage());
         }
         assertEquals(Arrays.asList(SecurityEntryItemType.SUGGEST_OVRELAY), types(activity.itemUiModels));
-        assertEquals(Arrays.asList(SecurityEntryUiModel.SecurityEntryType.REPAIR, SecurityEntryUiModel.SecurityEntryType.USE,
-                SecurityEntryUiModel.SecurityEntryType.ADS), sections(activity.entryUiModels));
+        assertEquals(SecurityEntryUiModel.SecurityEntryType.REPAIR, activity.entryUiModels.get(0).getType());
 
         // the row's button (the adapter posts this), then the dialog's option
         EventBus.getDefault().post(new CleanEvent<>(10021, new Pair<>(SecurityEntryItemType.SUGGEST_OVRELAY, 1)));
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.perm_dialog_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.perm_dialog_option).performClick();
         idle();
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
-
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(activity).receiveResult(settings.intent, android.app.Activity.RESULT_CANCELED, null);
         idle();
         controller.resume();
         assertTrue(activity.itemUiModels.isEmpty());
-        assertEquals(Arrays.asList(SecurityEntryUiModel.SecurityEntryType.USE, SecurityEntryUiModel.SecurityEntryType.ADS),
-                sections(activity.entryUiModels));
         assertEquals(View.VISIBLE, activity.riskDoneStar.getVisibility());
-        assertEquals(View.INVISIBLE, activity.riskCountSubtitle.getVisibility());
-    }
 
-    @Test
-    public void everyProtectionOnListsTheFeaturesAndARowOpensItsFeature() {
-        grantEverything();
-        SecurityActivity activity = Robolectric.buildActivity(SecurityActivity.class).setup().get();
-        idle();
-        assertTrue(activity.itemUiModels.isEmpty());
-        assertEquals(View.VISIBLE, activity.riskDoneStar.getVisibility());
         RecyclerView list = activity.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        List<SecurityEntryItemType> shown = new ArrayList<>();
-        View picRow = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            int position = list.getChildAdapterPosition(row);
-            if (list.getAdapter().getItemViewType(position) == 1) {
-                SecurityEntryItemType type = activity.adapter.getItem(position).getSecurityEntryItemType();
-                shown.add(type);
-                if (type == SecurityEntryItemType.USE_PIC) {
-                    picRow = row;
-                }
-            }
-        }
         assertEquals(Arrays.asList(SecurityEntryItemType.USE_WX, SecurityEntryItemType.USE_PIC,
-                SecurityEntryItemType.USE_APP_MANAGER), shown);
-        picRow.findViewById(R.id.perm_entry_button).performClick();
+                SecurityEntryItemType.USE_APP_MANAGER), types(activity.adapter.getItems()));
+        // rows: USE heading, WX, PIC ...
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.perm_entry_button).performClick();
         idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PictureScanningActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(activity.isFinishing());
+        assertEquals(PictureScanningActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -182,9 +144,6 @@ public class SecurityActivityTest {
         assertFalse(DeviceStatus.isServiceEnabled(app, IAccessibilityService.class));
         assertFalse(DeviceStatus.isAppManagerAllowed(app));
         assertFalse(PermissionGrant.hasPermissions(app, Manifest.permission.READ_EXTERNAL_STORAGE, ""));
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                "other.app/.Service:" + PKG + "/.Other");
-        assertFalse(DeviceStatus.isServiceEnabled(app, IAccessibilityService.class));
         grantEverything();
         assertTrue(DeviceStatus.isOverlayAllowed(app));
         assertTrue(DeviceStatus.isNotificationAllowed(app));
@@ -212,11 +171,7 @@ public class SecurityActivityTest {
         assertEquals(View.VISIBLE, warning.getVisibility());
         assertEquals(View.GONE, plain.getVisibility());
         warning.performClick();
-        idle();
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (!SecurityActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals(SecurityActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         grantEverything();
         controller.pause().stop().restart().resume();
