@@ -19,7 +19,7 @@ public final class CleanStateUtils {
     }
 
     public static boolean isTiktokCleanDone(Context context) {
-        return FeatureState.isDone(context, FeatureState.KEY_TIKTOK_CLEAN_TIME);
+        return FeatureState.isDone(context, FeatureState.KEY_VIDEO_CLEAN_TIME);
     }
 
     public static boolean isWifiSpeedDone(Context context) {

@@ -18,7 +18,7 @@ public final class FeatureState {
     public static final String KEY_CPU_COOL_TIME = "cpu_cool_time";
     public static final String KEY_PHONE_SPEED_TIME = "phone_speed_time";
     public static final String KEY_NOTIFICATION_CLEAN_TIME = "notification_clean_time";
-    public static final String KEY_TIKTOK_CLEAN_TIME = "tiktok_clean_time";
+    public static final String KEY_VIDEO_CLEAN_TIME = "video_clean_time";
     public static final String KEY_BATTERY_SAVE_TIME = "battery_save_time";
     public static final String KEY_VIRUS_SCAN_TIME = "virus_scan_time";
     public static final String KEY_GAME_BOOST_TIME = "game_boost_time";
