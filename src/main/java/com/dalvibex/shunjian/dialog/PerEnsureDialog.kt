@@ -25,6 +25,11 @@ class PerEnsureDialog(@JvmField var listener: ConfirmListener) : BaseDialog(), V
         fun onConfirm()
     }
 
+    // Android restores a shown dialog through a no-argument constructor; the restored one has no listener to call
+    constructor() : this(object : ConfirmListener {
+        override fun onConfirm() {}
+    })
+
     override fun setupContent() {
         view?.findViewById<TextView>(R.id.tv_permission_ensure_content)?.apply {
             if (!TextUtils.isEmpty(text)) {
