@@ -221,7 +221,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
 
 
   public final void openResult() {
-    SpUtils.putLong(this , StringDecoder.decode("") , System.currentTimeMillis());
+    SpUtils.putLong(this , kits.clean.app.util.FeatureState.KEY_WIFI_SPEED_TIME , System.currentTimeMillis());
     resultShown = true;
     wifiSpeedAnimationView.cancelAnimation();
 

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * The app's notification listener. Notification clean: a clearable notification of an app chosen in
  * the notification-clean settings is stored in {@link NotificationStore}, removed from the shade and
  * announced with CleanEvent 1013. Red-envelope helper: while its switch is on, a notification of an
- * IM app whose title or text names a red envelope is stored in {@link RedEnvelopeDao}, counted and
+ * IM app whose title or text names a red envelope is stored in {@link RedEnvelopeDao} and
  * announced with CleanEvent 1019.
  */
 public class NotificationCleanListener extends NotificationListenerService {
@@ -44,10 +44,9 @@ public class NotificationCleanListener extends NotificationListenerService {
                 sbn.getPostTime());
 
         if (isRedEnvelope(model) && isRedEnvelopeSwitchOn()) {
+            // RedEnvelopeActivity's count is read under the same hidden key as its switch: writing it
+            // there would switch the helper off, so the caught ones are kept in RedEnvelopeDao alone
             new RedEnvelopeDao(this).insert(model);
-            // RedEnvelopeActivity shows this count; its key is hidden in this source, read as it reads it
-            int count = (int) SpUtils.get(this, StringDecoder.decode(""), 0);
-            SpUtils.put(this, StringDecoder.decode(""), count + 1);
             EventBus.getDefault().post(new CleanEvent<>(1019, new Pair<>(pkg, model)));
         }
 

@@ -4,12 +4,14 @@ import android.content.Context;
 
 import com.dalvibex.shunjian.model.NotificationUIModel;
 
+import kits.clean.app.util.FeatureState;
+
 import java.util.List;
 
 /** The notifications that the notification listener took out of the shade (table "notification"). */
 public class NotificationStore {
     /** Preference key: time (ms) of the last notification clean, written when the clean completes. */
-    public static final String KEY_CLEAN_TIME = "notification_clean_time";
+    public static final String KEY_CLEAN_TIME = FeatureState.KEY_NOTIFICATION_CLEAN_TIME;
 
     private final NotificationDbHelper helper;
 
