@@ -112,6 +112,7 @@ public class DeviceRun {
                 case "--start": start = args.remove(0); break;
                 case "--setting": setting(args.remove(0)); break;
                 case "--offline": offline(); break;
+                case "--speedtest-server": startSpeedTestServer(); break;
                 default: throw new IllegalArgumentException("unknown option " + option);
             }
         }
@@ -259,6 +260,25 @@ public class DeviceRun {
             case "secure": Settings.Secure.putString(app.getContentResolver(), name, value); break;
             case "system": Settings.System.putString(app.getContentResolver(), name, value); break;
             default: throw new IllegalArgumentException("setting scope " + scope);
+        }
+    }
+
+    private Object speedTestServer;
+
+    /** The stub speed-test server (stubs/speedtest-server) on a free loopback port, set as the app's server. */
+    private void startSpeedTestServer() throws Exception {
+        speedTestServer = Class.forName("SpeedTestServer").getMethod("start", int.class).invoke(null, 0);
+        int port = ((com.sun.net.httpserver.HttpServer) speedTestServer).getAddress().getPort();
+        app.getSharedPreferences("shunjian_prefs", android.content.Context.MODE_PRIVATE).edit()
+                .putString("speed_test_server", "http://127.0.0.1:" + port).commit();
+        System.out.println("== speed-test server on port " + port);
+    }
+
+    private void stopSpeedTestServer() {
+        if (speedTestServer != null) {
+            ((com.sun.net.httpserver.HttpServer) speedTestServer).stop(0);
+            speedTestServer = null;
+            System.out.println("== speed-test server stopped");
         }
     }
 
@@ -485,6 +505,7 @@ public class DeviceRun {
             case "wait": waitFor(Long.parseLong(arg)); break;
             case "shot": shot(arg); break;
             case "notify": notify(arg); break;
+            case "speedtest": stopSpeedTestServer(); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -554,9 +575,10 @@ public class DeviceRun {
     private void menu(String name) {
         int id = app.getResources().getIdentifier(name, "id", PKG);
         Activity activity = top().activity;
-        if (!shadowOf(activity).clickMenuItem(id == 0 ? android.R.id.home : id)) {
+        if (id == 0) {
             throw new IllegalArgumentException("no menu item " + name);
         }
+        shadowOf(activity).clickMenuItem(id);
     }
 
     private void dialog(boolean positive) throws Exception {
