@@ -2,23 +2,19 @@ package lib.app.main.util;
 
 import android.content.Context;
 
-import app.clean.core.util.SpUtils;
+import kits.clean.app.util.FeatureState;
 
-/** "Virus scan done recently": a scan found no risk, or all risks were dealt with, in the last 5 minutes. */
+/** "Virus scan done recently": a scan found no risk, or all risks were dealt with (FeatureState.KEY_VIRUS_SCAN_TIME). */
 public final class ScanStateUtils {
-
-    private static final String KEY_VIRUS_SCAN_TIME = "virus_scan_time";
-    private static final long COOLING_MILLIS = 5 * 60 * 1000L;
 
     private ScanStateUtils() {
     }
 
     public static boolean isVirusScanDone(Context context) {
-        long last = (Long) SpUtils.get(context, KEY_VIRUS_SCAN_TIME, 0L);
-        return last > 0 && System.currentTimeMillis() - last < COOLING_MILLIS;
+        return FeatureState.isDone(context, FeatureState.KEY_VIRUS_SCAN_TIME);
     }
 
     public static void markVirusScanDone(Context context) {
-        SpUtils.putLong(context, KEY_VIRUS_SCAN_TIME, System.currentTimeMillis());
+        FeatureState.markDone(context, FeatureState.KEY_VIRUS_SCAN_TIME);
     }
 }
