@@ -16,6 +16,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.dalvibex.shunjian.R;
@@ -41,6 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
+        setTitleText(getTitle());
         initView();
         initData();
     }
@@ -65,11 +67,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initTitleBar() {
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar instanceof Toolbar && getSupportActionBar() == null) {
+            setSupportActionBar((Toolbar) toolbar); // its menu holds the screen's options menu
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
         View back = findViewById(R.id.iv_back);
         if (back != null) {
             back.setOnClickListener(v -> onTitleBack());
         }
-        setTitleText(getTitle());
     }
 
     public void initToolbarWithIcon(@DrawableRes int icon) {
@@ -95,8 +101,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         setTitleText(title);
     }
 
@@ -111,8 +117,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         window.getDecorView().setSystemUiVisibility(flags);
     }
 
+    /** Colours the top of the screen: the status bar and the title bar. */
     public void setStatusBarColor(@ColorInt int color) {
         getWindow().setStatusBarColor(color);
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            toolbar.setBackgroundColor(color);
+        }
     }
 
     public void showLoading() {

@@ -112,9 +112,11 @@ public class DeviceRun {
                 case "--start": start = args.remove(0); break;
                 case "--setting": setting(args.remove(0)); break;
                 case "--offline": offline(); break;
+                case "--speedtest-server": startSpeedTestServer(); break;
                 default: throw new IllegalArgumentException("unknown option " + option);
             }
         }
+        grantInstallTimePermissions();
         if (grant) {
             grantEverything();
         } else {
@@ -261,11 +263,45 @@ public class DeviceRun {
         }
     }
 
+    private Object speedTestServer;
+
+    /** The stub speed-test server (stubs/speedtest-server) on a free loopback port, set as the app's server. */
+    private void startSpeedTestServer() throws Exception {
+        speedTestServer = Class.forName("SpeedTestServer").getMethod("start", int.class).invoke(null, 0);
+        int port = ((com.sun.net.httpserver.HttpServer) speedTestServer).getAddress().getPort();
+        app.getSharedPreferences("shunjian_prefs", android.content.Context.MODE_PRIVATE).edit()
+                .putString("speed_test_server", "http://127.0.0.1:" + port).commit();
+        System.out.println("== speed-test server on port " + port);
+    }
+
+    private void stopSpeedTestServer() {
+        if (speedTestServer != null) {
+            ((com.sun.net.httpserver.HttpServer) speedTestServer).stop(0);
+            speedTestServer = null;
+            System.out.println("== speed-test server stopped");
+        }
+    }
+
     @SuppressWarnings("deprecation")
     private void offline() {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         shadowOf(manager).clearAllNetworks();
+    }
+
+    /** Asked for at run time or switched on in the settings: all other permissions Android grants at install. */
+    private static final List<String> NOT_AT_INSTALL = Arrays.asList("android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
+            "android.permission.POST_NOTIFICATIONS", "android.permission.PACKAGE_USAGE_STATS",
+            "android.permission.SYSTEM_ALERT_WINDOW");
+
+    private void grantInstallTimePermissions() throws PackageManager.NameNotFoundException {
+        String[] requested = app.getPackageManager().getPackageInfo(PKG, PackageManager.GET_PERMISSIONS).requestedPermissions;
+        for (String permission : requested == null ? new String[0] : requested) {
+            if (!NOT_AT_INSTALL.contains(permission)) {
+                shadowOf(app).grantPermissions(permission);
+            }
+        }
     }
 
     /** The user granted every permission of the manifest and turned on each special access of the app. */
@@ -334,11 +370,16 @@ public class DeviceRun {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
+            // Robolectric hands the newest start first: start them in the order the app asked for them
+            List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
                 shadowOf(app).getNextStartedActivity();
-                Screen caller = top();
-                startActivity(started.intent, caller, started.requestCode);
+                starts.add(0, started);
+            }
+            Screen caller = top();
+            for (ShadowActivity.IntentForResult start : starts) {
+                startActivity(start.intent, caller, start.requestCode);
                 changed = true;
             }
             Intent service;
@@ -464,6 +505,7 @@ public class DeviceRun {
             case "wait": waitFor(Long.parseLong(arg)); break;
             case "shot": shot(arg); break;
             case "notify": notify(arg); break;
+            case "speedtest": stopSpeedTestServer(); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -533,9 +575,10 @@ public class DeviceRun {
     private void menu(String name) {
         int id = app.getResources().getIdentifier(name, "id", PKG);
         Activity activity = top().activity;
-        if (!shadowOf(activity).clickMenuItem(id == 0 ? android.R.id.home : id)) {
+        if (id == 0) {
             throw new IllegalArgumentException("no menu item " + name);
         }
+        shadowOf(activity).clickMenuItem(id);
     }
 
     private void dialog(boolean positive) throws Exception {
@@ -703,7 +746,12 @@ public class DeviceRun {
             return;
         }
         if (top.systemIntent != null) {
-            System.out.println("== system screen " + top.systemIntent.getAction() + " (dialog:positive switches it on, back returns)");
+            Intent shown = top.systemIntent;
+            System.out.println("== system screen " + shown.getAction() + " (back returns; dialog:positive turns on the access it is about)");
+            Intent target = shown.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (target != null) {
+                System.out.println("  chooser for " + target + " " + target.getExtras());
+            }
             return;
         }
         System.out.println("== " + top.activity.getClass().getSimpleName());
