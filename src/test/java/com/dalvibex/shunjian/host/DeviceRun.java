@@ -695,11 +695,13 @@ public class DeviceRun {
         top.activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
-    /** Runs the clock on: timers, animations and background work (which gets real time too) go on. */
+    /** Runs the clock on: timers, animations and background work (which gets as much real time) go on. */
     private void waitFor(long millis) throws Exception {
+        long begin = System.currentTimeMillis();
         for (long done = 0; done < millis; done += 100) {
-            Thread.sleep(15);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - done)));
+            long step = Math.min(100, millis - done);
+            Thread.sleep(Math.max(1, begin + done + step - System.currentTimeMillis()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             settle();
             if (stack.isEmpty()) {
                 return;
