@@ -32,8 +32,8 @@ public class JunkFileManager {
 
     private static JunkFileManager instance;
 
-    /** The last finished scan's groups; replaced as a whole, never changed in place. */
-    private volatile List<LinkedList<File>> groups = emptyGroups();
+    /** The last finished scan's groups (null before the first); replaced as a whole, never changed in place. */
+    private volatile List<LinkedList<File>> groups;
     private volatile boolean stopped;
 
     public static synchronized JunkFileManager getInstance() {
@@ -47,10 +47,8 @@ public class JunkFileManager {
     public Observable<SpannableStringBuilder> scanPictures() {
         return Observable.<SpannableStringBuilder>create(emitter -> {
             stopped = false;
-            List<LinkedList<File>> found = emptyGroups();
             long[] progress = new long[2];
-            File storage = Environment.getExternalStorageDirectory();
-            walk(storage, new File(storage, Environment.DIRECTORY_DCIM), false, false, found, progress, emitter);
+            List<LinkedList<File>> found = scan(progress, emitter);
             if (stopped || emitter.isDisposed()) {
                 return;
             }
@@ -58,6 +56,24 @@ public class JunkFileManager {
             emitter.onNext(progressText(progress));
             emitter.onComplete();
         }).subscribeOn(Schedulers.io());
+    }
+
+    private List<LinkedList<File>> scan(long[] progress, ObservableEmitter<SpannableStringBuilder> emitter) {
+        List<LinkedList<File>> found = emptyGroups();
+        File storage = Environment.getExternalStorageDirectory();
+        walk(storage, new File(storage, Environment.DIRECTORY_DCIM), false, false, found, progress, emitter);
+        return found;
+    }
+
+    /** The groups of the last scan; when none has run yet (the clean screen opened directly), scans now. */
+    private List<LinkedList<File>> groups() {
+        List<LinkedList<File>> current = groups;
+        if (current == null) {
+            stopped = false;
+            current = scan(new long[2], null);
+            groups = current;
+        }
+        return current;
     }
 
     private void walk(File dir, File camera, boolean inCamera, boolean inThumbs, List<LinkedList<File>> found,
@@ -68,7 +84,7 @@ public class JunkFileManager {
         }
         boolean foundHere = false;
         for (File child : children) {
-            if (stopped || emitter.isDisposed()) {
+            if (stopped || (emitter != null && emitter.isDisposed())) {
                 return;
             }
             if (child.isDirectory()) {
@@ -81,7 +97,7 @@ public class JunkFileManager {
                 foundHere = true;
             }
         }
-        if (foundHere) {
+        if (foundHere && emitter != null) {
             emitter.onNext(progressText(progress));
         }
     }
@@ -105,19 +121,19 @@ public class JunkFileManager {
     }
 
     public LinkedList<File> getPhotoFiles() {
-        return new LinkedList<>(groups.get(PHOTO));
+        return new LinkedList<>(groups().get(PHOTO));
     }
 
     public LinkedList<File> getPhotoThumbFiles() {
-        return new LinkedList<>(groups.get(PHOTO_THUMB));
+        return new LinkedList<>(groups().get(PHOTO_THUMB));
     }
 
     public LinkedList<File> getAlbumFiles() {
-        return new LinkedList<>(groups.get(ALBUM));
+        return new LinkedList<>(groups().get(ALBUM));
     }
 
     public LinkedList<File> getAlbumThumbFiles() {
-        return new LinkedList<>(groups.get(ALBUM_THUMB));
+        return new LinkedList<>(groups().get(ALBUM_THUMB));
     }
 
     private static List<LinkedList<File>> emptyGroups() {
