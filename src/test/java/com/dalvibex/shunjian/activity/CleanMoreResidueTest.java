@@ -1,5 +1,6 @@
 package com.dalvibex.shunjian.activity;
 
+import static com.dalvibex.shunjian.activity.JobTestSupport.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -39,14 +37,6 @@ import kits.clean.app.util.FeatureState;
 public class CleanMoreResidueTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static void file(String path, int bytes) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
-    }
 
     @Test
     public void residueOfAppsNotInstalledIsListedAndTheTickedOnesCounted() throws IOException {

@@ -1,5 +1,7 @@
 package com.dalvibex.shunjian.activity;
 
+import static com.dalvibex.shunjian.activity.JobTestSupport.await;
+import static com.dalvibex.shunjian.activity.JobTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +17,6 @@ import android.os.UserHandle;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Notification clean and the red-envelope helper, through the app's screens and its notification listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +54,7 @@ public class NotificationCleanTest {
         grantListenerAccess();
 
         NotificationSettingActivity settings = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
-        waitUntil(() -> findText(settings.getWindow().getDecorView(), "Chat") != null);
+        await(() -> findText(settings.getWindow().getDecorView(), "Chat") != null);
         ((View) findText(settings.getWindow().getDecorView(), "Chat").getParent()).performClick();
         assertTrue(PermissionUtils.getChosenApps(app).contains(CHAT));
         assertFalse(PermissionUtils.getChosenApps(app).contains(NEWS));
@@ -69,7 +68,7 @@ public class NotificationCleanTest {
         assertEquals(1, new NotificationStore(app).query().size());
 
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        waitUntil(() -> screen.adapter.getItemCount() == 1);
+        await(() -> screen.adapter.getItemCount() == 1);
         assertEquals("1", screen.countText.getText().toString());
         assertEquals(View.VISIBLE, screen.mPermissionLayout.getVisibility());
 
@@ -111,7 +110,7 @@ public class NotificationCleanTest {
         assertEquals(1, new RedEnvelopeDao(app).query().size());
 
         RedEnvelopeHistoryActivity history = Robolectric.buildActivity(RedEnvelopeHistoryActivity.class).setup().get();
-        waitUntil(() -> history.lRecyclerView.getAdapter() != null);
+        await(() -> history.lRecyclerView.getAdapter() != null);
         assertEquals(View.VISIBLE, history.mListLayout.getVisibility());
         assertEquals(1, history.adapter.getItemCount());
 
@@ -142,29 +141,5 @@ public class NotificationCleanTest {
         shadowOf(listener).addActiveNotification(sbn);
         listener.onNotificationPosted(sbn);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper while the screen's background loading goes on. */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

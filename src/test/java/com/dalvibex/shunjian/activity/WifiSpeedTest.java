@@ -1,5 +1,6 @@
 package com.dalvibex.shunjian.activity;
 
+import static com.dalvibex.shunjian.activity.JobTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 /** The wifi speed test against the stub speed-test server (stubs/speedtest-server), started here on a free port. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSpeedTest {
@@ -55,7 +54,7 @@ public class WifiSpeedTest {
     @Test
     public void theTestMeasuresTheServerAndItsResultLeadsToTheSpeedUp() throws Exception {
         WifiSpeedScannerActivity scanner = runScanner();
-        waitUntil(() -> scanner.resultShown);
+        await(() -> scanner.resultShown);
         assertTrue(scanner.pingValue > 0);
         assertTrue(scanner.downloadSpeed > 0);
         assertTrue(scanner.uploadSpeed > 0);
@@ -78,16 +77,16 @@ public class WifiSpeedTest {
     public void withTheServerDownThePromptOffersRetryAndLeave() throws Exception {
         server.stop(0);
         WifiSpeedScannerActivity scanner = runScanner();
-        waitUntil(() -> prompt(scanner) != null);
+        await(() -> prompt(scanner) != null);
         assertFalse(scanner.resultShown);
 
         prompt(scanner).requireView().findViewById(R.id.perm_dialog_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent retry = shadowOf(app).getNextStartedService();
         assertNotNull("retry starts the test again", retry);
-        waitUntil(() -> prompt(scanner) == null);
+        await(() -> prompt(scanner) == null);
         Robolectric.buildService(SpeedTestService.class, retry).create().startCommand(0, 2);
-        waitUntil(() -> prompt(scanner) != null);
+        await(() -> prompt(scanner) != null);
         prompt(scanner).requireView().findViewById(R.id.perm_dialog_negative).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("leave closes the screen", scanner.isFinishing());
@@ -129,13 +128,5 @@ public class WifiSpeedTest {
             }
         }
         return null;
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
