@@ -1,6 +1,7 @@
 package com.dalvibex.shunjian.activity;
 
 import static com.dalvibex.shunjian.activity.JobTestSupport.findText;
+import static com.dalvibex.shunjian.activity.JobTestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,10 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -203,24 +200,6 @@ public class BoostJobsTest {
         }
         asked.sort(null);
         assertEquals(List.of("com.example.game", "com.example.notes"), asked);
-    }
-
-    private void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = pkg + ".Main";
-        activity.applicationInfo = info.applicationInfo;
-        info.activities = new ActivityInfo[]{activity};
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ResolveInfo resolve = new ResolveInfo();
-        resolve.activityInfo = activity;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolve);
     }
 
     /** A click on a ButterKnife-bound view, which takes the next click only after the looper ran. */

@@ -2,6 +2,7 @@ package com.dalvibex.shunjian.activity;
 
 import static com.dalvibex.shunjian.activity.JobTestSupport.await;
 import static com.dalvibex.shunjian.activity.JobTestSupport.findText;
+import static com.dalvibex.shunjian.activity.JobTestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.provider.Settings;
@@ -117,15 +116,6 @@ public class NotificationCleanTest {
         helper.findViewById(R.id.tip_layout).performClick();
         post(listener, WECHAT, "Friend", "[红包] Again", false);
         assertEquals(1, new RedEnvelopeDao(app).query().size());
-    }
-
-    private void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private void grantListenerAccess() {
