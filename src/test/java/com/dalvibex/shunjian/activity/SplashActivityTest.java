@@ -35,7 +35,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void agreeingOpensTheHomeScreenWithItsTabs() {
+    public void agreeingOpensTheHomeScreenWhoseToolsAndMeTabsShow() {
         SplashActivity splash = startFresh();
         press(R.id.perm_dialog_positive);
 
@@ -46,7 +46,13 @@ public class SplashActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
-        assertEquals(4, tabs.getTabCount());
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the tools grid shows", main.findViewById(R.id.tool_list).isShown());
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the Me page shows", main.findViewById(R.id.ll_setting).isShown());
     }
 
     @Test

@@ -113,6 +113,7 @@ public class DeviceRun {
                 case "--setting": setting(args.remove(0)); break;
                 case "--offline": offline(); break;
                 case "--speedtest-server": startSpeedTestServer(); break;
+                case "--feature": feature(args.remove(0)); break;
                 default: throw new IllegalArgumentException("unknown option " + option);
             }
         }
@@ -261,6 +262,15 @@ public class DeviceRun {
             case "system": Settings.System.putString(app.getContentResolver(), name, value); break;
             default: throw new IllegalArgumentException("setting scope " + scope);
         }
+    }
+
+    /** One switch of the remote-config stand-in (stubs/common/sdk/base/app/toggle/FeatureToggle). */
+    private static void feature(String spec) {
+        String value = spec.substring(spec.indexOf('=') + 1);
+        if (!value.equals("on") && !value.equals("off")) {
+            throw new IllegalArgumentException("feature " + spec);
+        }
+        System.setProperty("feature." + spec.substring(0, spec.indexOf('=')), value);
     }
 
     private Object speedTestServer;
@@ -780,6 +790,9 @@ public class DeviceRun {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
+                if (group instanceof androidx.viewpager.widget.ViewPager && group.getChildAt(i).getLeft() != group.getScrollX()) {
+                    continue; // a page kept beside the shown one
+                }
                 printTexts(group.getChildAt(i));
             }
         }
