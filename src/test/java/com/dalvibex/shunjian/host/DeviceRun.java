@@ -18,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -97,6 +99,10 @@ public class DeviceRun {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Robolectric's native runtime fills its JNI class cache on the first call that reads a FileDescriptor;
+        // made on a worker thread (Glide decoding a thumbnail) it aborts the process ("Class not found:
+        // java/nio/FloatBuffer"), so the host makes that first call here, on the main thread.
+        BitmapFactory.decodeFileDescriptor(new FileDescriptor());
         String joined = System.getProperty(AppHost.ARGS_PROPERTY, "");
         List<String> args = joined.isEmpty() ? new ArrayList<>()
                 : new ArrayList<>(Arrays.asList(joined.split(AppHost.SEPARATOR)));
