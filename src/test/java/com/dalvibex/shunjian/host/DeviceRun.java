@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
-import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -101,8 +101,13 @@ public class DeviceRun {
         app = RuntimeEnvironment.getApplication();
         // Robolectric's native runtime fills its JNI class cache on the first call that reads a FileDescriptor;
         // made on a worker thread (Glide decoding a thumbnail) it aborts the process ("Class not found:
-        // java/nio/FloatBuffer"), so the host makes that first call here, on the main thread.
-        BitmapFactory.decodeFileDescriptor(new FileDescriptor());
+        // java/nio/FloatBuffer"), so the host makes that first call here, on the main thread, on an open empty file.
+        File empty = File.createTempFile("empty", null);
+        try (FileInputStream in = new FileInputStream(empty)) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        } finally {
+            empty.delete();
+        }
         String joined = System.getProperty(AppHost.ARGS_PROPERTY, "");
         List<String> args = joined.isEmpty() ? new ArrayList<>()
                 : new ArrayList<>(Arrays.asList(joined.split(AppHost.SEPARATOR)));
