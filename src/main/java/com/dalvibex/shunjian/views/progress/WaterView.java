@@ -17,12 +17,13 @@ import lib.clean.core.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /*波浪背景的水球*/
 public class WaterView extends View {
 
-    public List<Bubble> bubbles = new ArrayList<>();
+    public List<Bubble> bubbles = new CopyOnWriteArrayList<>();
     public Random random = new Random();
     public float strokeWidth;
 
@@ -110,9 +111,9 @@ public class WaterView extends View {
 
     public ScheduledThreadPoolExecutor executor =
             new ScheduledThreadPoolExecutor(30);
-    public boolean running = true;
-    public boolean finishing = false;
-    public boolean holding = false;
+    public volatile boolean running = true;
+    public volatile boolean finishing = false;
+    public volatile boolean holding = false;
     public int[] gradientColors = new int[2];
     public WaveTask waveTask;
     public boolean redrawPending = false;
@@ -213,6 +214,7 @@ public class WaterView extends View {
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
+        executor.allowCoreThreadTimeOut(true);
 
     }
 
@@ -287,6 +289,7 @@ public class WaterView extends View {
         //将水平高度设置为高度
         waterLevel = viewHeight;
 
+        clipPath.reset();
         clipPath.addCircle(centerX, centerY, viewHeight / 2, Path.Direction.CCW);
         reset();
     }
@@ -430,6 +433,7 @@ public class WaterView extends View {
      */
     public void startWave() {
         running = true;
+        finishing = holding = false;
         waveTask = new WaveTask();
         executor.execute(waveTask);
     }

@@ -43,7 +43,7 @@ abstract class BaseAdView(context: Context, var mAds: Ads?, var mScenes: String?
             return
         }
         LogUtils.e(CoreConstant.TAG, StringDecoder.decode(""))
-        val adsReserve : List<MultipleAd> = mAds!!.multipleList!!
+        val adsReserve : List<MultipleAd> = mAds!!.multipleList ?: return
         // first entry flagged as reserve
         val reserve: MultipleAd? = adsReserve.firstOrNull { it.reserve }
         if (reserve != null) {
@@ -77,6 +77,7 @@ abstract class BaseAdView(context: Context, var mAds: Ads?, var mScenes: String?
     abstract fun onScenesChanged()
 
     fun updateScenes(scenes: String?) {
+        mScenes = scenes
         onScenesChanged()
     }
 
