@@ -60,6 +60,9 @@ public class More4weekFragment extends BaseFragment {
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == 1) {
+                if (getActivity() == null) {
+                    return;
+                }
                 hideLoading();
                 final List<AppFileModel> lists = (List<AppFileModel>) msg.obj;
                 if (lists != null && lists.size() > 0) {
@@ -171,6 +174,7 @@ public class More4weekFragment extends BaseFragment {
                     if (app.isSelect()) {
                         if (isNotInstalled(getActivity(), app.getPkg())) {
                             selectedApps.remove(app);
+                            allApps.remove(app);
                             i--;
                         }
                     }
@@ -202,7 +206,7 @@ public class More4weekFragment extends BaseFragment {
     public void selectClick() {
         List<AppFileModel> appFileModels = adapter.getData();
         if (appFileModels != null && appFileModels.size() > 0) {
-            allSelected = !allSelected;
+            allSelected = !areAllSelected();
             mICheckBox.setImageResource(allSelected ? 2131231301 : 2131231297);
             for (AppFileModel appFileModel : appFileModels) {
                 appFileModel.setSelect(allSelected);

@@ -5,6 +5,7 @@ import static com.dalvibex.shunjian.activity.JobTestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.clean.core.util.SpUtils;
 import app.common.core.util.CleanStateUtils;
 import common.app.base.utils.BoostStateUtils;
+import common.clean.core.util.AppUtils;
 import core.clean.app.util.AppStateUtils;
 import core.clean.app.util.MemoryUtils;
 import core.clean.app.util.stats.record.CleanRecordUtils;
@@ -200,6 +204,35 @@ public class BoostJobsTest {
         }
         asked.sort(null);
         assertEquals(List.of("com.example.game", "com.example.notes"), asked);
+    }
+
+    @Test
+    public void appManagerLeftBeforeItsListLoadsAndAnAppUninstalledFromAFilteredList() throws Exception {
+        install("com.example.game", "Game");
+        install("com.example.notes", "Notes");
+        ActivityController<AppManagerActivity> left = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        More4weekFragment gone = (More4weekFragment) left.get().getSupportFragmentManager()
+                .findFragmentById(R.id.app_manager_container);
+        // the user leaves before the list has loaded: its late arrival must not touch the gone screen
+        left.pause().stop().destroy();
+        gone.handler.obtainMessage(1, AppUtils.getAppList(app)).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        More4weekFragment apps = (More4weekFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.app_manager_container);
+        waitUntil(() -> findText(apps.mRecyclerView, "Notes") != null);
+        EditText search = controller.get().findViewById(R.id.app_manager_search);
+        search.setText("G");
+        waitUntil(() -> findText(apps.mRecyclerView, "Notes") == null);
+        tap(apps.mRecyclerView, "Game");
+        press(controller.get().findViewById(R.id.more_uninstall));
+        shadowOf(app.getPackageManager()).removePackage("com.example.game");
+        controller.pause().stop().restart().start().resume(); // back from the system's uninstall dialog
+        search.setText("");
+        waitUntil(() -> findText(apps.mRecyclerView, "Notes") != null);
+        assertNull(findText(apps.mRecyclerView, "Game"));
+        assertTrue(apps.mTotalApp.getText().toString().startsWith("1"));
     }
 
     /** A click on a ButterKnife-bound view, which takes the next click only after the looper ran. */
