@@ -117,6 +117,11 @@ public class PictureCleanTest {
         assertTrue(thumb.exists() && album.exists());
         assertEquals("t1.jpg", page.items.get(0).getName());
         assertEquals(Formatter.formatShortFileSize(clean, 500).toUpperCase(), photoTabSize.getText().toString());
+        // select-all turns the buttons on, and off again
+        page.selectAll.performClick();
+        assertTrue(page.deleteButton.isEnabled() && page.saveTo.isEnabled());
+        page.selectAll.performClick();
+        assertFalse(page.deleteButton.isEnabled() || page.saveTo.isEnabled());
         controller.pause().stop().destroy();
     }
 }

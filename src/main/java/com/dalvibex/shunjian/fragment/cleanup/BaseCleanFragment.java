@@ -127,6 +127,9 @@ public abstract class BaseCleanFragment extends BaseFragment {
             uiModel.setSelected(selectAll.isChecked());
         }
         updateSelectedSizeAsync();
+        deleteButton.setEnabled(selectAll.isChecked());
+        saveTo.setEnabled(selectAll.isChecked());
+        saveTo.setTextColor(getResources().getColor(selectAll.isChecked() ? R.color.shunjian_1_design_c1 : R.color.shunjian_1_design_c14));
         adapter.setItems(items);
     }
 
