@@ -250,6 +250,7 @@ public class MainFragment extends BaseFragment {
             mArcSize.setVisibility(View.GONE);
             mArcUnit.setVisibility(View.GONE);
             mArcNoPermission.setText(getString(2131820635));
+            btnAction.setOnClickListener(this::onCleanClick);
             return;
         }
 

@@ -243,9 +243,9 @@ class MeFragment : BaseFragment() {
                 mTimeThousand!!.text = StringDecoder.decode("")
             }
             if (sum >= mins) {
-                mTimeOne!!.text = (sum - mins).toString()
-                mTimeTen!!.text = StringDecoder.decode("")
-                mTimeThousand!!.text = "0"
+                mTimeOne!!.text = (sum % 10).toString()
+                mTimeTen!!.text = (sum / 10 % 10).toString()
+                mTimeThousand!!.text = (sum / 100).toString()
             }
         } catch (e: Exception) {
         }
