@@ -89,7 +89,7 @@ public class NewsFragment extends Fragment {
             return;
         }
 
-        float duration = (System.currentTimeMillis() - visibleStartTime) / 1000;
+        float duration = (System.currentTimeMillis() - visibleStartTime) / 1000F;
         if (duration < 1000.0F) {
             BiUIEventModel.track(getClass().getName(), getActivity().getClass().getName(), duration,
                     StringDecoder.decode(""));
@@ -120,7 +120,7 @@ public class NewsFragment extends Fragment {
                 return;
             }
 
-            float duration = (System.currentTimeMillis() - visibleStartTime) / 1000;
+            float duration = (System.currentTimeMillis() - visibleStartTime) / 1000F;
             if (duration < 1000.0F) {
                 BiUIEventModel.track(getClass().getName(), getActivity().getClass().getName(), duration,
                         StringDecoder.decode(""));

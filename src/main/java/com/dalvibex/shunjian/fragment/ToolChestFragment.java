@@ -124,6 +124,8 @@ public class ToolChestFragment extends BaseFragment {
         if (event.getType() == 1020) {
             SpUtils.putLong(requireContext(), StringDecoder.decode(""), System.currentTimeMillis());
             buildData();
+            adapter = new ToolChestAdapter(chestItems);
+            toolList.setAdapter(adapter);
         }
     }
 
