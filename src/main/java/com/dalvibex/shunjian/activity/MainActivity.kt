@@ -185,6 +185,9 @@ class MainActivity : BaseActivity() {
         fragmentList.add(ToolChestFragment())
         if (StringDecoder.decode("") != AppInfo.getMetaData(this, StringDecoder.decode(""))) {
             fragmentList.add(NewsFragment())
+        } else {
+            setupPagesNoNews()
+            return
         }
         fragmentList.add(MeFragment())
         pagerAdapter = MainPagerAdapter(supportFragmentManager, fragmentList)

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dalvibex.shunjian.R;
 import com.google.android.material.tabs.TabLayout;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,27 @@ public class SplashActivityTest {
         tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the Me page shows", main.findViewById(R.id.ll_setting).isShown());
+    }
+
+    @Test
+    public void newsOnButLeftOutByTheMetaDataKeepsTheMeTabNamedMe() {
+        // the meta-data that the code compares (a removed name and value: "") leaves the news page out
+        Bundle metaData = new Bundle();
+        metaData.putString("", "");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData = metaData;
+        System.setProperty("feature.NEWS", "on");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            TabLayout tabs = main.findViewById(R.id.tabLayout);
+            assertEquals(3, tabs.getTabCount());
+            TextView title = tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_title);
+            assertEquals(main.getString(R.string.tab_me), title.getText().toString());
+        } finally {
+            System.clearProperty("feature.NEWS");
+        }
     }
 
     @Test
