@@ -121,7 +121,7 @@ public class BatteryAppListActivity extends BaseActivity {
     public void selectClick() {
         List<AppFileModel> data = adapter.getDataList();
         if (data != null && data.size() > 0) {
-            allSelected = !allSelected;
+            allSelected = !isAllSelected();
             mICheckBox.setImageResource(allSelected ? 2131231301 : 2131231297);
             for (AppFileModel appInfo : data) {
                 appInfo.setSelect(allSelected);
@@ -154,10 +154,10 @@ public class BatteryAppListActivity extends BaseActivity {
         PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
         List<AppFileModel> data = adapter.getDataList();
         selectedApps.clear();
-        selectedApps.addAll(data);
         if (data != null && data.size() > 0) {
             for (AppFileModel appInfo : data) {
                 if (appInfo.isSelect()) {
+                    selectedApps.add(appInfo);
                 }
             }
         }

@@ -136,7 +136,7 @@ public class BoostJobsTest {
         tap(list.mRecyclerView, "Notes");
                 assertFalse(list.isAllSelected() || list.appList.get(1).isSelect());
         press(list.findViewById(R.id.rl_select));
-        assertFalse(list.appList.get(0).isSelect());
+        assertTrue(list.isAllSelected());
 
         assertFalse(CleanTimeUtils.isBatteryOptimizedRecently(app));
         press(list.findViewById(R.id.more_uninstall));
