@@ -158,6 +158,7 @@ public class PictureScanningActivity extends BaseActivity {
     }
 
     public final void onScanError(Throwable e) {
+        scanning = false;
         Log.d(TAG, StringDecoder.decode("") + e.getMessage());
     }
 

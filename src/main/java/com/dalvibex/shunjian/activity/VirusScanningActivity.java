@@ -168,6 +168,9 @@ public class VirusScanningActivity extends BaseActivity {
         }
 
         public final void finishScan() {
+            if (isFinishing()) {
+                return;
+            }
             scanTimer.cancel();
             virusAnimationView.cancelAnimation();
             virusAnimationView.clearAnimation();

@@ -215,6 +215,8 @@ public class VolumeActivity extends BaseActivity implements VolumeReceiver.Volum
                 } else {
                     toggleVolume();
                 }
+            } else {
+                toggleVolume();
             }
         }
     }

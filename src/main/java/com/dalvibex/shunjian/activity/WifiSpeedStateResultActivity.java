@@ -234,8 +234,8 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
             totalDelayResult = getString(2131820884);
         }
         wifiSpeedResultContent.setText(totalDelayResult);
-        tvTotalDelay.setText(delaySum + StringDecoder.decode(""));
-        wifiSpeedTotalDelay.setText(getString(2131820885) + delaySum + StringDecoder.decode(""));
+        tvTotalDelay.setText((int) delaySum + StringDecoder.decode(""));
+        wifiSpeedTotalDelay.setText(getString(2131820885) + (int) delaySum + StringDecoder.decode(""));
     }
 
     public final void showVideoSpeedResult(double downloadSpeed, double uploadSpeed) {
