@@ -34,7 +34,6 @@ import core.clean.app.view.recycler.decoration.DividerDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -123,11 +122,9 @@ public class KSActivity extends BaseActivity {
             @Override
             public void onProgress(long... size) {
                 models.clear();
-                Random random = new Random();
-                // a size of zero is shown as a random value
-                sizes[0] = size[1] == 0 ? random.nextInt(50000) : size[1];
-                sizes[1] = size[2] == 0 ? random.nextInt(50000) : size[2];
-                sizes[2] = size[3] == 0 ? random.nextInt(50000) : size[3];
+                sizes[0] = size[1];
+                sizes[1] = size[2];
+                sizes[2] = size[3];
 
                 for (int i = 0; i < titles.length; i++) {
                     TikTokUIModel model = new TikTokUIModel();
@@ -210,8 +207,13 @@ public class KSActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        CleanManager.stop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        CleanManager.stop();
+        super.onDestroy();
     }
 
     public final void initModels() {

@@ -31,7 +31,6 @@ import core.clean.app.view.recycler.decoration.DividerDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -108,23 +107,9 @@ public class TikTokActivity extends BaseActivity {
             @Override
             public void onResult(long... values) {
                 models.clear();
-                Random r1 = new Random();
-                // A category that reports nothing gets a random size instead
-                if (values[1] == 0) {
-                    sizes[0] = (long) r1.nextInt(50000);
-                } else {
-                    sizes[0] = values[1];
-                }
-                if (values[2] == 0) {
-                    sizes[1] = (long) r1.nextInt(50000);
-                } else {
-                    sizes[1] = values[2];
-                }
-                if (values[3] == 0) {
-                    sizes[2] = (long) r1.nextInt(50000);
-                } else {
-                    sizes[2] = values[3];
-                }
+                sizes[0] = values[1];
+                sizes[1] = values[2];
+                sizes[2] = values[3];
                 for (int i = 0; i < titles.length; i++) {
                     TikTokUIModel item = new TikTokUIModel();
                     item.setText(titles[i]);
@@ -192,8 +177,13 @@ public class TikTokActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        TaskHelper.stopTask();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        TaskHelper.stopTask();
+        super.onDestroy();
     }
 
     public final void buildModels() {

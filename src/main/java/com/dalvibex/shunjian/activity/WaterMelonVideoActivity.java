@@ -32,7 +32,6 @@ import core.clean.app.view.recycler.decoration.DividerDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,11 +92,9 @@ public class WaterMelonVideoActivity extends BaseActivity {
             @Override
             public void onScanned(long... ls) {
                 models.clear();
-                Random random = new Random();
-                // An empty category is shown with a random size instead of zero
-                sizes[0] = ls[1] == 0 ? random.nextInt(50000) : ls[1];
-                sizes[1] = ls[2] == 0 ? random.nextInt(50000) : ls[2];
-                sizes[2] = ls[3] == 0 ? random.nextInt(50000) : ls[3];
+                sizes[0] = ls[1];
+                sizes[1] = ls[2];
+                sizes[2] = ls[3];
                 for (int i = 0; i < titles.length; i++) {
                     TikTokUIModel model = new TikTokUIModel();
                     model.setText(titles[i]);

@@ -27,14 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.clean.core.util.SpUtils;
+import core.clean.app.util.event.CleanEvent;
 import h.u.a.q.CleanCoolingUtils;
 import kits.clean.app.util.FeatureState;
 import lib.clean.core.utils.file.TaskHelper;
@@ -92,6 +98,49 @@ public class VideoCleanTest {
     @Test
     public void ksScansAndCleans() throws Exception {
         scanAndClean(KSActivity.class, KsAnimationActivity.class, "com.smile.gifmaker");
+    }
+
+    /** Holds the scan's worker at its first progress event of the type until the test opens it. */
+    public static class Gate {
+        final int type;
+        final CountDownLatch reached = new CountDownLatch(1);
+        final CountDownLatch open = new CountDownLatch(1);
+
+        Gate(int type) {
+            this.type = type;
+        }
+
+        @Subscribe
+        public void onEvent(CleanEvent<?, ?> event) throws InterruptedException {
+            if (event.getType() == type) {
+                reached.countDown();
+                open.await(10, TimeUnit.SECONDS);
+            }
+        }
+    }
+
+    /** Thumbnails only; the user leaves the screen during the scan and comes back: the whole scan, empty categories 0. */
+    private void leaveDuringScan(Class<? extends Activity> screen, String pkg, int progressType) throws Exception {
+        file("Android/data/" + pkg + "/cache/thumbs/a.jpg", 3000);
+        file("Android/data/" + pkg + "/cache/thumbs/b.jpg", 4000);
+        Gate gate = new Gate(progressType);
+        EventBus.getDefault().register(gate);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        assertTrue(gate.reached.await(10, TimeUnit.SECONDS));
+        controller.pause().stop();
+        gate.open.countDown();
+        controller.restart().resume();
+        View clear = (View) screen.getField("mClearButton").get(controller.get());
+        await(() -> clear.getVisibility() == View.VISIBLE);
+        EventBus.getDefault().unregister(gate);
+        assertArrayEquals(new long[]{7000, 0, 0}, (long[]) screen.getField("sizes").get(controller.get()));
+    }
+
+    @Test
+    public void leavingDuringScanKeepsTheWholeScanAndEmptyCategoriesZero() throws Exception {
+        leaveDuringScan(TikTokActivity.class, "com.ss.android.ugc.aweme", 1010);
+        leaveDuringScan(WaterMelonVideoActivity.class, "com.ss.android.article.video", 1018);
+        leaveDuringScan(KSActivity.class, "com.smile.gifmaker", 1016);
     }
 
     /** Folder and category rules: only the app's cache folder counts; thumb > log folder or *.log > the rest. */
