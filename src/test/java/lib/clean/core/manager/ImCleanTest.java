@@ -29,8 +29,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import core.clean.app.util.event.CleanEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +71,18 @@ public class ImCleanTest {
         throw new AssertionError("timed out");
     }
 
+    /** Holds the scan's worker at its event 4008 until the test opens it. */
+    public static class Gate {
+        final CountDownLatch open = new CountDownLatch(1);
+
+        @Subscribe
+        public void onEvent(CleanEvent<?, ?> event) throws InterruptedException {
+            if (event.getType() == 4008) {
+                open.await(10, TimeUnit.SECONDS);
+            }
+        }
+    }
+
     private static List<Long> rowSizes(IMScanActivity scan) {
         List<Long> sizes = new ArrayList<>();
         for (DeepCleanUiModel row : scan.deepCleanItems) {
@@ -95,13 +112,21 @@ public class ImCleanTest {
         file("Android/data/com.tencent.mm/cache/blob.dat", 6000, 3);
         file("DCIM/Camera/not_wechat.jpg", 1000, 1);
 
+        Gate gate = new Gate();
+        EventBus.getDefault().register(gate);
         ActivityController<WXScanActivity> scanController = Robolectric.buildActivity(WXScanActivity.class).setup();
         WXScanActivity scan = scanController.get();
+        waitFor(() -> scan.deepCleanItems.size() == 5);
+        gate.open.countDown();
         waitFor(() -> scan.btnClear.getVisibility() == View.VISIBLE && scan.deepCleanItems.size() == 5);
+        EventBus.getDefault().unregister(gate);
         // one row per category: chat files, video, voice, images, other
         assertEquals(Arrays.asList(11000L, 20000L, 4000L, 24000L, 6000L), rowSizes(scan));
         assertEquals(65000L, (long) scan.cleaner.getTotalSize());
         String totalBefore = scan.totalSize.getText().toString();
+        // the rows came before the scan's last events: the total shown is still the whole one
+        scan.refreshTotalSize();
+        assertEquals(scan.totalSize.getText().toString(), totalBefore);
 
         scan.deepCleanList.scrollToPosition(3);
         waitFor(() -> scan.deepCleanList.findViewHolderForAdapterPosition(3) != null);

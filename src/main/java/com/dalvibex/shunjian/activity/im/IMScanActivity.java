@@ -158,7 +158,7 @@ public abstract class IMScanActivity extends BaseActivity {
                 break;
             case 4008:
                 Pair<Long, Long> categoryQQSpecificGameImageUIModelSectionUiModelPair = event.getData();
-                updateTotalSize(categoryQQSpecificGameImageUIModelSectionUiModelPair.first);
+                updateTotalSize(categoryQQSpecificGameImageUIModelSectionUiModelPair.second);
                 assuredSize.setText(SizeFormatter.format(categoryQQSpecificGameImageUIModelSectionUiModelPair.first).replace(StringDecoder.decode(""), " "));
                 break;
             case 6001:
