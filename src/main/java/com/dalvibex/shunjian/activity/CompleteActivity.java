@@ -254,7 +254,7 @@ public class CompleteActivity extends AppCompatActivity {
         f = dataFileSize / 1024;
         f = f / 1024;
         f = f / 1024;
-        if (f > 1) return df.format(f);
+        if (f > 1) return df.format(f) + StringDecoder.decode("");
         f = dataFileSize / 1024;
         f = f / 1024;
         if (f > 1) return df.format(f) + StringDecoder.decode("");

@@ -32,6 +32,7 @@ public class FinishAnimationActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        sourceType = getIntent().getStringExtra(extraKey);
         setTitleText("");
         cleanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
