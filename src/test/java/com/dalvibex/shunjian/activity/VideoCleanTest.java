@@ -29,18 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.clean.core.util.SpUtils;
-import core.clean.app.util.event.CleanEvent;
 import h.u.a.q.CleanCoolingUtils;
 import kits.clean.app.util.FeatureState;
 import lib.clean.core.utils.file.TaskHelper;
@@ -100,30 +97,11 @@ public class VideoCleanTest {
         scanAndClean(KSActivity.class, KsAnimationActivity.class, "com.smile.gifmaker");
     }
 
-    /** Holds the scan's worker at its first progress event of the type until the test opens it. */
-    public static class Gate {
-        final int type;
-        final CountDownLatch reached = new CountDownLatch(1);
-        final CountDownLatch open = new CountDownLatch(1);
-
-        Gate(int type) {
-            this.type = type;
-        }
-
-        @Subscribe
-        public void onEvent(CleanEvent<?, ?> event) throws InterruptedException {
-            if (event.getType() == type) {
-                reached.countDown();
-                open.await(10, TimeUnit.SECONDS);
-            }
-        }
-    }
-
     /** Thumbnails only; the user leaves the screen during the scan and comes back: the whole scan, empty categories 0. */
     private void leaveDuringScan(Class<? extends Activity> screen, String pkg, int progressType) throws Exception {
         file("Android/data/" + pkg + "/cache/thumbs/a.jpg", 3000);
         file("Android/data/" + pkg + "/cache/thumbs/b.jpg", 4000);
-        Gate gate = new Gate(progressType);
+        ScanGate gate = new ScanGate(progressType);
         EventBus.getDefault().register(gate);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
         assertTrue(gate.reached.await(10, TimeUnit.SECONDS));

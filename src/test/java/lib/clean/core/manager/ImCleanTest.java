@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dalvibex.shunjian.R;
+import com.dalvibex.shunjian.activity.ScanGate;
 import com.dalvibex.shunjian.activity.im.IMScanActivity;
 import com.dalvibex.shunjian.activity.im.QQScanActivity;
 import com.dalvibex.shunjian.activity.im.WXCleanActivity;
@@ -29,13 +30,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import core.clean.app.util.event.CleanEvent;
-
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,18 +68,6 @@ public class ImCleanTest {
         throw new AssertionError("timed out");
     }
 
-    /** Holds the scan's worker at its event 4008 until the test opens it. */
-    public static class Gate {
-        final CountDownLatch open = new CountDownLatch(1);
-
-        @Subscribe
-        public void onEvent(CleanEvent<?, ?> event) throws InterruptedException {
-            if (event.getType() == 4008) {
-                open.await(10, TimeUnit.SECONDS);
-            }
-        }
-    }
-
     private static List<Long> rowSizes(IMScanActivity scan) {
         List<Long> sizes = new ArrayList<>();
         for (DeepCleanUiModel row : scan.deepCleanItems) {
@@ -112,7 +97,7 @@ public class ImCleanTest {
         file("Android/data/com.tencent.mm/cache/blob.dat", 6000, 3);
         file("DCIM/Camera/not_wechat.jpg", 1000, 1);
 
-        Gate gate = new Gate();
+        ScanGate gate = new ScanGate(4008);
         EventBus.getDefault().register(gate);
         ActivityController<WXScanActivity> scanController = Robolectric.buildActivity(WXScanActivity.class).setup();
         WXScanActivity scan = scanController.get();
