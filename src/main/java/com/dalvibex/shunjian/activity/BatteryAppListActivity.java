@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
@@ -33,16 +34,16 @@ import java.util.List;
 
 public class BatteryAppListActivity extends BaseActivity {
 
-    @BindView(2131297448)
+    @BindView(R.id.more_recyclerView)
     public LRecyclerView mRecyclerView;
-    @BindView(2131297035)
+    @BindView(R.id.select)
     public ImageView mICheckBox;
 
-    @BindView(2131297428)
+    @BindView(R.id.more_layout)
     public LinearLayout mLayout;
-    @BindView(2131298113)
+    @BindView(R.id.more_noapp)
     public TextView mNoApp;
-    @BindView(2131298129)
+    @BindView(R.id.more_totalApp)
     public TextView mTotalApp;
     public AppListAdapter adapter;
     public List<AppFileModel> appList;
@@ -68,7 +69,7 @@ public class BatteryAppListActivity extends BaseActivity {
                                 boolean isCheck = data.get(position).isSelect();
                                 data.get(position).setSelect(!isCheck);
                                 mRecyclerView.notifyDataSetChanged();
-                                mICheckBox.setImageResource(isAllSelected() ? 2131231301 : 2131231297);
+                                mICheckBox.setImageResource(isAllSelected() ? R.drawable.ic_check_on : R.drawable.ic_check_off);
                             }
                         }
                     });
@@ -93,13 +94,13 @@ public class BatteryAppListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_battery_app_list;
     }
 
     @Override
     public void initView() {
         initStatusBar();
-        setTitle(getString(2131820632));
+        setTitle(getString(R.string.battery_saver));
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.addDivider(new DividerDecoration(this, LinearLayout.VERTICAL, new int[]{1, 1}));
@@ -117,12 +118,12 @@ public class BatteryAppListActivity extends BaseActivity {
         }).start();
     }
 
-    @OnClick(2131297832)
+    @OnClick(R.id.rl_select)
     public void selectClick() {
         List<AppFileModel> data = adapter.getDataList();
         if (data != null && data.size() > 0) {
             allSelected = !isAllSelected();
-            mICheckBox.setImageResource(allSelected ? 2131231301 : 2131231297);
+            mICheckBox.setImageResource(allSelected ? R.drawable.ic_check_on : R.drawable.ic_check_off);
             for (AppFileModel appInfo : data) {
                 appInfo.setSelect(allSelected);
                 mRecyclerView.notifyDataSetChanged();
@@ -146,7 +147,7 @@ public class BatteryAppListActivity extends BaseActivity {
         return isAllSelected;
     }
 
-    @OnClick(2131298151)
+    @OnClick(R.id.more_uninstall)
     public void uninstall() {
         if (adapter == null) {
             return;

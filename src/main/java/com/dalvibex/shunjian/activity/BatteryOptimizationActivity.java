@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
@@ -26,19 +27,19 @@ import java.util.Random;
 
 public class BatteryOptimizationActivity extends BaseActivity {
     public static int optimizeStep = -1;
-    @BindView(2131298219)
+    @BindView(R.id.water_view)
     public WaterView mWaterView;
-    @BindView(2131297038)
+    @BindView(R.id.iv_battery_icon)
     public ImageView batteryIcon;
-    @BindView(2131298094)
+    @BindView(R.id.tv_battery_num)
     public TextView batteryNum;
-    @BindView(2131298093)
+    @BindView(R.id.tv_battery_des)
     public TextView batteryDes;
-    @BindView(2131298112)
+    @BindView(R.id.tv_battery_health)
     public TextView batteryHealth;
-    @BindView(2131298125)
+    @BindView(R.id.tv_battery_status)
     public TextView batteryStatus;
-    @BindView(2131298126)
+    @BindView(R.id.tv_battery_temperature)
     public TextView batteryTemperature;
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
@@ -78,7 +79,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
     @Override
     public void initView() {
         initStatusBar();
-        setTitle(getString(2131820632));
+        setTitle(getString(R.string.battery_saver));
         optimizeStep = 1;
         // 直接注册receiver即可获取最新电池信息
         registerReceiver(batteryReceiver, new IntentFilter(StringDecoder.decode("")));
@@ -86,7 +87,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_battery_optimization;
     }
 
     @Override
@@ -95,7 +96,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
         unregisterReceiver(batteryReceiver);
     }
 
-    @OnClick(2131296612)
+    @OnClick(R.id.btn_optimize)
     public void startOptimization() {
         PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
         BatteryAppListActivity.start2(BatteryOptimizationActivity.this);

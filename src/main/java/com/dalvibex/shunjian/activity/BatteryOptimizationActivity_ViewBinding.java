@@ -8,24 +8,26 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.views.progress.WaterView;
 
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import lib.clean.core.StringDecoder;
 
 public class BatteryOptimizationActivity_ViewBinding implements Unbinder {
     @UiThread
     public BatteryOptimizationActivity_ViewBinding(BatteryOptimizationActivity target, View source) {
-        target.mWaterView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298219, StringDecoder.decode(""), WaterView.class);
-        target.batteryIcon = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297038, StringDecoder.decode(""), ImageView.class);
-        target.batteryNum = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298094, StringDecoder.decode(""), TextView.class);
-        target.batteryDes = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298093, StringDecoder.decode(""), TextView.class);
-        target.batteryHealth = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298112, StringDecoder.decode(""), TextView.class);
-        target.batteryStatus = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298125, StringDecoder.decode(""), TextView.class);
-        target.batteryTemperature = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298126, StringDecoder.decode(""), TextView.class);
+        target.mWaterView = Utils.findRequiredViewAsType(source, R.id.water_view, StringDecoder.decode(""), WaterView.class);
+        target.batteryIcon = Utils.findRequiredViewAsType(source, R.id.iv_battery_icon, StringDecoder.decode(""), ImageView.class);
+        target.batteryNum = Utils.findRequiredViewAsType(source, R.id.tv_battery_num, StringDecoder.decode(""), TextView.class);
+        target.batteryDes = Utils.findRequiredViewAsType(source, R.id.tv_battery_des, StringDecoder.decode(""), TextView.class);
+        target.batteryHealth = Utils.findRequiredViewAsType(source, R.id.tv_battery_health, StringDecoder.decode(""), TextView.class);
+        target.batteryStatus = Utils.findRequiredViewAsType(source, R.id.tv_battery_status, StringDecoder.decode(""), TextView.class);
+        target.batteryTemperature = Utils.findRequiredViewAsType(source, R.id.tv_battery_temperature, StringDecoder.decode(""), TextView.class);
         View view;
-        view = butterknife.internal.Utils.findRequiredView(source, 2131296612, StringDecoder.decode(""));
+        view = Utils.findRequiredView(source, R.id.btn_optimize, StringDecoder.decode(""));
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -12,6 +12,7 @@ import androidx.core.util.Pair;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 
 import lib.clean.core.StringDecoder;
@@ -22,14 +23,15 @@ import core.clean.app.util.event.CleanEvent;
 
 import java.math.BigDecimal;
 import java.util.Random;
+import org.greenrobot.eventbus.EventBus;
 
 public class CPUCoolActivity extends BaseActivity {
 
-    @BindView(2131298209)
+    @BindView(R.id.windmill_anim_view)
     public LottieAnimationView windmillAnimView;
-    @BindView(2131298015)
+    @BindView(R.id.thermometer_anim_view)
     public LottieAnimationView thermometerAnimView;
-    @BindView(2131298007)
+    @BindView(R.id.text_temperature)
     public TextView textTemperature;
 
     public float currentTemperature;
@@ -54,7 +56,7 @@ public class CPUCoolActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492902;
+        return R.layout.activity_cpu_cool;
     }
 
     @Override
@@ -102,8 +104,8 @@ public class CPUCoolActivity extends BaseActivity {
 
     public final void showTemperature() {
         initStatusBar();
-        setTitle(getString(2131820685));
-        textTemperature.setText(getString(2131820683, String.valueOf(currentTemperature)));
+        setTitle(getString(R.string.cpu_cooler));
+        textTemperature.setText(getString(R.string.cpu_temperature, String.valueOf(currentTemperature)));
     }
 
     public final void startCoolingAnimation() {
@@ -112,7 +114,7 @@ public class CPUCoolActivity extends BaseActivity {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 CpuUtils.markCooled(getApplicationContext());
-                org.greenrobot.eventbus.EventBus.getDefault().post(new CleanEvent<>(1001, new Pair<>("", "")));
+                EventBus.getDefault().post(new CleanEvent<>(1001, new Pair<>("", "")));
                 SpUtils.putLong(CPUCoolActivity.this, StringDecoder.decode(""), System.currentTimeMillis());
                 CompleteActivity.startFromActivity(CPUCoolActivity.this, StringDecoder.decode(""));
             }
@@ -130,7 +132,7 @@ public class CPUCoolActivity extends BaseActivity {
                 value = currentTemperature - (temperatureDrop) * fraction;
                 decimal = BigDecimal.valueOf(value);
                 rounded = decimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                textTemperature.setText(getString(2131820683, String.valueOf(rounded)));
+                textTemperature.setText(getString(R.string.cpu_temperature, String.valueOf(rounded)));
             }
         });
     }

@@ -1,11 +1,13 @@
 package com.dalvibex.shunjian.activity;
 
+import com.dalvibex.shunjian.R;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -14,9 +16,9 @@ import lib.clean.core.StringDecoder;
 public class CPUCoolActivity_ViewBinding implements Unbinder {
     @UiThread
     public CPUCoolActivity_ViewBinding(CPUCoolActivity target, View source) {
-        target.windmillAnimView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298209, StringDecoder.decode(""), LottieAnimationView.class);
-        target.thermometerAnimView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298015, StringDecoder.decode(""), LottieAnimationView.class);
-        target.textTemperature = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298007, StringDecoder.decode(""), TextView.class);
+        target.windmillAnimView = Utils.findRequiredViewAsType(source, R.id.windmill_anim_view, StringDecoder.decode(""), LottieAnimationView.class);
+        target.thermometerAnimView = Utils.findRequiredViewAsType(source, R.id.thermometer_anim_view, StringDecoder.decode(""), LottieAnimationView.class);
+        target.textTemperature = Utils.findRequiredViewAsType(source, R.id.text_temperature, StringDecoder.decode(""), TextView.class);
     }
 
     @Override

@@ -20,6 +20,7 @@ import androidx.core.util.Pair;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 
 import lib.clean.core.StringDecoder;
@@ -37,13 +38,13 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 
 public class MemoryCleanActivity extends BaseActivity {
-    @BindView(2131297775)
+    @BindView(R.id.exhaust_animation_view)
     public LottieAnimationView exhaustAnimationView;
 
-    @BindView(2131296695)
+    @BindView(R.id.current_memory_text)
     public TextView currentMemoryText;
 
-    @BindView(2131296953)
+    @BindView(R.id.airplane_image_view)
     public ImageView airplaneImageView;
 
     public Animation airplaneAnimation;
@@ -73,14 +74,14 @@ public class MemoryCleanActivity extends BaseActivity {
     @Override
     public void initView() {
         initTitleBar();
-        setTitleText(getString(2131821244));
+        setTitleText(getString(R.string.memory_boost));
         measureMemory();
         startAnimations();
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492918;
+        return R.layout.activity_memory_clean;
     }
 
     @Override
@@ -136,7 +137,7 @@ public class MemoryCleanActivity extends BaseActivity {
     }
 
     public final void startAnimations() {
-        exitAnimation = AnimationUtils.loadAnimation(this, 2130771980);
+        exitAnimation = AnimationUtils.loadAnimation(this, R.anim.airplane_exit);
 
         exitAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -167,7 +168,7 @@ public class MemoryCleanActivity extends BaseActivity {
                 Log.d(getTag(), StringDecoder.decode(""));
                 super.onAnimationStart(animation);
 
-                airplaneAnimation = AnimationUtils.loadAnimation(MemoryCleanActivity.this, 2130771981);
+                airplaneAnimation = AnimationUtils.loadAnimation(MemoryCleanActivity.this, R.anim.airplane_fly);
                 airplaneImageView.startAnimation(airplaneAnimation);
             }
 
@@ -260,7 +261,7 @@ public class MemoryCleanActivity extends BaseActivity {
 
             spannableString.append(sizeString);
 
-            int size = ResourceUtils.getDimen(this, 2131165619);
+            int size = ResourceUtils.getDimen(this, R.dimen.memory_number_size);
 
             Log.d(TAG, StringDecoder.decode("") + size);
 

@@ -82,7 +82,7 @@ public class NotificationActivity extends BaseActivity {
     @Override
     public void initView() {
         initTitleBar();
-        setTitleText(getString(2131821070));
+        setTitleText(getString(R.string.notification_cleaner));
         notificationStore = new NotificationStore(NotificationActivity.this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
@@ -92,7 +92,7 @@ public class NotificationActivity extends BaseActivity {
                 1, new int[]{1, 1}));
 
         adapter = new NotificationAdapter(this);
-        headerView = LayoutInflater.from(this).inflate(2131492922, null);
+        headerView = LayoutInflater.from(this).inflate(R.layout.layout_notification_header, null);
         countText = headerView.findViewById(R.id.notification_count_text);
 
         refreshState();
@@ -100,13 +100,13 @@ public class NotificationActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492920;
+        return R.layout.activity_notification;
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131558403, menu);
+        getMenuInflater().inflate(R.menu.menu_notification, menu);
 
         settingsMenuItem = menu.findItem(R.id.action_setting_notification);
 

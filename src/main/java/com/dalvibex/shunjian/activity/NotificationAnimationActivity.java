@@ -27,7 +27,7 @@ public class NotificationAnimationActivity extends BaseActivity {
     @Override
     public void initView() {
         initTitleBar();
-        setTitleText(getString(2131821070));
+        setTitleText(getString(R.string.notification_cleaner));
         notificationStore = new NotificationStore(NotificationAnimationActivity.this);
 
         clearNotificationRecords();
@@ -57,7 +57,7 @@ public class NotificationAnimationActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492921;
+        return R.layout.activity_notification_animation;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class NotificationSettingActivity extends BaseActivity {
     @Override
     public void initView() {
         initTitleBar();
-        setTitleText(getString(2131821076));
+        setTitleText(getString(R.string.notification_settings));
         showLoading();
 
         new Thread(new Runnable() {
@@ -51,7 +51,7 @@ public class NotificationSettingActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492919;
+        return R.layout.activity_notification_setting;
     }
 
     public Handler loadHandler = new Handler() {

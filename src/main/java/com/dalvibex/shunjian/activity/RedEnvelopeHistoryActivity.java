@@ -33,7 +33,7 @@ public class RedEnvelopeHistoryActivity extends BaseActivity {
     public LinearLayout mNoPermissionLayout;
     @BindView(R.id.adsLayout)
     public RelativeLayout adsLayout;
-    @BindView(2131297450)
+    @BindView(R.id.listView)
     public LRecyclerView lRecyclerView;
     public RedEnvelopeAdapter adapter;
     public RedEnvelopeDao redEnvelopeDao;

@@ -18,7 +18,7 @@ public class RedEnvelopeHistoryActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public RedEnvelopeHistoryActivity_ViewBinding(RedEnvelopeHistoryActivity target, View source) {
-    target.lRecyclerView = Utils.findRequiredViewAsType(source, 2131297450, StringDecoder.decode(""), LRecyclerView.class);
+    target.lRecyclerView = Utils.findRequiredViewAsType(source, R.id.listView, StringDecoder.decode(""), LRecyclerView.class);
     target.mListLayout = Utils.findRequiredViewAsType(source, R.id.layout_list, StringDecoder.decode(""), LinearLayout.class);
     target.mNoPermissionLayout = Utils.findRequiredViewAsType(source, R.id.layout_no_permission, StringDecoder.decode(""), LinearLayout.class);
     target.adsLayout = Utils.findRequiredViewAsType(source, R.id.adsLayout, StringDecoder.decode(""), RelativeLayout.class);

@@ -20,7 +20,7 @@ public class StormPermissionActivity extends LackPermissionActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492937);
+        setContentView(R.layout.activity_storm_permission);
         findViewById(R.id.close_button).setOnClickListener(this::onClick);
         findViewById(R.id.btn_close).setOnClickListener(this::onClick);
         new NativeAdLoader().loadNativeAd(this, StringDecoder.decode(""), AdSize.NATIVE_375x255, (RelativeLayout) findViewById(R.id.ad_container));

@@ -41,15 +41,15 @@ public class TikTokActivity extends BaseActivity {
     public TikTokAdapter adapter;
     public int messageWhat = 1102;
 
-    @BindView(2131296613)
+    @BindView(R.id.btn_clear)
     public Button mClearButton;
-    @BindView(2131297449)
+    @BindView(R.id.recycler_view)
     public LRecyclerView mRecyclerView;
-    @BindView(2131298058)
+    @BindView(R.id.tv_total_size)
     public TextView mTotalSize;
-    @BindView(2131298060)
+    @BindView(R.id.tv_total_unit)
     public TextView mTotalUnit;
-    @BindView(2131298148)
+    @BindView(R.id.app_file_path)
     public TextView mUIFile;
     public String[] titles;
 
@@ -91,13 +91,13 @@ public class TikTokActivity extends BaseActivity {
     @Override
     public void initData() {
         initTitleBar();
-        setTitleText(getString(2131821346));
+        setTitleText(getString(R.string.tiktok_clean));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         DividerDecoration dividerDecoration = new DividerDecoration(this, 1, new int[]{1, 1});
         mRecyclerView.addDivider(dividerDecoration);
         adapter = new TikTokAdapter(this);
-        titles = new String[]{getResources().getString(2131821341), getResources().getString(2131821342), getResources().getString(2131821343)};
+        titles = new String[]{getResources().getString(R.string.tiktok_thumb), getResources().getString(R.string.tiktok_log), getResources().getString(R.string.tiktok_dir)};
         buildModels();
         adapter.setData(models);
         mRecyclerView.setAdapter(adapter);
@@ -131,7 +131,7 @@ public class TikTokActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492938;
+        return R.layout.activity_tik_tok;
     }
 
     @Override

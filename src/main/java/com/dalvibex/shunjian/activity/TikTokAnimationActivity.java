@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 
 import lib.clean.core.StringDecoder;
@@ -15,7 +16,7 @@ import java.util.Random;
 
 public class TikTokAnimationActivity extends BaseActivity {
 
-    @BindView(2131296351)
+    @BindView(R.id.clean_animation)
     public LottieAnimationView cleanAnimation;
     public CountDownTimer countDownTimer;
     public boolean finished = false;
@@ -23,7 +24,7 @@ public class TikTokAnimationActivity extends BaseActivity {
     @Override
     public void initData() {
         initTitleBar();
-        setTitleText(getString(2131821346));
+        setTitleText(getString(R.string.tiktok_clean));
         registerListeners();
         finished = false;
         Random random = new Random();
@@ -44,7 +45,7 @@ public class TikTokAnimationActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492939;
+        return R.layout.activity_tik_tok_animation;
     }
 
     public final void registerListeners() {

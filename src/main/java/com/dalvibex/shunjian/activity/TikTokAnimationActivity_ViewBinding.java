@@ -1,5 +1,6 @@
 package com.dalvibex.shunjian.activity;
 
+import com.dalvibex.shunjian.R;
 import android.view.View;
 
 import androidx.annotation.UiThread;
@@ -14,7 +15,7 @@ import lib.clean.core.StringDecoder;
 public class TikTokAnimationActivity_ViewBinding implements Unbinder {
     @UiThread
     public TikTokAnimationActivity_ViewBinding(TikTokAnimationActivity target, View source) {
-        target.cleanAnimation = Utils.findRequiredViewAsType(source, 2131296351, StringDecoder.decode(""), LottieAnimationView.class);
+        target.cleanAnimation = Utils.findRequiredViewAsType(source, R.id.clean_animation, StringDecoder.decode(""), LottieAnimationView.class);
     }
 
     public void unbind() {

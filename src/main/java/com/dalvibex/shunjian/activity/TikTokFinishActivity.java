@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 
 import lib.clean.core.StringDecoder;
@@ -18,13 +19,13 @@ import app.clean.core.util.rubbish.SizeFormatter;
 
 public class TikTokFinishActivity extends BaseActivity {
 
-    @BindView(2131296592)
+    @BindView(R.id.big_title)
     public TextView bigTitle;
-    @BindView(2131296335)
+    @BindView(R.id.ads_layout)
     public RelativeLayout mAdsLayout;
-    @BindView(2131297896)
+    @BindView(R.id.small_title)
     public TextView smallTitle;
-    @BindView(2131297436)
+    @BindView(R.id.ll_share)
     public RelativeLayout shareButton;
 
     @OnClick
@@ -38,11 +39,11 @@ public class TikTokFinishActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initToolbarWithIcon(2131231305);
+        initToolbarWithIcon(R.drawable.ic_close);
         setTitleText("");
         String size = SizeFormatter.format((Long) SpUtils.get(this, StringDecoder.decode(""), 0L)).replace(StringDecoder.decode(""), " ");
         bigTitle.setText(size);
-        smallTitle.setText(getString(2131821345));
+        smallTitle.setText(getString(R.string.tiktok_finish_tip));
         ScaleAnimation zoom = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
         zoom.setDuration(500);
         zoom.setRepeatCount(-1);
@@ -53,6 +54,6 @@ public class TikTokFinishActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492940;
+        return R.layout.activity_tik_tok_finish;
     }
 }

@@ -61,8 +61,8 @@ public class ViewPreviewActivity extends BaseActivity {
             image.setVisibility(View.VISIBLE);
             request = Glide.with(this)
                     .load(path)
-                    .placeholder(new ColorDrawable(ContextCompat.getColor(this, 2131100163)))
-                    .error(ContextCompat.getDrawable(this, 2131231343));
+                    .placeholder(new ColorDrawable(ContextCompat.getColor(this, R.color.preview_placeholder)))
+                    .error(ContextCompat.getDrawable(this, R.drawable.ic_image_error));
             target = image;
         } else {
             if (!matchesMediaType(StringDecoder.decode(""))) {
@@ -80,8 +80,8 @@ public class ViewPreviewActivity extends BaseActivity {
             videoView.posterImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             request = Glide.with(this)
                     .load(path)
-                    .placeholder(new ColorDrawable(ContextCompat.getColor(this, 2131100163)))
-                    .error(ContextCompat.getDrawable(this, 2131231343));
+                    .placeholder(new ColorDrawable(ContextCompat.getColor(this, R.color.preview_placeholder)))
+                    .error(ContextCompat.getDrawable(this, R.drawable.ic_image_error));
             target = videoView.posterImageView;
         }
         request.into(target);
@@ -96,7 +96,7 @@ public class ViewPreviewActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492941;
+        return R.layout.activity_view_preview;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class VirusKillingActivity extends BaseActivity {
         adapter.updateItem(step - 1);
         virusResultList.refreshItem(step);
         EventBus.getDefault().post(new CleanEvent<>(1002, new Pair<>("", "")));
-        countView.setText(getString(2131821415, String.valueOf(VirusManager.getRiskCount(getApplicationContext()))));
+        countView.setText(getString(R.string.risk_count, String.valueOf(VirusManager.getRiskCount(getApplicationContext()))));
     }
 
     // 请求所有的权限
@@ -132,7 +132,7 @@ public class VirusKillingActivity extends BaseActivity {
     public void initData() {
         EventBus.getDefault().register(this);
         initTitleBar();
-        setTitleText(getString(2131821420));
+        setTitleText(getString(R.string.virus_scan));
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         virusResultList.setLayoutManager(layoutManager);
         virusResultList.addDecoration(new VirusListDecoration(this));
@@ -156,15 +156,15 @@ public class VirusKillingActivity extends BaseActivity {
         adapter = new VirusAdapter(list);
         virusResultList.setAdapter(adapter);
 
-        View footer = LayoutInflater.from(this).inflate(2131493400, null);
+        View footer = LayoutInflater.from(this).inflate(R.layout.layout_virus_footer, null);
         countView = footer.findViewById(R.id.count_text);
-        countView.setText(getString(2131821415, String.valueOf(VirusManager.getRiskCount(getApplicationContext()))));
+        countView.setText(getString(R.string.risk_count, String.valueOf(VirusManager.getRiskCount(getApplicationContext()))));
         virusResultList.addFooterView(footer);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492942;
+        return R.layout.activity_virus_killing;
     }
 
     @Override

@@ -102,7 +102,7 @@ public class VirusScanningActivity extends BaseActivity {
     @Override
     public void initData() {
         initTitleBar();
-        setTitleText(getString(2131821420));
+        setTitleText(getString(R.string.virus_scan));
         scanVirusFiles(this);
         updateTask = new ScanProgressUpdater(this);
         scanTimer = new Timer();
@@ -113,7 +113,7 @@ public class VirusScanningActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492943;
+        return R.layout.activity_virus_scanning;
     }
 
     @Override

@@ -42,6 +42,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 音量管理控制页面
@@ -88,7 +89,7 @@ public class VolumeActivity extends BaseActivity implements VolumeReceiver.Volum
 
     @Override
     public void initView() {
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initTitleBar();
         setTitleText(getString(R.string.volume_management));
 
@@ -194,7 +195,7 @@ public class VolumeActivity extends BaseActivity implements VolumeReceiver.Volum
     @Override
     public void onDestroy() {
         InterruptHelper.release();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (volumeReceiver != null) {
             volumeReceiver.unregisterReceiver();
         }

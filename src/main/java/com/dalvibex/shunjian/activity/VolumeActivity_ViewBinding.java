@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.uicomponents.widget.CircularLinesProgress;
@@ -17,11 +18,11 @@ import lib.clean.core.StringDecoder;
 public class VolumeActivity_ViewBinding implements Unbinder {
   @UiThread
   public VolumeActivity_ViewBinding(VolumeActivity target, View source) {
-    target.volumeSuggestList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.volumeSuggestList, StringDecoder.decode(""), RecyclerView.class);
-    target.volumeProgressText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.volumeProgressText, StringDecoder.decode(""), AppCompatTextView.class);
-    target.volumeProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.volumeProgress, StringDecoder.decode(""), CircularLinesProgress.class);
-    target.volumeImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.volumeImage, StringDecoder.decode(""), AppCompatImageView.class);
-    target.volumeIncreaseText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.volumeIncreaseText, StringDecoder.decode(""), AppCompatTextView.class);
+    target.volumeSuggestList = Utils.findRequiredViewAsType(source, R.id.volumeSuggestList, StringDecoder.decode(""), RecyclerView.class);
+    target.volumeProgressText = Utils.findRequiredViewAsType(source, R.id.volumeProgressText, StringDecoder.decode(""), AppCompatTextView.class);
+    target.volumeProgress = Utils.findRequiredViewAsType(source, R.id.volumeProgress, StringDecoder.decode(""), CircularLinesProgress.class);
+    target.volumeImage = Utils.findRequiredViewAsType(source, R.id.volumeImage, StringDecoder.decode(""), AppCompatImageView.class);
+    target.volumeIncreaseText = Utils.findRequiredViewAsType(source, R.id.volumeIncreaseText, StringDecoder.decode(""), AppCompatTextView.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalvibex.shunjian.R;
@@ -16,8 +17,8 @@ public class WaterMelonAnimationActivity_ViewBinding implements Unbinder {
   @UiThread
   public WaterMelonAnimationActivity_ViewBinding(WaterMelonAnimationActivity target,
       View source) {
-    target.cleanAnimation = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cleanAnimation, StringDecoder.decode(""), LottieAnimationView.class);
-    target.totalSize = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.totalSize, StringDecoder.decode(""), TextView.class);
+    target.cleanAnimation = Utils.findRequiredViewAsType(source, R.id.cleanAnimation, StringDecoder.decode(""), LottieAnimationView.class);
+    target.totalSize = Utils.findRequiredViewAsType(source, R.id.totalSize, StringDecoder.decode(""), TextView.class);
   }
 
   @Override

@@ -71,19 +71,19 @@ public class WaterMelonVideoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492945;
+        return R.layout.activity_water_melon_video;
     }
 
     @Override
     public void initView() {
         initTitleBar();
-        setTitleText(getString(2131821428));
+        setTitleText(getString(R.string.water_melon_clean));
         mRecyclerView = findViewById(R.id.videos_rv);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.addDivider(new DividerDecoration(this,LinearLayoutManager.VERTICAL,new int[]{1,1}));
         adapter = new TikTokAdapter(this);
-        titles = new String[]{getResources().getString(2131821426), getResources().getString(2131821429), getResources().getString(2131821427)};
+        titles = new String[]{getResources().getString(R.string.wm_thumb), getResources().getString(R.string.wm_log), getResources().getString(R.string.wm_dir)};
         initModels();
         adapter.setData(models);
         mRecyclerView.setAdapter(adapter);

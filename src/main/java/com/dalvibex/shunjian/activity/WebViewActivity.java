@@ -18,7 +18,7 @@ public class WebViewActivity extends BaseActivity {
 
   @Override
   public int getLayoutId() {
-    return 2131492947;
+    return R.layout.activity_web_view;
   }
 
   @Override
@@ -41,14 +41,14 @@ public class WebViewActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     super.onBackPressed();
-    overridePendingTransition(2130772004, 2130772005);
+    overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
   }
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == android.R.id.home) {
       super.onBackPressed();
-      overridePendingTransition(2130772004, 2130772005);
+      overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
       return true;
     }
     return super.onOptionsItemSelected(item);

@@ -62,13 +62,13 @@ public class WifiSpeedScannerActivity extends BaseActivity {
 
   @Override
   public int getLayoutId() {
-    return 2131492949;
+    return R.layout.activity_wifi_speed_scanner;
   }
 
   @Override
   public void initView() {
     initTitleBar();
-    setTitleText(getString(2131821432));
+    setTitleText(getString(R.string.wifi_speed_test));
     EventBus.getDefault().register(this);
     boolean startpermission =
         ConductSpeedDialogActivity.startIfNeeded(this);

@@ -46,65 +46,65 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
 
     public static final String extraRouterDelay = StringDecoder.decode("");
 
-    @BindView(2131298207)
+    @BindView(R.id.wifi_speed_result_value)
     public TextView wifiSpeedResultValue;
 
 
-    @BindView(2131298206)
+    @BindView(R.id.wifi_speed_result_title)
     public TextView wifiSpeedResultTitle;
 
 
-    @BindView(2131298205)
+    @BindView(R.id.wifi_speed_result_content)
     public TextView wifiSpeedResultContent;
 
-    @BindView(2131298208)
+    @BindView(R.id.wifi_speed_total_delay)
     public TextView wifiSpeedTotalDelay;
 
-    @BindView(2131298121)
+    @BindView(R.id.tv_router_delay)
     public TextView tvRouterDelay;
 
-    @BindView(2131298100)
+    @BindView(R.id.tv_community_delay)
     public TextView tvCommunityDelay;
 
-    @BindView(2131298130)
+    @BindView(R.id.tv_total_delay)
     public TextView tvTotalDelay;
 
-    @BindView(2131298203)
+    @BindView(R.id.wifi_speed_delay_container)
     public LinearLayout wifiSpeedDelayContainer;
 
-    @BindView(2131298132)
+    @BindView(R.id.tv_video_speed_result_title)
     public TextView tvVideoSpeedResultTitle;
 
-    @BindView(2131297047)
+    @BindView(R.id.iv_video_speed_icon)
     public ImageView ivVideoSpeedIcon;
 
-    @BindView(2131298131)
+    @BindView(R.id.tv_video_speed_result_content)
     public TextView tvVideoSpeedResultContent;
 
 
-    @BindView(2131298133)
+    @BindView(R.id.tv_video_speed_result_value)
     public TextView tvVideoSpeedResultValue;
 
-    @BindView(2131298169)
+    @BindView(R.id.video_speed_container)
     public LinearLayout videoSpeedContainer;
 
-    @BindView(2131297706)
+    @BindView(R.id.pb_video_speed_result)
     public RHorizontalProgressBar pbVideoSpeedResult;
 
-    @BindView(2131296619)
+    @BindView(R.id.btn_start_speedup)
     public RoundButton btnStartSpeedup;
 
 
-    @BindView(2131297833)
+    @BindView(R.id.rl_wifi_speed_ads)
     public RelativeLayout rlWifiSpeedAds;
 
 
-    @BindView(2131296624)
+    @BindView(R.id.btn_video_delay_speed_up)
     public RoundButton btnVideoDelaySpeedUp;
 
     @Override
     public int getLayoutId() {
-        return 2131492948;
+        return R.layout.activity_wifi_speed_result;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
         initTitleBar();
 
 
-        setTitleText(getString(2131821432));
+        setTitleText(getString(R.string.wifi_speed_test));
         btnStartSpeedup.setChangeAlphaWhenPress(true);
         showDelayResult();
 
@@ -132,14 +132,14 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    @OnClick(2131296619)
+    @OnClick(R.id.btn_start_speedup)
     public void startGameSpeedUpActivity() {
         PageTrackUtils.trackElement(this,
                 PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
         showAdThenSpeedUp();
     }
 
-    @OnClick(2131296624)
+    @OnClick(R.id.btn_video_delay_speed_up)
     public void startVideoSpeedUpActivity() {
         PageTrackUtils.trackElement(this,
                 PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
@@ -217,25 +217,25 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
         String totalDelayResult;
         if (delaySum > 100) {
             // 差
-            totalDelayResult = getString(2131820884);
-            wifiSpeedResultContent.setTextColor(getResources().getColor(2131100137));
+            totalDelayResult = getString(R.string.delay_poor);
+            wifiSpeedResultContent.setTextColor(getResources().getColor(R.color.result_bad));
         } else if (delaySum > 50) {
             // 一般
-            totalDelayResult = getString(2131820879);
-            wifiSpeedResultContent.setTextColor(getResources().getColor(2131100137));
+            totalDelayResult = getString(R.string.delay_average);
+            wifiSpeedResultContent.setTextColor(getResources().getColor(R.color.result_bad));
         } else if (delaySum > 30) {
             // 良好
-            totalDelayResult = getString(2131820881);
+            totalDelayResult = getString(R.string.delay_good);
             wifiSpeedResultContent.setTextColor(getResources().getColor(R.color.black));
         } else if (delaySum > 0) {
             // 超棒
-            totalDelayResult = getString(2131820880);
+            totalDelayResult = getString(R.string.delay_excellent);
         } else {
-            totalDelayResult = getString(2131820884);
+            totalDelayResult = getString(R.string.delay_poor);
         }
         wifiSpeedResultContent.setText(totalDelayResult);
         tvTotalDelay.setText((int) delaySum + StringDecoder.decode(""));
-        wifiSpeedTotalDelay.setText(getString(2131820885) + (int) delaySum + StringDecoder.decode(""));
+        wifiSpeedTotalDelay.setText(getString(R.string.delay_total_prefix) + (int) delaySum + StringDecoder.decode(""));
     }
 
     public final void showVideoSpeedResult(double downloadSpeed, double uploadSpeed) {
@@ -243,28 +243,28 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
         int pbCurPos;
         if (downloadSpeed > (double) 2 * 1024 * 1024) {
             pbCurPos = 3;
-            videoResult = getString(2131821434);
+            videoResult = getString(R.string.video_quality_uhd);
             tvVideoSpeedResultContent.setTextColor(getResources().getColor(R.color.black));
         } else if (downloadSpeed > (double) 1024 * 1024) {
             pbCurPos = 2;
-            videoResult = getString(2131821437);
+            videoResult = getString(R.string.video_quality_hd);
             tvVideoSpeedResultContent.setTextColor(getResources().getColor(R.color.black));
         } else if (downloadSpeed > (double) 512 * 1024) {
             pbCurPos = 1;
-            videoResult = getString(2131821435);
+            videoResult = getString(R.string.video_quality_sd);
             tvVideoSpeedResultContent.setTextColor(getResources().getColor(R.color.black));
         } else if (downloadSpeed > 0) {
             pbCurPos = 0;
-            videoResult = getString(2131821436);
-            tvVideoSpeedResultContent.setTextColor(getResources().getColor(2131100137));
+            videoResult = getString(R.string.video_quality_low);
+            tvVideoSpeedResultContent.setTextColor(getResources().getColor(R.color.result_bad));
         } else {
             pbCurPos = -1;
-            videoResult = getString(2131821413);
-            tvVideoSpeedResultContent.setTextColor(getResources().getColor(2131100137));
+            videoResult = getString(R.string.video_no_result);
+            tvVideoSpeedResultContent.setTextColor(getResources().getColor(R.color.result_bad));
         }
         wifiSpeedResultValue.setText(formatSize(downloadSpeed));
         tvVideoSpeedResultValue.setText(getString(
-                2131821412,
+                R.string.speed_download_upload,
                 formatSize(downloadSpeed),
                 formatSize(uploadSpeed)));
         SpUtils.saveInt(this, StringDecoder.decode(""), (int) downloadSpeed);

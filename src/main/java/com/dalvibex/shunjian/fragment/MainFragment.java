@@ -65,23 +65,23 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MainFragment extends BaseFragment {
-    @BindView(2131297449)
+    @BindView(R.id.recycler_view)
     public LRecyclerView mRecyclerView;
-    @BindView(2131296819)
+    @BindView(R.id.view_header)
     public ViewGroup viewHeader;
-    @BindView(2131296659)
+    @BindView(R.id.clean_image)
     public ImageView cleanImage;
-    @BindView(2131296973)
+    @BindView(R.id.img_top_bg)
     public ImageView imgTopBg;
-    @BindView(2131296975)
+    @BindView(R.id.img_line_bg)
     public ImageView imgLineBg;
-    @BindView(2131297890)
+    @BindView(R.id.arc_size)
     public TextView mArcSize;
-    @BindView(2131297081)
+    @BindView(R.id.arc_unit)
     public TextView mArcUnit;
-    @BindView(2131298092)
+    @BindView(R.id.arc_no_permission)
     public TextView mArcNoPermission;
-    @BindView(2131296611)
+    @BindView(R.id.btn_action)
     public Button btnAction;
     public ConstraintLayout wxCard;
     public ConstraintLayout ksCard;
@@ -106,7 +106,7 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493043;
+        return R.layout.fragment_main;
     }
 
     public Handler updateHandler = new Handler() {
@@ -126,7 +126,7 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(2131100184));
+        ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(R.color.color_warning));
         viewModel = new MainFragmentViewModel();
         ViewGroup vp = (ViewGroup) requireActivity().getWindow().getDecorView();
         EventBus.getDefault().register(this);
@@ -142,11 +142,11 @@ public class MainFragment extends BaseFragment {
         adapter = new MainItemAdapter(viewModel.initMainItems(), this, getContext());
         mRecyclerView.setAdapter(adapter);
 
-        headerView = LayoutInflater.from(getActivity()).inflate(2131493112, vp, false);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_header, vp, false);
 
-        adContainer = headerView.findViewById(2131296335);
-        ksCard = headerView.findViewById(2131297388);
-        wxCard = headerView.findViewById(2131297392);
+        adContainer = headerView.findViewById(R.id.ads_layout);
+        ksCard = headerView.findViewById(R.id.ks_card);
+        wxCard = headerView.findViewById(R.id.wx_card);
         mRecyclerView.addHeaderView(headerView);
         bindCardClicks();
     }
@@ -164,11 +164,11 @@ public class MainFragment extends BaseFragment {
         imgLineBg.setBackgroundColor(ContextCompat.getColor(getContext(), accentColor));
         cleanImage.setImageResource(cleanRes);
         mArcNoPermission.setText(noPermText);
-        ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(permissionState == 1 ? 2131100184 : R.color.colorAccent));
+        ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(permissionState == 1 ? R.color.color_warning : R.color.colorAccent));
         mArcSize.setVisibility(permissionState == 1 || permissionState == 3 ? View.VISIBLE : View.GONE);
         mArcUnit.setVisibility(permissionState == 1 || permissionState == 3 ? View.VISIBLE : View.GONE);
         btnAction.setTextColor(permissionState == 1 ?
-                ContextCompat.getColor(getContext(), 2131100138) :
+                ContextCompat.getColor(getContext(), R.color.btn_action_text_scanning) :
                 ContextCompat.getColor(getContext(), R.color.colorAccent));
     }
 
@@ -235,8 +235,8 @@ public class MainFragment extends BaseFragment {
      */
 
     public final void showCleanReady() {
-        applyState(2131231670, R.color.colorAccent, 2131231296,
-                2131231644, StringDecoder.decode(""), getString(2131820636));
+        applyState(R.drawable.bg_top_clean, R.color.colorAccent, R.drawable.ic_clean_ready,
+                R.drawable.btn_action_bg, StringDecoder.decode(""), getString(R.string.clean_ready_tip));
         mArcNoPermission.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(R.color.colorAccent));
         btnAction.setOnClickListener(this::openCleanMore);
@@ -249,7 +249,7 @@ public class MainFragment extends BaseFragment {
             mArcNoPermission.setVisibility(View.VISIBLE);
             mArcSize.setVisibility(View.GONE);
             mArcUnit.setVisibility(View.GONE);
-            mArcNoPermission.setText(getString(2131820635));
+            mArcNoPermission.setText(getString(R.string.no_storage_permission));
             btnAction.setOnClickListener(this::onCleanClick);
             return;
         }
@@ -287,7 +287,7 @@ public class MainFragment extends BaseFragment {
      */
 
     public final void showWifiState() {
-        applyState(2131231667, R.color.colorAccent, 2131231671, 2131231644,
+        applyState(R.drawable.bg_top_wifi, R.color.colorAccent, R.drawable.ic_clean_wifi, R.drawable.btn_action_bg,
                 StringDecoder.decode(""), StringDecoder.decode(""));
         btnAction.setOnClickListener(this::openWifiSpeed);
     }
@@ -326,8 +326,8 @@ public class MainFragment extends BaseFragment {
      */
 
     public final void showCpuState() {
-        applyState(2131231668, R.color.colorAccent, 2131231669,
-                2131231644, StringDecoder.decode(""), StringDecoder.decode(""));
+        applyState(R.drawable.bg_top_cpu, R.color.colorAccent, R.drawable.ic_clean_cpu,
+                R.drawable.btn_action_bg, StringDecoder.decode(""), StringDecoder.decode(""));
         btnAction.setOnClickListener(this::openCpuCool);
         mArcSize.setText(String.valueOf(temperature));
         mArcUnit.setText(StringDecoder.decode(""));
@@ -347,8 +347,8 @@ public class MainFragment extends BaseFragment {
             return;
         }
 
-        applyState(2131231088, 2131100184, 2131231434,
-                2131231643, StringDecoder.decode(""), StringDecoder.decode(""));
+        applyState(R.drawable.bg_top_scanning, R.color.color_warning, R.drawable.ic_clean_scanning,
+                R.drawable.btn_action_bg_scanning, StringDecoder.decode(""), StringDecoder.decode(""));
         isLoading = true;
         mArcSize.setText(StringDecoder.decode(""));
         mArcUnit.setText(StringDecoder.decode(""));
@@ -426,7 +426,7 @@ public class MainFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (getActivity() != null) {
-                ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(permissionState == 1 ? 2131100184 : R.color.colorAccent));
+                ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(permissionState == 1 ? R.color.color_warning : R.color.colorAccent));
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.views.recycleview.LRecyclerView;
 
 import lib.clean.core.StringDecoder;
@@ -18,15 +19,15 @@ import lib.clean.core.StringDecoder;
 public class MainFragment_ViewBinding implements Unbinder {
     @UiThread
     public MainFragment_ViewBinding(MainFragment fragment, View view) {
-        fragment.mRecyclerView = Utils.findRequiredViewAsType(view, 2131297449, StringDecoder.decode(""), LRecyclerView.class);
-        fragment.viewHeader = Utils.findRequiredViewAsType(view, 2131296819, StringDecoder.decode(""), ViewGroup.class);
-        fragment.cleanImage = Utils.findRequiredViewAsType(view, 2131296659, StringDecoder.decode(""), ImageView.class);
-        fragment.imgTopBg = Utils.findRequiredViewAsType(view, 2131296973, StringDecoder.decode(""), ImageView.class);
-        fragment.imgLineBg = Utils.findRequiredViewAsType(view, 2131296975, StringDecoder.decode(""), ImageView.class);
-        fragment.mArcSize = Utils.findRequiredViewAsType(view, 2131297890, StringDecoder.decode(""), TextView.class);
-        fragment.mArcUnit = Utils.findRequiredViewAsType(view, 2131297081, StringDecoder.decode(""), TextView.class);
-        fragment.mArcNoPermission = Utils.findRequiredViewAsType(view, 2131298092, StringDecoder.decode(""), TextView.class);
-        fragment.btnAction = Utils.findRequiredViewAsType(view, 2131296611, StringDecoder.decode(""), Button.class);
+        fragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, StringDecoder.decode(""), LRecyclerView.class);
+        fragment.viewHeader = Utils.findRequiredViewAsType(view, R.id.view_header, StringDecoder.decode(""), ViewGroup.class);
+        fragment.cleanImage = Utils.findRequiredViewAsType(view, R.id.clean_image, StringDecoder.decode(""), ImageView.class);
+        fragment.imgTopBg = Utils.findRequiredViewAsType(view, R.id.img_top_bg, StringDecoder.decode(""), ImageView.class);
+        fragment.imgLineBg = Utils.findRequiredViewAsType(view, R.id.img_line_bg, StringDecoder.decode(""), ImageView.class);
+        fragment.mArcSize = Utils.findRequiredViewAsType(view, R.id.arc_size, StringDecoder.decode(""), TextView.class);
+        fragment.mArcUnit = Utils.findRequiredViewAsType(view, R.id.arc_unit, StringDecoder.decode(""), TextView.class);
+        fragment.mArcNoPermission = Utils.findRequiredViewAsType(view, R.id.arc_no_permission, StringDecoder.decode(""), TextView.class);
+        fragment.btnAction = Utils.findRequiredViewAsType(view, R.id.btn_action, StringDecoder.decode(""), Button.class);
     }
 
     @Override

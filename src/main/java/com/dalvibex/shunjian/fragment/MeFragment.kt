@@ -97,39 +97,39 @@ class MeFragment : BaseFragment() {
         startActivity(FeedbackActivity::class.java)
     }
 
-    @BindView(2131296335)
+    @BindView(R.id.ads_layout)
     @JvmField
     var mAdsLayout: RelativeLayout? = null
 
-    @BindView(2131297082)
+    @BindView(R.id.junk_size)
     @JvmField
     var mJunkSize: TextView? = null
 
-    @BindView(2131296565)
+    @BindView(R.id.auto_accelerate_switch)
     @JvmField
     var autoAccelerateSwitch: SwitchCompat? = null
 
-    @BindView(2131297959)
+    @BindView(R.id.switch_auto_notify)
     @JvmField
     var switchAutoNotify: SwitchCompat? = null
 
-    @BindView(2131297083)
+    @BindView(R.id.junk_unit)
     @JvmField
     var mJunkUnit: TextView? = null
 
-    @BindView(2131298025)
+    @BindView(R.id.time_one)
     @JvmField
     var mTimeOne: TextView? = null
 
-    @BindView(2131298026)
+    @BindView(R.id.time_ten)
     @JvmField
     var mTimeTen: TextView? = null
 
-    @BindView(2131298027)
+    @BindView(R.id.time_thousand)
     @JvmField
     var mTimeThousand: TextView? = null
 
-    @BindView(2131297960)
+    @BindView(R.id.switch_notify)
     @JvmField
     var switchNotify: SwitchCompat? = null
 

@@ -1,5 +1,6 @@
 package com.dalvibex.shunjian.fragment;
 
+import com.dalvibex.shunjian.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,30 +17,30 @@ import lib.clean.core.StringDecoder;
 public final class MeFragment_ViewBinding implements Unbinder {
     @UiThread
     public MeFragment_ViewBinding(MeFragment me, View view) {
-        me.mJunkSize = Utils.findOptionalViewAsType(view, 2131297082, StringDecoder.decode(""), TextView.class);
-        me.mJunkUnit = Utils.findOptionalViewAsType(view, 2131297083, StringDecoder.decode(""), TextView.class);
-        me.mTimeOne = Utils.findOptionalViewAsType(view, 2131298025, StringDecoder.decode(""), TextView.class);
-        me.mTimeTen = Utils.findOptionalViewAsType(view, 2131298026, StringDecoder.decode(""), TextView.class);
-        me.mTimeThousand = Utils.findOptionalViewAsType(view, 2131298027, StringDecoder.decode(""), TextView.class);
-        me.mAdsLayout = Utils.findOptionalViewAsType(view, 2131296335, StringDecoder.decode(""), RelativeLayout.class);
-        me.autoAccelerateSwitch = Utils.findOptionalViewAsType(view, 2131296565, StringDecoder.decode(""), SwitchCompat.class);
-        me.switchAutoNotify = Utils.findOptionalViewAsType(view, 2131297959, StringDecoder.decode(""), SwitchCompat.class);
-        me.switchNotify = Utils.findOptionalViewAsType(view, 2131297960, StringDecoder.decode(""), SwitchCompat.class);
-        View view2 = Utils.findRequiredView(view, 2131297426, StringDecoder.decode(""));
+        me.mJunkSize = Utils.findOptionalViewAsType(view, R.id.junk_size, StringDecoder.decode(""), TextView.class);
+        me.mJunkUnit = Utils.findOptionalViewAsType(view, R.id.junk_unit, StringDecoder.decode(""), TextView.class);
+        me.mTimeOne = Utils.findOptionalViewAsType(view, R.id.time_one, StringDecoder.decode(""), TextView.class);
+        me.mTimeTen = Utils.findOptionalViewAsType(view, R.id.time_ten, StringDecoder.decode(""), TextView.class);
+        me.mTimeThousand = Utils.findOptionalViewAsType(view, R.id.time_thousand, StringDecoder.decode(""), TextView.class);
+        me.mAdsLayout = Utils.findOptionalViewAsType(view, R.id.ads_layout, StringDecoder.decode(""), RelativeLayout.class);
+        me.autoAccelerateSwitch = Utils.findOptionalViewAsType(view, R.id.auto_accelerate_switch, StringDecoder.decode(""), SwitchCompat.class);
+        me.switchAutoNotify = Utils.findOptionalViewAsType(view, R.id.switch_auto_notify, StringDecoder.decode(""), SwitchCompat.class);
+        me.switchNotify = Utils.findOptionalViewAsType(view, R.id.switch_notify, StringDecoder.decode(""), SwitchCompat.class);
+        View view2 = Utils.findRequiredView(view, R.id.ll_feedback, StringDecoder.decode(""));
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 me.feedClick();
             }
         });
-        view2 = Utils.findRequiredView(view, 2131297435, StringDecoder.decode(""));
+        view2 = Utils.findRequiredView(view, R.id.ll_setting, StringDecoder.decode(""));
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 me.settingClick();
             }
         });
-        view2 = Utils.findRequiredView(view, 2131297433, StringDecoder.decode(""));
+        view2 = Utils.findRequiredView(view, R.id.ll_permission_question, StringDecoder.decode(""));
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -78,12 +78,12 @@ public class More4weekFragment extends BaseFragment {
                                 // 切换当前项的选中状态
                                 appFileModelList.get(position).setSelect(!appFileModelList.get(position).isSelect());
                                 mRecyclerView.refresh();
-                                mICheckBox.setImageResource(areAllSelected() ? 2131231301 : 2131231297);
+                                mICheckBox.setImageResource(areAllSelected() ? R.drawable.ic_check_on : R.drawable.ic_check_off);
                             }
                         }
                     });
 
-                    mTotalApp.setText(lists.size() + getString(2131820618));
+                    mTotalApp.setText(lists.size() + getString(R.string.apps_suffix));
                     mLayout.setVisibility(View.VISIBLE);
                     mNoApp.setVisibility(View.GONE);
                 }else {
@@ -119,7 +119,7 @@ public class More4weekFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493040;
+        return R.layout.fragment_more_4week;
     }
 
     @Override
@@ -161,7 +161,7 @@ public class More4weekFragment extends BaseFragment {
                         adapter.setData(filteredApps);
                         adapter.notifyDataSetChanged();
                         mRecyclerView.refresh();
-                        mTotalApp.setText(filteredApps.size() + getString(2131820618));
+                        mTotalApp.setText(filteredApps.size() + getString(R.string.apps_suffix));
                     }
                     break;
             }
@@ -186,7 +186,7 @@ public class More4weekFragment extends BaseFragment {
             adapter.setData(selectedApps);
             adapter.notifyDataSetChanged();
             mRecyclerView.refresh();
-            mTotalApp.setText(selectedApps.size() + getString(2131820618));
+            mTotalApp.setText(selectedApps.size() + getString(R.string.apps_suffix));
         }
     }
 
@@ -207,7 +207,7 @@ public class More4weekFragment extends BaseFragment {
         List<AppFileModel> appFileModels = adapter.getData();
         if (appFileModels != null && appFileModels.size() > 0) {
             allSelected = !areAllSelected();
-            mICheckBox.setImageResource(allSelected ? 2131231301 : 2131231297);
+            mICheckBox.setImageResource(allSelected ? R.drawable.ic_check_on : R.drawable.ic_check_off);
             for (AppFileModel appFileModel : appFileModels) {
                 appFileModel.setSelect(allSelected);
                 mRecyclerView.refresh();

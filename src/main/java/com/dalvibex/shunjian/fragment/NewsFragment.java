@@ -64,7 +64,7 @@ public class NewsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
-            rootView = inflater.inflate(2131493046,container,false);
+            rootView = inflater.inflate(R.layout.fragment_news,container,false);
             AVLoadingIndicatorView avi = rootView.findViewById(R.id.avi);
             adContainer = rootView.findViewById(R.id.ly_d9a99d);
             emptyLayout = rootView.findViewById(R.id.layout_empty);

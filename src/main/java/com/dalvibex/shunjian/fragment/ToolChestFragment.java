@@ -61,36 +61,36 @@ public class ToolChestFragment extends BaseFragment {
     public final void buildData() {
         // 垃圾清理
         List<ToolUIModel> clean = new LinkedList<>();
-        clean.add(new ToolUIModel(getString(2131821352), 2131231401, ToolUIModel.ClickType.CLEAN));
-        clean.add(new ToolUIModel(getString(2131821351), 2131231400, ToolUIModel.ClickType.BATTERY));
-        clean.add(new ToolUIModel(getString(2131821359), 2131231409, ToolUIModel.ClickType.VOLUME));
+        clean.add(new ToolUIModel(getString(R.string.tool_junk_clean), R.drawable.ic_tool_clean, ToolUIModel.ClickType.CLEAN));
+        clean.add(new ToolUIModel(getString(R.string.tool_battery), R.drawable.ic_tool_battery, ToolUIModel.ClickType.BATTERY));
+        clean.add(new ToolUIModel(getString(R.string.tool_volume), R.drawable.ic_tool_volume, ToolUIModel.ClickType.VOLUME));
         if (FeatureToggle.isEnabled(Feature.SCAN_APP)){
-            clean.add(new ToolUIModel(getString(2131821350), 2131231399, ToolUIModel.ClickType.APP));
+            clean.add(new ToolUIModel(getString(R.string.tool_app_manager), R.drawable.ic_tool_app, ToolUIModel.ClickType.APP));
         }
-        clean.add(new ToolUIModel(getString(2131821353), 2131231402, ToolUIModel.ClickType.CPU_COOLING));
+        clean.add(new ToolUIModel(getString(R.string.tool_cpu_cooler), R.drawable.ic_tool_cpu_cooling, ToolUIModel.ClickType.CPU_COOLING));
         // 强力工具
         List<ToolUIModel> tool = new LinkedList<>();
-        tool.add(new ToolUIModel(getString(2131821355), 2131231404, ToolUIModel.ClickType.PIC_CLEAN));
-        tool.add(new ToolUIModel(getString(2131821356), 2131231405, ToolUIModel.ClickType.QQ));
+        tool.add(new ToolUIModel(getString(R.string.tool_picture_clean), R.drawable.ic_tool_pic_clean, ToolUIModel.ClickType.PIC_CLEAN));
+        tool.add(new ToolUIModel(getString(R.string.tool_qq), R.drawable.ic_tool_qq, ToolUIModel.ClickType.QQ));
 
         int tikTok_versionCode = AppUtils.getTikTokVersionCode(requireContext());
         if (tikTok_versionCode == 1){
-            tool.add(new ToolUIModel(getString(2131821360), 2131231410, ToolUIModel.ClickType.WATER_MELON));
-            tool.add(new ToolUIModel(getString(2131821354), 2131231403, ToolUIModel.ClickType.KS));
+            tool.add(new ToolUIModel(getString(R.string.tool_water_melon), R.drawable.ic_tool_water_melon, ToolUIModel.ClickType.WATER_MELON));
+            tool.add(new ToolUIModel(getString(R.string.tool_ks), R.drawable.ic_tool_ks, ToolUIModel.ClickType.KS));
         } else if (tikTok_versionCode == 2){
-            tool.add(new ToolUIModel(getString(2131821357), 2131231407, ToolUIModel.ClickType.TIKTOK));
-            tool.add(new ToolUIModel(getString(2131821354), 2131231403, ToolUIModel.ClickType.KS));
+            tool.add(new ToolUIModel(getString(R.string.tool_tiktok), R.drawable.ic_tool_tiktok, ToolUIModel.ClickType.TIKTOK));
+            tool.add(new ToolUIModel(getString(R.string.tool_ks), R.drawable.ic_tool_ks, ToolUIModel.ClickType.KS));
         } else if (tikTok_versionCode == 3){
-            tool.add(new ToolUIModel(getString(2131821357), 2131231407, ToolUIModel.ClickType.TIKTOK));
-            tool.add(new ToolUIModel(getString(2131821360), 2131231410, ToolUIModel.ClickType.WATER_MELON));
+            tool.add(new ToolUIModel(getString(R.string.tool_tiktok), R.drawable.ic_tool_tiktok, ToolUIModel.ClickType.TIKTOK));
+            tool.add(new ToolUIModel(getString(R.string.tool_water_melon), R.drawable.ic_tool_water_melon, ToolUIModel.ClickType.WATER_MELON));
         }
 
-        tool.add(new ToolUIModel(getString(2131821361), 2131231411, ToolUIModel.ClickType.WECHAT));
+        tool.add(new ToolUIModel(getString(R.string.tool_wechat), R.drawable.ic_tool_wechat, ToolUIModel.ClickType.WECHAT));
         // 安全防御
         List<ToolUIModel> safety = new LinkedList<>();
-        safety.add(new ToolUIModel(getString(2131821358), 2131231408, ToolUIModel.ClickType.VIRUS, StringDecoder.decode("")));
+        safety.add(new ToolUIModel(getString(R.string.tool_virus), R.drawable.ic_tool_virus, ToolUIModel.ClickType.VIRUS, StringDecoder.decode("")));
         if (!StringDecoder.decode("").equals(AppInfo.getMetaData(requireContext(), StringDecoder.decode("")))) {
-            safety.add(new ToolUIModel(getString(2131821247), 2131231406, ToolUIModel.ClickType.RED_ENVELOPE, StringDecoder.decode("")));
+            safety.add(new ToolUIModel(getString(R.string.tool_red_envelope), R.drawable.ic_tool_red_envelope, ToolUIModel.ClickType.RED_ENVELOPE, StringDecoder.decode("")));
         }
 
         chestItems = new ArrayList<>();
@@ -110,7 +110,7 @@ public class ToolChestFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493048;
+        return R.layout.fragment_tool_chest;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dalvibex.shunjian.fragment;
 
+import com.dalvibex.shunjian.R;
 import android.view.View;
 
 import androidx.annotation.UiThread;
@@ -13,7 +14,7 @@ import lib.clean.core.StringDecoder;
 public class ToolChestFragment_ViewBinding implements Unbinder {
     @UiThread
     public ToolChestFragment_ViewBinding(ToolChestFragment fragment, View view) {
-        fragment.toolList = Utils.findRequiredViewAsType(view, 2131298039, StringDecoder.decode(""), RecyclerView.class);
+        fragment.toolList = Utils.findRequiredViewAsType(view, R.id.tool_list, StringDecoder.decode(""), RecyclerView.class);
     }
 
     @Override

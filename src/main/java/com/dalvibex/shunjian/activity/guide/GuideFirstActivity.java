@@ -43,9 +43,9 @@ public class GuideFirstActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131492908);
+        setContentView(R.layout.activity_guide);
         AppCompatImageView imageView = findViewById(R.id.image);
-        imageView.setImageResource(2131623937);
+        imageView.setImageResource(R.mipmap.guide_1);
         findViewById(R.id.back).setOnClickListener(this::onBackClick);
     }
 }

@@ -22,7 +22,7 @@ public abstract class IMCleanActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_im_clean;
     }
 
     public PagerAdapter pagerAdapter;
@@ -42,10 +42,10 @@ public abstract class IMCleanActivity extends BaseActivity {
 
     public final void setupTabs(Intent intent){
         String initPackageName = intent.getStringExtra(EXTRA_KEY);
-        tabLayout.addTab(tabLayout.newTab().setText(2131821078));
-        tabLayout.addTab(tabLayout.newTab().setText(2131821077));
-        tabLayout.addTab(tabLayout.newTab().setText(2131821339));
-        tabLayout.addTab(tabLayout.newTab().setText(2131820695));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.age_within_7_days));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.age_7_30_days));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.age_30_90_days));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.age_over_90_days));
         pagerAdapter = new IMPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), getTabType(), initPackageName);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount() > 1 ? pagerAdapter.getCount() - 1 : 1);

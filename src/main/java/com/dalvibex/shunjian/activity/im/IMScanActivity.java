@@ -69,7 +69,7 @@ public abstract class IMScanActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_im_scan;
     }
 
     @Override
@@ -173,7 +173,7 @@ public abstract class IMScanActivity extends BaseActivity {
                 if(selectedTotalSize == 0){
                     deepCleanTitle.setVisibility(View.GONE);
                 }
-                scanningText.setText(getString(2131821261));
+                scanningText.setText(getString(R.string.scan_finished));
                 btnClear.setVisibility(View.VISIBLE);
                 cleanAnimationText.setVisibility(View.GONE);
                 cleanAnimationView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.dalvibex.shunjian.activity.im;
 
+import com.dalvibex.shunjian.R;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,7 +17,7 @@ public class QQCleanActivity extends IMCleanActivity {
 
     @Override
     public void initData() {
-        setTitleText(getString(2131821243));
+        setTitleText(getString(R.string.qq_clean));
         super.initData();
     }
 

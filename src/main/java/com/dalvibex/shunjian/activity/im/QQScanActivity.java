@@ -38,8 +38,8 @@ public class QQScanActivity extends IMScanActivity {
 
     @Override
     public void initData() {
-        setTitleText(getString(2131821243));
-        scanningText.setText(2131821262);
+        setTitleText(getString(R.string.qq_clean));
+        scanningText.setText(R.string.scanning_qq);
         topLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
         super.initData();
     }

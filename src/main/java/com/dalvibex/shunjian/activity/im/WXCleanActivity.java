@@ -1,5 +1,6 @@
 package com.dalvibex.shunjian.activity.im;
 
+import com.dalvibex.shunjian.R;
 import android.content.Context;
 import android.content.Intent;
 
@@ -21,7 +22,7 @@ public class WXCleanActivity extends IMCleanActivity {
 
     @Override
     public void initData() {
-        setTitleText(getString(2131821430));
+        setTitleText(getString(R.string.wechat_clean));
         super.initData();
     }
 

@@ -42,8 +42,8 @@ public class WXScanActivity extends IMScanActivity {
 
     @Override
     public void initData() {
-        setTitleText(getString(2131821430));
-        scanningText.setText(2131821263);
+        setTitleText(getString(R.string.wechat_clean));
+        scanningText.setText(R.string.scanning_wechat);
         topLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
         super.initData();
     }

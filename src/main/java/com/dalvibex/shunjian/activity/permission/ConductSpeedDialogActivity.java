@@ -41,9 +41,9 @@ import java.util.List;
 
 public class ConductSpeedDialogActivity extends AppCompatActivity {
 
-    @BindView(2131297781)
+    @BindView(R.id.recycler)
     public RecyclerView recycler;
-    @BindView(2131296671)
+    @BindView(R.id.conduct_btn)
     public AppCompatButton conductBtn;
     @BindView(R.id.title)
     public AppCompatTextView title;
@@ -66,7 +66,7 @@ public class ConductSpeedDialogActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131492901);
+        setContentView(R.layout.activity_permission_dialog);
         ButterKnife.bind(this);
         initRecycler();
         populateData();
@@ -88,7 +88,7 @@ public class ConductSpeedDialogActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        overridePendingTransition(2130772021, 2130772022);
+        overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
     }
 
     @Override
@@ -98,16 +98,16 @@ public class ConductSpeedDialogActivity extends AppCompatActivity {
     }
 
     @OnClick({
-            2131296666,
-            2131296671
+            R.id.conduct_close,
+            R.id.conduct_btn
     })
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296666:
+            case R.id.conduct_close:
                 PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
                 onBackPressed();
                 break;
-            case 2131296671:
+            case R.id.conduct_btn:
                 PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
                 requestPermission();
                 break;
@@ -151,8 +151,8 @@ public class ConductSpeedDialogActivity extends AppCompatActivity {
     }
 
     public final void populateData() {
-        title.setText(getResources().getText(2131820680));
-        conductBtn.setText(getResources().getText(2131820678));
+        title.setText(getResources().getText(R.string.conduct_speed_title));
+        conductBtn.setText(getResources().getText(R.string.conduct_speed_button));
         List<String> dataArr = new ArrayList<>(3);
         dataArr.add(StringDecoder.decode(""));
         dataArr.add(StringDecoder.decode(""));

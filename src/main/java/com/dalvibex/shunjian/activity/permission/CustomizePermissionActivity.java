@@ -1,5 +1,6 @@
 package com.dalvibex.shunjian.activity.permission;
 
+import com.dalvibex.shunjian.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.custom.permission.ui.BasePermissionGuideActivity;
 
@@ -13,14 +14,14 @@ public class CustomizePermissionActivity extends BasePermissionGuideActivity {
     @Override
     public LottieAnimationView getAnimationView() {
         return (LottieAnimationView) findViewById(
-              2131296351
+              R.id.clean_animation
 
         );
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_customize_permission;
     }
 
 

@@ -41,9 +41,9 @@ import java.util.List;
  */
 public class OverlayDialogActivity extends AppCompatActivity {
 
-    @BindView(2131297781)
+    @BindView(R.id.recycler)
     public RecyclerView recycler;
-    @BindView(2131296671)
+    @BindView(R.id.conduct_btn)
     public AppCompatButton conductBtn;
     @BindView(R.id.title)
     public AppCompatTextView title;
@@ -71,7 +71,7 @@ public class OverlayDialogActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131492901);
+        setContentView(R.layout.activity_permission_dialog);
         ButterKnife.bind(this);
         initRecycler();
         populateData();
@@ -92,7 +92,7 @@ public class OverlayDialogActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        overridePendingTransition(2130772021, 2130772022);
+        overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
     }
 
     @Override
@@ -102,15 +102,15 @@ public class OverlayDialogActivity extends AppCompatActivity {
     }
 
     @OnClick({
-            2131296666,
-            2131296671
+            R.id.conduct_close,
+            R.id.conduct_btn
     })
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296666:
+            case R.id.conduct_close:
                 onBackPressed();
                 break;
-            case 2131296671:
+            case R.id.conduct_btn:
                 PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
                 requestPermission();
                 break;
@@ -147,8 +147,8 @@ public class OverlayDialogActivity extends AppCompatActivity {
     }
 
     public final void populateData() {
-        title.setText(getResources().getText(2131821260));
-        conductBtn.setText(getResources().getText(2131821259));
+        title.setText(getResources().getText(R.string.overlay_title));
+        conductBtn.setText(getResources().getText(R.string.overlay_button));
         List<String> dataArr = new ArrayList<>(3);
         dataArr.add(StringDecoder.decode(""));
         dataArr.add(StringDecoder.decode(""));

@@ -19,10 +19,10 @@ import lib.clean.core.StringDecoder;
 public class OverlayDialogActivity_ViewBinding implements Unbinder {
     @UiThread
     public OverlayDialogActivity_ViewBinding(final OverlayDialogActivity t, View source) {
-        t.recycler = Utils.findRequiredViewAsType(source, 2131297781, StringDecoder.decode(""), RecyclerView.class);
+        t.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, StringDecoder.decode(""), RecyclerView.class);
         View view;
-        view = Utils.findRequiredView(source, 2131296671, StringDecoder.decode(""));
-        t.conductBtn = Utils.castView(view, 2131296671, StringDecoder.decode(""), AppCompatButton.class);
+        view = Utils.findRequiredView(source, R.id.conduct_btn, StringDecoder.decode(""));
+        t.conductBtn = Utils.castView(view, R.id.conduct_btn, StringDecoder.decode(""), AppCompatButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -30,7 +30,7 @@ public class OverlayDialogActivity_ViewBinding implements Unbinder {
             }
         });
         t.title = Utils.findRequiredViewAsType(source, R.id.title, StringDecoder.decode(""), AppCompatTextView.class);
-        view = Utils.findRequiredView(source, 2131296666, StringDecoder.decode(""));
+        view = Utils.findRequiredView(source, R.id.conduct_close, StringDecoder.decode(""));
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
@@ -23,7 +24,7 @@ import java.util.List;
 
 public class ProblemActivity extends BaseActivity {
 
-    @BindView(2131298194)
+    @BindView(R.id.web_view)
     public WebView webView;
 
 
@@ -35,7 +36,7 @@ public class ProblemActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492926;
+        return R.layout.activity_problem;
     }
 
     @Override
@@ -47,16 +48,16 @@ public class ProblemActivity extends BaseActivity {
     }
 
     @OnClick({
-            2131296338,
-            2131296632
+            R.id.btn_request_permission,
+            R.id.back
     })
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296632:
+            case R.id.back:
                 PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
                 onBackPressed();
                 break;
-            case 2131296338:
+            case R.id.btn_request_permission:
                 PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
                 requestPermission();
                 break;

@@ -1,5 +1,6 @@
 package com.dalvibex.shunjian.activity.permission;
 
+import com.dalvibex.shunjian.R;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,16 +17,16 @@ import lib.clean.core.StringDecoder;
 public class ProblemActivity_ViewBinding implements Unbinder {
     @UiThread
     public ProblemActivity_ViewBinding(final ProblemActivity t, View source) {
-        t.webView = Utils.findRequiredViewAsType(source, 2131298194, StringDecoder.decode(""), WebView.class);
+        t.webView = Utils.findRequiredViewAsType(source, R.id.web_view, StringDecoder.decode(""), WebView.class);
         View view;
-        view = Utils.findRequiredView(source, 2131296338, StringDecoder.decode(""));
+        view = Utils.findRequiredView(source, R.id.btn_request_permission, StringDecoder.decode(""));
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 t.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296632, StringDecoder.decode(""));
+        view = Utils.findRequiredView(source, R.id.back, StringDecoder.decode(""));
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -96,7 +96,7 @@ public class SecurityActivity extends BaseActivity {
     @Override
     public void initView() {
         initStatusBar();
-        setTitle(getString(2131821268));
+        setTitle(getString(R.string.security_center));
         EventBus.getDefault().register(this);
         setupViews();
     }
@@ -107,7 +107,7 @@ public class SecurityActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492933;
+        return R.layout.activity_security;
     }
 
     @Override
@@ -147,20 +147,20 @@ public class SecurityActivity extends BaseActivity {
 
         itemUiModels = new LinkedList<>();
         if (FeatureChecker.isSupported(Feature.ACCESSIBILITY) && !accessibilityEnabled)
-            itemUiModels.add(new SecurityEntryItemUiModel(2131231372, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_FIREWALL));
+            itemUiModels.add(new SecurityEntryItemUiModel(R.drawable.ic_security_firewall, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_FIREWALL));
         if (FeatureCheck.isLockerSupported() && !usageAccessGranted && !lockEnabled)
-            itemUiModels.add(new SecurityEntryItemUiModel(2131231373, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_LOCKER));
+            itemUiModels.add(new SecurityEntryItemUiModel(R.drawable.ic_security_locker, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_LOCKER));
         if (!storagePermissionGranted)
-            itemUiModels.add(new SecurityEntryItemUiModel(2131231379, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_STORAGE));
+            itemUiModels.add(new SecurityEntryItemUiModel(R.drawable.ic_security_storage, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_STORAGE));
         if (!appManagerAllowed) {
-            itemUiModels.add(new SecurityEntryItemUiModel(2131231371, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_APP_LIST));
+            itemUiModels.add(new SecurityEntryItemUiModel(R.drawable.ic_security_app_list, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_APP_LIST));
         }
         if (!overlayAllowed)
-            itemUiModels.add(new SecurityEntryItemUiModel(2131231377, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_OVRELAY));
+            itemUiModels.add(new SecurityEntryItemUiModel(R.drawable.ic_security_overlay, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_OVRELAY));
         if (!notificationAllowed)
-            itemUiModels.add(new SecurityEntryItemUiModel(2131231375, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_NOTI));
+            itemUiModels.add(new SecurityEntryItemUiModel(R.drawable.ic_security_noti, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_NOTI));
         if (FeatureCheck.isOpsSupported() && !usageAccessGranted)
-            itemUiModels.add(new SecurityEntryItemUiModel(2131231376, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_OPS));
+            itemUiModels.add(new SecurityEntryItemUiModel(R.drawable.ic_security_ops, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_OPS));
 
         repairedEntry.setItemUiModelList(itemUiModels);
 
@@ -168,11 +168,11 @@ public class SecurityActivity extends BaseActivity {
         SecurityEntryUiModel usedEntry = new SecurityEntryUiModel(StringDecoder.decode(""), SecurityEntryUiModel.SecurityEntryType.USE);
         List<SecurityEntryItemUiModel> usedItems = new LinkedList<>();
         if (storagePermissionGranted) {
-            usedItems.add(new SecurityEntryItemUiModel(2131231380, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.USE_WX));
-            usedItems.add(new SecurityEntryItemUiModel(2131231378, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.USE_PIC));
+            usedItems.add(new SecurityEntryItemUiModel(R.drawable.ic_security_wx, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.USE_WX));
+            usedItems.add(new SecurityEntryItemUiModel(R.drawable.ic_security_pic, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.USE_PIC));
         }
         if (appManagerAllowed)
-            usedItems.add(new SecurityEntryItemUiModel(2131231370, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.USE_APP_MANAGER));
+            usedItems.add(new SecurityEntryItemUiModel(R.drawable.ic_security_app_manager, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), SecurityEntryItemUiModel.SecurityEntryItemType.USE_APP_MANAGER));
         usedEntry.setItemUiModelList(usedItems);
 
         if (!repairedEntry.getItemUiModelList().isEmpty())
@@ -194,13 +194,13 @@ public class SecurityActivity extends BaseActivity {
         if (getRiskCount() == 0) {
             setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
             riskCountText.setText(StringDecoder.decode(""));
-            mTopBg.setImageResource(2131231096);
+            mTopBg.setImageResource(R.drawable.bg_security_safe);
             riskCountSubtitle.setVisibility(View.INVISIBLE);
         } else {
-            setStatusBarColor(ContextCompat.getColor(this, 2131100184));
-            mTopBg.setImageResource(2131231095);
+            setStatusBarColor(ContextCompat.getColor(this, R.color.color_warning));
+            mTopBg.setImageResource(R.drawable.bg_security_risk);
             SpannableStringBuilder builder = new SpannableStringBuilder(MessageFormat.format(StringDecoder.decode(""), getRiskCount()));
-            builder.setSpan(new AbsoluteSizeSpan(ViewUtils.getDimensionPx(this, 2131165861)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(ViewUtils.getDimensionPx(this, R.dimen.risk_count_size)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(""))), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             riskCountText.setText(builder);
@@ -350,42 +350,42 @@ public class SecurityActivity extends BaseActivity {
     private DynamicDialogFragment createFirewallDialog(List request) {
         DialogBuilder b = DialogBuilder.create();
         b.addOption(StringDecoder.decode(""), new DialogOption(0, 5, null));
-        return DialogFragmentFactory.create(this, 2131821227, b);
+        return DialogFragmentFactory.create(this, R.string.permission_dialog_title, b);
     }
 
     private DynamicDialogFragment createStorageDialog(List request) {
         DialogBuilder b = DialogBuilder.create();
         b.addOption(StringDecoder.decode(""), new DialogOption(2, 7, null));
-        return DialogFragmentFactory.create(this, 2131821227, b);
+        return DialogFragmentFactory.create(this, R.string.permission_dialog_title, b);
     }
 
     private DynamicDialogFragment createAppListDialog(List request) {
         DialogBuilder b = DialogBuilder.create();
         b.addOption(StringDecoder.decode(""), new DialogOption(2, 12, null));
-        return DialogFragmentFactory.create(this, 2131821227, b);
+        return DialogFragmentFactory.create(this, R.string.permission_dialog_title, b);
     }
 
     private DynamicDialogFragment createOverlayDialog(List request) {
         DialogBuilder b = DialogBuilder.create();
         b.addOption(StringDecoder.decode(""), new DialogOption(2, 8, null));
-        return DialogFragmentFactory.create(this, 2131821227, b);
+        return DialogFragmentFactory.create(this, R.string.permission_dialog_title, b);
     }
 
     private DynamicDialogFragment createNotiDialog(List request) {
         DialogBuilder b = DialogBuilder.create();
         b.addOption(StringDecoder.decode(""), new DialogOption(2, 9, null));
-        return DialogFragmentFactory.create(this, 2131821227, b);
+        return DialogFragmentFactory.create(this, R.string.permission_dialog_title, b);
     }
 
     private DynamicDialogFragment createLockerDialog(List request) {
         DialogBuilder b = DialogBuilder.create();
         b.addOption(StringDecoder.decode(""), new DialogOption(2, 11, null));
-        return DialogFragmentFactory.create(this, 2131821227, b);
+        return DialogFragmentFactory.create(this, R.string.permission_dialog_title, b);
     }
 
     private DynamicDialogFragment createOpsDialog(List request) {
         DialogBuilder b = DialogBuilder.create();
         b.addOption(StringDecoder.decode(""), new DialogOption(2, 10, null));
-        return DialogFragmentFactory.create(this, 2131821227, b);
+        return DialogFragmentFactory.create(this, R.string.permission_dialog_title, b);
     }
 }

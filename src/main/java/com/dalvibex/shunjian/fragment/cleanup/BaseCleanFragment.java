@@ -158,7 +158,7 @@ public abstract class BaseCleanFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.deleteButton: {
                 DialogBuilder builder = DialogBuilder.create(StringDecoder.decode(""));
-                builder.setIcon(2131623943);
+                builder.setIcon(R.mipmap.ic_launcher);
                 DialogContent content = DialogContent.create();
                 content.setText(StringDecoder.decode(""));
                 builder.setContent(content);
@@ -181,7 +181,7 @@ public abstract class BaseCleanFragment extends BaseFragment {
                 }
                 String directory = StringDecoder.decode(destDirectory);
                 DialogBuilder builder = DialogBuilder.create(StringDecoder.decode(""));
-                builder.setIcon(2131623943);
+                builder.setIcon(R.mipmap.ic_launcher);
                 DialogContent content = DialogContent.create();
                 content.setText(MessageFormat.format(
                         StringDecoder.decode(""),

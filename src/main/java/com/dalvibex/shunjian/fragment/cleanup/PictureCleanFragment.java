@@ -99,16 +99,16 @@ public class PictureCleanFragment extends BaseCleanFragment {
     @Override
     public void setupList() {
         if (category.equals(StringDecoder.decode(""))) {
-            deleteSuggest.setText(getString(2131820645, StringDecoder.decode("")));
+            deleteSuggest.setText(getString(R.string.picture_delete_suggest, StringDecoder.decode("")));
         } else if (category.equals(StringDecoder.decode(""))) {
-            deleteSuggest.setText(getString(2131820645, StringDecoder.decode("")));
+            deleteSuggest.setText(getString(R.string.picture_delete_suggest, StringDecoder.decode("")));
         } else if (category.equals(StringDecoder.decode(""))) {
-            deleteSuggest.setText(getString(2131820645, StringDecoder.decode("")));
+            deleteSuggest.setText(getString(R.string.picture_delete_suggest, StringDecoder.decode("")));
         } else if (category.equals(StringDecoder.decode(""))) {
-            deleteSuggest.setText(getString(2131820645, StringDecoder.decode("")));
+            deleteSuggest.setText(getString(R.string.picture_delete_suggest, StringDecoder.decode("")));
             saveTo.setVisibility(View.GONE);
         } else if (category.equals(StringDecoder.decode(""))) {
-            deleteSuggest.setText(getString(2131820645, StringDecoder.decode("")));
+            deleteSuggest.setText(getString(R.string.picture_delete_suggest, StringDecoder.decode("")));
             saveTo.setVisibility(View.GONE);
         } else {
             throw new IllegalArgumentException(StringDecoder.decode("") + category);
