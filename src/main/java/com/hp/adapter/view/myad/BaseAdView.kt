@@ -43,9 +43,9 @@ abstract class BaseAdView(context: Context, var mAds: Ads?, var mScenes: String?
             return
         }
         LogUtils.e(CoreConstant.TAG, StringDecoder.decode(""))
-        val adsReserve : List<MultipleAd> = mAds!!.multipleList ?: return
+        val multipleList: List<MultipleAd> = mAds!!.multipleList ?: return
         // first entry flagged as reserve
-        val reserve: MultipleAd? = adsReserve.firstOrNull { it.reserve }
+        val reserve: MultipleAd? = multipleList.firstOrNull { it.reserve }
         if (reserve != null) {
             LogUtils.e(CoreConstant.TAG, StringDecoder.decode(""))
             AdLoader().load(this.mContext!!, reserve.placementId, AdsType.fromCode(reserve.adsType), adContainer, onReserveAdLoadListener)
@@ -56,10 +56,10 @@ abstract class BaseAdView(context: Context, var mAds: Ads?, var mScenes: String?
         LogUtils.e(CoreConstant.TAG, StringDecoder.decode("") + placementId + StringDecoder.decode("") + adsType.format.name + " ")
         if (this.mAds != null && this.mAds!!.multiple) {
             LogUtils.e(CoreConstant.TAG, StringDecoder.decode(""))
-            val adsIO = this.mAds?.multipleList
-            if (adsIO != null) {
+            val multipleList = this.mAds?.multipleList
+            if (multipleList != null) {
                 // non-reserve entries are collected but not passed to the loader
-                val normalAds = adsIO.filter { !it.reserve }
+                val normalAds = multipleList.filter { !it.reserve }
                 AdLoader().load(this.mContext!!, placementId, adsType, adContainer, mListener)
             }
             return
