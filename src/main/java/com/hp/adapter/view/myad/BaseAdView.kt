@@ -35,7 +35,7 @@ abstract class BaseAdView(context: Context, var mAds: Ads?, var mScenes: String?
             LogUtils.e(CoreConstant.TAG, StringDecoder.decode(""))
             container.removeAllViews()
         }
-        container.addView(this, 0, LayoutParams(-1, -1))
+        container.addView(this, 0, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     open fun loadMultipleAd(adContainer: RelativeLayout) {
