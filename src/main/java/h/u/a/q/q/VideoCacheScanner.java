@@ -6,7 +6,7 @@ import lib.clean.core.utils.file.VideoCacheTask;
 public final class VideoCacheScanner {
 
     public interface ScanCallback {
-        void onScanned(long... ls);
+        void onScanned(long... sizes);
     }
 
     public interface Listener {
