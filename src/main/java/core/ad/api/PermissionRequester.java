@@ -2,6 +2,8 @@ package core.ad.api;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.List;
 
 import lib.permission.core.engine.PermissionTask;
@@ -19,6 +21,6 @@ public final class PermissionRequester {
         task.promptMessage = message;
         task.onGranted = granted -> callback.onSuccess();
         task.onDenied = (List<String> denied) -> callback.onFail(denied.isEmpty() ? permission : denied.get(0));
-        task.start((androidx.fragment.app.FragmentActivity) activity);
+        task.start((FragmentActivity) activity);
     }
 }
