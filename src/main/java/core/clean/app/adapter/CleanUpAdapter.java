@@ -50,9 +50,8 @@ public class CleanUpAdapter extends RecyclerView.Adapter<CleanUpAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         boolean grid = ((RecyclerView) parent).getLayoutManager() instanceof GridLayoutManager;
-        View view = LayoutInflater.from(parent.getContext())
-                .inflate(grid ? R.layout.item_clean_up_grid : R.layout.item_clean_up_list, parent, false);
-        return new ViewHolder(view, grid);
+        return new ViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(grid ? R.layout.item_clean_up_grid : R.layout.item_clean_up_list, parent, false), grid);
     }
 
     @Override
