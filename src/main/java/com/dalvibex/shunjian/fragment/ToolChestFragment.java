@@ -73,7 +73,7 @@ public class ToolChestFragment extends BaseFragment {
         tool.add(new ToolUIModel(getString(R.string.tool_picture_clean), R.drawable.ic_tool_pic_clean, ToolUIModel.ClickType.PIC_CLEAN));
         tool.add(new ToolUIModel(getString(R.string.tool_qq), R.drawable.ic_tool_qq, ToolUIModel.ClickType.QQ));
 
-        int tikTok_versionCode = AppUtils.getTikTokVersionCode(requireContext());
+        int tikTok_versionCode = AppUtils.getVideoPlatform(requireContext());
         if (tikTok_versionCode == 1){
             tool.add(new ToolUIModel(getString(R.string.tool_water_melon), R.drawable.ic_tool_water_melon, ToolUIModel.ClickType.WATER_MELON));
             tool.add(new ToolUIModel(getString(R.string.tool_ks), R.drawable.ic_tool_ks, ToolUIModel.ClickType.KS));

@@ -46,7 +46,7 @@ public final class AppUtils {
     }
 
     /** The short-video platform chooser (1 TikTok, 2 WaterMelon, 3 KS): filterVideoPlatform. */
-    public static int getTikTokVersionCode(Context context) {
+    public static int getVideoPlatform(Context context) {
         return VideoPlatformKt.filterVideoPlatform(context);
     }
 }
