@@ -70,9 +70,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
     initTitleBar();
     setTitleText(getString(R.string.wifi_speed_test));
     EventBus.getDefault().register(this);
-    boolean startpermission =
-        ConductSpeedDialogActivity.startIfNeeded(this);
-    if (startpermission) {
+    if (ConductSpeedDialogActivity.startIfNeeded(this)) {
       return;
     }
     SpeedTestService.start(this);
