@@ -55,9 +55,9 @@ public class WifiSpeedScannerActivity extends BaseActivity {
   public double pingValue;
 
   public static void start(Context context) {
-    Intent toMe = new Intent(context, WifiSpeedScannerActivity.class);
-    toMe.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    context.startActivity(toMe);
+    Intent intent = new Intent(context, WifiSpeedScannerActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    context.startActivity(intent);
   }
 
   @Override
