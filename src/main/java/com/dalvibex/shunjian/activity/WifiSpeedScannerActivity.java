@@ -125,7 +125,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
   @Keep
   @SuppressLint("")
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void receivePingProgress(CleanEvent cleanEvent) {
+  public void onSpeedTestEvent(CleanEvent cleanEvent) {
     if (cleanEvent.getType() == 8001) {
       Pair eventPair = cleanEvent.getData();
       if (eventPair == null || eventPair.first == null || eventPair.second == null) {
