@@ -186,8 +186,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
         return;
       }
       SpeedTestModel model = (SpeedTestModel) eventPair.second;
-      String msg = StringDecoder.decode("");
-      tvWifiSpeedStateChecker.setText(msg);
+      tvWifiSpeedStateChecker.setText(StringDecoder.decode(""));
       wifiScanText.setText(model.getDownloadProgress().intValue()+StringDecoder.decode(""));
       wifiScanProgress.setProgress(model.getDownloadProgress().intValue() );
 
@@ -200,8 +199,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
         return;
       }
       SpeedTestModel model = (SpeedTestModel) eventPair.second;
-      String msg = StringDecoder.decode("");
-      tvWifiSpeedStateChecker.setText(msg);
+      tvWifiSpeedStateChecker.setText(StringDecoder.decode(""));
       wifiScanText.setText(model.getUploadProgress().intValue()+StringDecoder.decode(""));
       wifiScanProgress.setProgress(model.getUploadProgress().intValue() );
 
