@@ -103,8 +103,7 @@ public class WaterMelonVideoActivity extends BaseActivity {
                     models.add(model);
                 }
                 String totalSize = SizeFormatter.format(sizes[0] + sizes[1] + sizes[2]);
-                int i = sizes[0] + sizes[1] + sizes[2] > 0 ? 1 : 0;
-                FunctionEventModel.track(WaterMelonVideoActivity.this , i);
+                FunctionEventModel.track(WaterMelonVideoActivity.this , sizes[0] + sizes[1] + sizes[2] > 0 ? 1 : 0);
                 long size = sizes[0] + sizes[1] + sizes[2];
                 SpUtils.putLong(WaterMelonVideoActivity.this , StringDecoder.decode("") , size);
                 Message message = new Message();
