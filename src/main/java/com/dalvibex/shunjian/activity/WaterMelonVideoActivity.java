@@ -104,8 +104,7 @@ public class WaterMelonVideoActivity extends BaseActivity {
                 }
                 String totalSize = SizeFormatter.format(sizes[0] + sizes[1] + sizes[2]);
                 FunctionEventModel.track(WaterMelonVideoActivity.this , sizes[0] + sizes[1] + sizes[2] > 0 ? 1 : 0);
-                long size = sizes[0] + sizes[1] + sizes[2];
-                SpUtils.putLong(WaterMelonVideoActivity.this , StringDecoder.decode("") , size);
+                SpUtils.putLong(WaterMelonVideoActivity.this , StringDecoder.decode("") , sizes[0] + sizes[1] + sizes[2]);
                 Message message = new Message();
                 message.what = sizeMessageWhat;
                 message.obj = totalSize;
