@@ -90,11 +90,11 @@ public class WaterMelonVideoActivity extends BaseActivity {
         mUIFile.setVisibility(View.VISIBLE);
         VideoCacheScanner.scan(new VideoCacheScanner.ScanCallback() {
             @Override
-            public void onScanned(long... ls) {
+            public void onScanned(long... values) {
                 models.clear();
-                sizes[0] = ls[1];
-                sizes[1] = ls[2];
-                sizes[2] = ls[3];
+                sizes[0] = values[1];
+                sizes[1] = values[2];
+                sizes[2] = values[3];
                 for (int i = 0; i < titles.length; i++) {
                     TikTokUIModel model = new TikTokUIModel();
                     model.setText(titles[i]);
