@@ -215,12 +215,12 @@ public class WaterMelonVideoActivity extends BaseActivity {
             if (VideoCacheScanner.finished){
                 return;
             }
-            Pair oldPair = cleanEvent.getData();
-            String currentCleanSize = SizeFormatter.format((Long) oldPair.second);
+            Pair eventPair = cleanEvent.getData();
+            String currentCleanSize = SizeFormatter.format((Long) eventPair.second);
             mTotalSize.setText(currentCleanSize.split(StringDecoder.decode(""))[0]);
             mTotalUnit.setText(currentCleanSize.split(StringDecoder.decode(""))[1]);
-            File oldFile = (File) oldPair.first;
-            mUIFile.setText(StringDecoder.decode("")+oldFile.getName());
+            File scannedFile = (File) eventPair.first;
+            mUIFile.setText(StringDecoder.decode("")+scannedFile.getName());
         }
     }
 }
