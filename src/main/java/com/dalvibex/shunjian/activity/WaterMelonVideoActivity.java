@@ -137,8 +137,8 @@ public class WaterMelonVideoActivity extends BaseActivity {
 
     @OnClick(R.id.btn_clear)
     public void clearClick() {
-        String title = mTotalSize.getText().toString();
-        if (!title.equals(StringDecoder.decode("")) && !title.equals(StringDecoder.decode(""))) {
+        String sizeText = mTotalSize.getText().toString();
+        if (!sizeText.equals(StringDecoder.decode("")) && !sizeText.equals(StringDecoder.decode(""))) {
             goToAnimation();
 
         } else {
