@@ -200,15 +200,15 @@ public class WifiSpeedStateResultActivity extends BaseActivity {
 
     // 气泡呼吸灯效果
     public final void startButtonAnimation() {
-        ScaleAnimation animation1 = new ScaleAnimation(1.0f, (float) 0.8, 1.0f, (float) 0.8,
+        ScaleAnimation animation = new ScaleAnimation(1.0f, (float) 0.8, 1.0f, (float) 0.8,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         //设置动画时间
-        animation1.setDuration(500);
-        animation1.setRepeatCount(Animation.INFINITE);
-        animation1.setRepeatMode(Animation.REVERSE);
-        animation1.setInterpolator(new LinearInterpolator());
-        btnStartSpeedup.setAnimation(animation1);
-        btnVideoDelaySpeedUp.setAnimation(animation1);
+        animation.setDuration(500);
+        animation.setRepeatCount(Animation.INFINITE);
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setInterpolator(new LinearInterpolator());
+        btnStartSpeedup.setAnimation(animation);
+        btnVideoDelaySpeedUp.setAnimation(animation);
     }
 
     @SuppressLint("")
