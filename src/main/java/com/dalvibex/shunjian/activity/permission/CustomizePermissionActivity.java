@@ -13,7 +13,7 @@ public class CustomizePermissionActivity extends BasePermissionGuideActivity {
 
     @Override
     public LottieAnimationView getAnimationView() {
-        return (LottieAnimationView) findViewById(
+        return findViewById(
               R.id.clean_animation
 
         );
