@@ -45,8 +45,7 @@ public class WaterMelonAnimationActivity extends BaseActivity {
 
         //获取相关的参数
         Intent intent = getIntent();
-        long size = intent.getLongExtra(StringDecoder.decode(""), 0L);
-        currentSize = size;
+        currentSize = intent.getLongExtra(StringDecoder.decode(""), 0L);
 
         String sizeStr = SizeFormatter.format(currentSize);
 
