@@ -57,8 +57,7 @@ public class WaterMelonVideoActivity extends BaseActivity {
     public int sizeMessageWhat = 1103;
 
     public static void start(Context context) {
-        boolean coolingFinished = CleanCoolingUtils.isCleanedRecently(context);
-        if (coolingFinished) {
+        if (CleanCoolingUtils.isCleanedRecently(context)) {
             FunctionReporter.report(StringDecoder.decode("") , true);
             CompleteActivity.startWithTargetAndTip(context , StringDecoder.decode("") , false);
         } else {
