@@ -78,8 +78,7 @@ public class WaterMelonVideoActivity extends BaseActivity {
         initTitleBar();
         setTitleText(getString(R.string.water_melon_clean));
         mRecyclerView = findViewById(R.id.videos_rv);
-        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addDivider(new DividerDecoration(this,LinearLayoutManager.VERTICAL,new int[]{1,1}));
         adapter = new TikTokAdapter(this);
         titles = new String[]{getResources().getString(R.string.wm_thumb), getResources().getString(R.string.wm_log), getResources().getString(R.string.wm_dir)};
