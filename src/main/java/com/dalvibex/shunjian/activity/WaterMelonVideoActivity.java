@@ -57,8 +57,7 @@ public class WaterMelonVideoActivity extends BaseActivity {
     public int sizeMessageWhat = 1103;
 
     public static void start(Context context) {
-        boolean coolingFinished = CleanCoolingUtils.isCleanedRecently(context);
-        if (coolingFinished) {
+        if (CleanCoolingUtils.isCleanedRecently(context)) {
             FunctionReporter.report(StringDecoder.decode("") , true);
             CompleteActivity.startWithTargetAndTip(context , StringDecoder.decode("") , false);
         } else {
@@ -79,8 +78,7 @@ public class WaterMelonVideoActivity extends BaseActivity {
         initTitleBar();
         setTitleText(getString(R.string.water_melon_clean));
         mRecyclerView = findViewById(R.id.videos_rv);
-        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addDivider(new DividerDecoration(this,LinearLayoutManager.VERTICAL,new int[]{1,1}));
         adapter = new TikTokAdapter(this);
         titles = new String[]{getResources().getString(R.string.wm_thumb), getResources().getString(R.string.wm_log), getResources().getString(R.string.wm_dir)};
@@ -90,11 +88,11 @@ public class WaterMelonVideoActivity extends BaseActivity {
         mUIFile.setVisibility(View.VISIBLE);
         VideoCacheScanner.scan(new VideoCacheScanner.ScanCallback() {
             @Override
-            public void onScanned(long... ls) {
+            public void onScanned(long... values) {
                 models.clear();
-                sizes[0] = ls[1];
-                sizes[1] = ls[2];
-                sizes[2] = ls[3];
+                sizes[0] = values[1];
+                sizes[1] = values[2];
+                sizes[2] = values[3];
                 for (int i = 0; i < titles.length; i++) {
                     TikTokUIModel model = new TikTokUIModel();
                     model.setText(titles[i]);
@@ -103,10 +101,8 @@ public class WaterMelonVideoActivity extends BaseActivity {
                     models.add(model);
                 }
                 String totalSize = SizeFormatter.format(sizes[0] + sizes[1] + sizes[2]);
-                int i = sizes[0] + sizes[1] + sizes[2] > 0 ? 1 : 0;
-                FunctionEventModel.track(WaterMelonVideoActivity.this , i);
-                long size = sizes[0] + sizes[1] + sizes[2];
-                SpUtils.putLong(WaterMelonVideoActivity.this , StringDecoder.decode("") , size);
+                FunctionEventModel.track(WaterMelonVideoActivity.this , sizes[0] + sizes[1] + sizes[2] > 0 ? 1 : 0);
+                SpUtils.putLong(WaterMelonVideoActivity.this , StringDecoder.decode("") , sizes[0] + sizes[1] + sizes[2]);
                 Message message = new Message();
                 message.what = sizeMessageWhat;
                 message.obj = totalSize;
@@ -139,8 +135,8 @@ public class WaterMelonVideoActivity extends BaseActivity {
 
     @OnClick(R.id.btn_clear)
     public void clearClick() {
-        String title = mTotalSize.getText().toString();
-        if (!title.equals(StringDecoder.decode("")) && !title.equals(StringDecoder.decode(""))) {
+        String sizeText = mTotalSize.getText().toString();
+        if (!sizeText.equals(StringDecoder.decode("")) && !sizeText.equals(StringDecoder.decode(""))) {
             goToAnimation();
 
         } else {
@@ -217,12 +213,12 @@ public class WaterMelonVideoActivity extends BaseActivity {
             if (VideoCacheScanner.finished){
                 return;
             }
-            Pair oldPair = cleanEvent.getData();
-            String currentCleanSize = SizeFormatter.format((Long) oldPair.second);
+            Pair eventPair = cleanEvent.getData();
+            String currentCleanSize = SizeFormatter.format((Long) eventPair.second);
             mTotalSize.setText(currentCleanSize.split(StringDecoder.decode(""))[0]);
             mTotalUnit.setText(currentCleanSize.split(StringDecoder.decode(""))[1]);
-            File oldFile = (File) oldPair.first;
-            mUIFile.setText(StringDecoder.decode("")+oldFile.getName());
+            File scannedFile = (File) eventPair.first;
+            mUIFile.setText(StringDecoder.decode("")+scannedFile.getName());
         }
     }
 }

@@ -55,9 +55,9 @@ public class WifiSpeedScannerActivity extends BaseActivity {
   public double pingValue;
 
   public static void start(Context context) {
-    Intent toMe = new Intent(context, WifiSpeedScannerActivity.class);
-    toMe.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    context.startActivity(toMe);
+    Intent intent = new Intent(context, WifiSpeedScannerActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    context.startActivity(intent);
   }
 
   @Override
@@ -70,9 +70,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
     initTitleBar();
     setTitleText(getString(R.string.wifi_speed_test));
     EventBus.getDefault().register(this);
-    boolean startpermission =
-        ConductSpeedDialogActivity.startIfNeeded(this);
-    if (startpermission) {
+    if (ConductSpeedDialogActivity.startIfNeeded(this)) {
       return;
     }
     SpeedTestService.start(this);
@@ -127,7 +125,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
   @Keep
   @SuppressLint("")
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void receivePingProgress(CleanEvent cleanEvent) {
+  public void onSpeedTestEvent(CleanEvent cleanEvent) {
     if (cleanEvent.getType() == 8001) {
       Pair eventPair = cleanEvent.getData();
       if (eventPair == null || eventPair.first == null || eventPair.second == null) {
@@ -188,8 +186,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
         return;
       }
       SpeedTestModel model = (SpeedTestModel) eventPair.second;
-      String msg = StringDecoder.decode("");
-      tvWifiSpeedStateChecker.setText(msg);
+      tvWifiSpeedStateChecker.setText(StringDecoder.decode(""));
       wifiScanText.setText(model.getDownloadProgress().intValue()+StringDecoder.decode(""));
       wifiScanProgress.setProgress(model.getDownloadProgress().intValue() );
 
@@ -202,8 +199,7 @@ public class WifiSpeedScannerActivity extends BaseActivity {
         return;
       }
       SpeedTestModel model = (SpeedTestModel) eventPair.second;
-      String msg = StringDecoder.decode("");
-      tvWifiSpeedStateChecker.setText(msg);
+      tvWifiSpeedStateChecker.setText(StringDecoder.decode(""));
       wifiScanText.setText(model.getUploadProgress().intValue()+StringDecoder.decode(""));
       wifiScanProgress.setProgress(model.getUploadProgress().intValue() );
 
