@@ -133,33 +133,33 @@ public abstract class IMScanActivity extends BaseActivity {
     public void onScan(CleanEvent event){
         switch (event.getType()){
             case 4002:
-                Pair<Long, File> categoryQQMsgUIModelSectionUiModelPair = event.getData();
-                postDeepCleanItem(categoryQQMsgUIModelSectionUiModelPair.first, categoryQQMsgUIModelSectionUiModelPair.second, StringDecoder.decode(""));
+                Pair<Long, File> msgPair = event.getData();
+                postDeepCleanItem(msgPair.first, msgPair.second, StringDecoder.decode(""));
                 break;
             case 4003:
-                Pair<Long, File> categoryQQVideoUIModelSectionUiModelPair = event.getData();
-                postDeepCleanItem(categoryQQVideoUIModelSectionUiModelPair.first, categoryQQVideoUIModelSectionUiModelPair.second, StringDecoder.decode(""));
+                Pair<Long, File> videoPair = event.getData();
+                postDeepCleanItem(videoPair.first, videoPair.second, StringDecoder.decode(""));
                 break;
             case 4004:
-                Pair<Long, File> categoryQQAudioUIModelSectionUiModelPair = event.getData();
-                postDeepCleanItem(categoryQQAudioUIModelSectionUiModelPair.first, categoryQQAudioUIModelSectionUiModelPair.second, StringDecoder.decode(""));
+                Pair<Long, File> audioPair = event.getData();
+                postDeepCleanItem(audioPair.first, audioPair.second, StringDecoder.decode(""));
                 break;
             case 4005:
-                Pair<Long, File> categoryQQImageUIModelSectionUiModelPair = event.getData();
-                postDeepCleanItem(categoryQQImageUIModelSectionUiModelPair.first, categoryQQImageUIModelSectionUiModelPair.second, StringDecoder.decode(""));
+                Pair<Long, File> imagePair = event.getData();
+                postDeepCleanItem(imagePair.first, imagePair.second, StringDecoder.decode(""));
                 break;
             case 4006:
-                Pair<Long, File> categoryQQOtherUIModelSectionUiModelPair = event.getData();
-                postDeepCleanItem(categoryQQOtherUIModelSectionUiModelPair.first, categoryQQOtherUIModelSectionUiModelPair.second, StringDecoder.decode(""));
+                Pair<Long, File> otherPair = event.getData();
+                postDeepCleanItem(otherPair.first, otherPair.second, StringDecoder.decode(""));
                 break;
             case 4007:
-                Pair<Long, Long> categoryQQSpecificImageUIModelSectionUiModelPair = event.getData();
-                updateTotalSize(categoryQQSpecificImageUIModelSectionUiModelPair.second);
+                Pair<Long, Long> progressPair = event.getData();
+                updateTotalSize(progressPair.second);
                 break;
             case 4008:
-                Pair<Long, Long> categoryQQSpecificGameImageUIModelSectionUiModelPair = event.getData();
-                updateTotalSize(categoryQQSpecificGameImageUIModelSectionUiModelPair.second);
-                assuredSize.setText(SizeFormatter.format(categoryQQSpecificGameImageUIModelSectionUiModelPair.first).replace(StringDecoder.decode(""), " "));
+                Pair<Long, Long> scanDataPair = event.getData();
+                updateTotalSize(scanDataPair.second);
+                assuredSize.setText(SizeFormatter.format(scanDataPair.first).replace(StringDecoder.decode(""), " "));
                 break;
             case 6001:
                 hideLoading();
