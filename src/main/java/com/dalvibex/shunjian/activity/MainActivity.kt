@@ -119,12 +119,11 @@ class MainActivity : BaseActivity() {
         }
         val newsLastTimestamp =
             SpUtils.get(this, StringDecoder.decode(""), 0L) as Long
-        var isOneHour = System.currentTimeMillis() - newsLastTimestamp < TimeUnit.MINUTES.toMillis(30)
+        val newsSeenRecently = System.currentTimeMillis() - newsLastTimestamp < TimeUnit.MINUTES.toMillis(30)
         val count = mTabLayout!!.tabCount
         for (i in 0 until count) {
             val tab = mTabLayout!!.getTabAt(i)!!
-            val tabView = createTabView(i, i == 0, i == 2 && !isOneHour)
-            tab.customView = tabView
+            tab.customView = createTabView(i, i == 0, i == 2 && !newsSeenRecently)
         }
         mViewPager!!.offscreenPageLimit = -1
     }
