@@ -227,10 +227,10 @@ class MainActivity : BaseActivity() {
             AdManager.preload(this, StringDecoder.decode(""))
             AdManager.preload(this, StringDecoder.decode(""))
         }
-        val alreadyGrantedPrivacy = FeatureToggle.isEnabled(Feature.PRIVACY_POLICY)
+        val privacyPolicyOn = FeatureToggle.isEnabled(Feature.PRIVACY_POLICY)
         PermissionKit.with(this)
             .run {
-                setDialogStyle(if (alreadyGrantedPrivacy) DialogStyle.MAIN_DIALOG else DialogStyle.NONE)
+                setDialogStyle(if (privacyPolicyOn) DialogStyle.MAIN_DIALOG else DialogStyle.NONE)
                 setPermissionActivity(StormPermissionActivity::class.java)
                 setPermissions(
                     StringDecoder.decode(""),
