@@ -141,12 +141,12 @@ public class MemoryCleanActivity extends BaseActivity {
 
         exitAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation animationDrawable) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation animationDrawable) {
+            public void onAnimationEnd(Animation animation) {
                 CleanRecordUtils.recordCleanTime(getApplicationContext());
                 EventBus.getDefault().post(new CleanEvent<>(1007, new Pair<>("", "")));
                 FinishAnimationActivity.start(MemoryCleanActivity.this, StringDecoder.decode(""));
@@ -154,7 +154,7 @@ public class MemoryCleanActivity extends BaseActivity {
             }
 
             @Override
-            public void onAnimationRepeat(Animation animationDrawable) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
         });
