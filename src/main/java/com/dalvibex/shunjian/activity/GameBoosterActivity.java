@@ -76,8 +76,7 @@ public class GameBoosterActivity extends BaseActivity {
     public TextView tvFreeUse;
 
     public static void start(Context context) {
-        boolean packageUsed = BoostStateUtils.isGameBoosted(context);
-        if (packageUsed) {
+        if (BoostStateUtils.isGameBoosted(context)) {
             CompleteActivity.startWithTargetAndTip(context, StringDecoder.decode( ""), false);
         } else {
             Intent intent = new Intent(context, GameBoosterActivity.class);
