@@ -96,8 +96,8 @@ public class GameBoosterActivity extends BaseActivity {
     public void initView() {
         initTitleBar();
         setTitleText(getString(R.string.main_speedup_games));
-        NativeAdLoader adsManager = new NativeAdLoader();
-        adsManager.loadNativeAd(this, StringDecoder.decode( ""), AdSize.NATIVE_375x126, rlGameSpeedAds);
+        NativeAdLoader adLoader = new NativeAdLoader();
+        adLoader.loadNativeAd(this, StringDecoder.decode( ""), AdSize.NATIVE_375x126, rlGameSpeedAds);
         refreshSelectedGameViews();
     }
 
