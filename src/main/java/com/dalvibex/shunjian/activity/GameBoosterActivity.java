@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -229,7 +230,7 @@ public class GameBoosterActivity extends BaseActivity {
             tvSelectedGameTips.setText(Html.fromHtml(StringDecoder.decode( "")));
             GridLayoutManager layoutManager = new GridLayoutManager(this, 6);
             rvSelectedGameList.setLayoutManager(layoutManager);
-            if (rvSelectedGameList.getItemDecorationCount() == 0) rvSelectedGameList.addItemDecoration(new DividerDecoration(this, 1, new int[]{1, 1}));
+            if (rvSelectedGameList.getItemDecorationCount() == 0) rvSelectedGameList.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, new int[]{1, 1}));
             final List<String> allGamePackages = Arrays.asList(selectedGames.split(StringDecoder.decode( "")));
             final SelectedGameAdapter appItemAdapter = new SelectedGameAdapter(this);
             appItemAdapter.setData(allGamePackages);
