@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.library.bi.R;
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
