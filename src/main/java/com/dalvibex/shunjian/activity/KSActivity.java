@@ -101,7 +101,7 @@ public class KSActivity extends BaseActivity {
 
         setTitleText(getString(R.string.st_page_title_ks));
 
-        mRecyclerView = (LRecyclerView) findViewById(R.id.recycle_view);
+        mRecyclerView = findViewById(R.id.recycle_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, new int[]{1, 1}));
