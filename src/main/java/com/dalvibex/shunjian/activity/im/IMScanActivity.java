@@ -190,7 +190,6 @@ public abstract class IMScanActivity extends BaseActivity {
     @Keep
     public void onFileDeleted(@NonNull CleanEvent<String,Long> event) {
         if (event.getType() == 4012 || event.getType() == 4013) {
-            Pair<String, Long> deleteDataPair = event.getData();
             Long totalMemory = cleaner.getTotalSize();
             totalSize.setText(SizeFormatter.format(totalMemory).split(StringDecoder.decode(""))[0]);
             totalUnit.setText(SizeFormatter.format(totalMemory).split(StringDecoder.decode(""))[1]);
