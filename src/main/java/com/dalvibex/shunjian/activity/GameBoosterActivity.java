@@ -228,8 +228,7 @@ public class GameBoosterActivity extends BaseActivity {
             llAddGameContainer.setVisibility(View.GONE);
             llSelectedGameContainer.setVisibility(View.VISIBLE);
             tvSelectedGameTips.setText(Html.fromHtml(StringDecoder.decode( "")));
-            GridLayoutManager layoutManager = new GridLayoutManager(this, 6);
-            rvSelectedGameList.setLayoutManager(layoutManager);
+            rvSelectedGameList.setLayoutManager(new GridLayoutManager(this, 6));
             if (rvSelectedGameList.getItemDecorationCount() == 0) rvSelectedGameList.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, new int[]{1, 1}));
             final List<String> allGamePackages = Arrays.asList(selectedGames.split(StringDecoder.decode( "")));
             final SelectedGameAdapter appItemAdapter = new SelectedGameAdapter(this);
