@@ -159,8 +159,7 @@ public class MemoryCleanActivity extends BaseActivity {
             }
         });
 
-        float speed = calcAnimationSpeed();
-        exhaustAnimationView.setSpeed(speed);
+        exhaustAnimationView.setSpeed(calcAnimationSpeed());
 
         exhaustAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
