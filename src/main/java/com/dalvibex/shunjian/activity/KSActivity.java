@@ -136,8 +136,7 @@ public class KSActivity extends BaseActivity {
                 String totalSize = SizeFormatter.format(sizes[0] + sizes[1] + sizes[2]);
                 FunctionEventModel.track(KSActivity.this, sizes[0] + sizes[1] + sizes[2] > 0 ? 1 : 0);
 
-                long total = sizes[0] + sizes[1] + sizes[2];
-                SpUtils.put(KSActivity.this, StringDecoder.decode(""), total);
+                SpUtils.put(KSActivity.this, StringDecoder.decode(""), sizes[0] + sizes[1] + sizes[2]);
 
                 Message message = new Message();
                 message.what = REQUEST_WHAT;
