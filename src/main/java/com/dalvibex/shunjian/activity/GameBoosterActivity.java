@@ -16,13 +16,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.library.bi.R;
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.base.BaseActivity;
 import com.dalvibex.shunjian.bi.track.page.PageClickType;
 import com.dalvibex.shunjian.bi.track.page.PageTrackUtils;
@@ -76,8 +77,7 @@ public class GameBoosterActivity extends BaseActivity {
     public TextView tvFreeUse;
 
     public static void start(Context context) {
-        boolean packageUsed = BoostStateUtils.isGameBoosted(context);
-        if (packageUsed) {
+        if (BoostStateUtils.isGameBoosted(context)) {
             CompleteActivity.startWithTargetAndTip(context, StringDecoder.decode( ""), false);
         } else {
             Intent intent = new Intent(context, GameBoosterActivity.class);
@@ -97,8 +97,8 @@ public class GameBoosterActivity extends BaseActivity {
     public void initView() {
         initTitleBar();
         setTitleText(getString(R.string.main_speedup_games));
-        NativeAdLoader adsManager = new NativeAdLoader();
-        adsManager.loadNativeAd(this, StringDecoder.decode( ""), AdSize.NATIVE_375x126, rlGameSpeedAds);
+        NativeAdLoader adLoader = new NativeAdLoader();
+        adLoader.loadNativeAd(this, StringDecoder.decode( ""), AdSize.NATIVE_375x126, rlGameSpeedAds);
         refreshSelectedGameViews();
     }
 
@@ -228,9 +228,8 @@ public class GameBoosterActivity extends BaseActivity {
             llAddGameContainer.setVisibility(View.GONE);
             llSelectedGameContainer.setVisibility(View.VISIBLE);
             tvSelectedGameTips.setText(Html.fromHtml(StringDecoder.decode( "")));
-            GridLayoutManager layoutManager = new GridLayoutManager(this, 6);
-            rvSelectedGameList.setLayoutManager(layoutManager);
-            if (rvSelectedGameList.getItemDecorationCount() == 0) rvSelectedGameList.addItemDecoration(new DividerDecoration(this, 1, new int[]{1, 1}));
+            rvSelectedGameList.setLayoutManager(new GridLayoutManager(this, 6));
+            if (rvSelectedGameList.getItemDecorationCount() == 0) rvSelectedGameList.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, new int[]{1, 1}));
             final List<String> allGamePackages = Arrays.asList(selectedGames.split(StringDecoder.decode( "")));
             final SelectedGameAdapter appItemAdapter = new SelectedGameAdapter(this);
             appItemAdapter.setData(allGamePackages);

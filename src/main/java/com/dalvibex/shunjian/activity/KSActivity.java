@@ -101,7 +101,7 @@ public class KSActivity extends BaseActivity {
 
         setTitleText(getString(R.string.st_page_title_ks));
 
-        mRecyclerView = (LRecyclerView) findViewById(R.id.recycle_view);
+        mRecyclerView = findViewById(R.id.recycle_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, new int[]{1, 1}));
@@ -136,8 +136,7 @@ public class KSActivity extends BaseActivity {
                 String totalSize = SizeFormatter.format(sizes[0] + sizes[1] + sizes[2]);
                 FunctionEventModel.track(KSActivity.this, sizes[0] + sizes[1] + sizes[2] > 0 ? 1 : 0);
 
-                long total = sizes[0] + sizes[1] + sizes[2];
-                SpUtils.put(KSActivity.this, StringDecoder.decode(""), total);
+                SpUtils.put(KSActivity.this, StringDecoder.decode(""), sizes[0] + sizes[1] + sizes[2]);
 
                 Message message = new Message();
                 message.what = REQUEST_WHAT;
