@@ -108,7 +108,7 @@ public class RubbishActivity extends BaseActivity {
         if (adapter != null && adapter.getData() != null) {
             RubbishScanner.clean(adapter.getData());
         }
-        RubbishAnimationActivity.start3(this);
+        RubbishAnimationActivity.start(this);
         finish();
     }
 

@@ -23,7 +23,7 @@ public class RubbishAnimationActivity extends BaseActivity {
     public boolean animationFinished = false;
     public CountDownTimer timer;
 
-    public static void start3(Context context) {
+    public static void start(Context context) {
         Intent starter = new Intent(context, RubbishAnimationActivity.class);
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(starter);
