@@ -40,8 +40,8 @@ public class RubbishAnimationActivity extends BaseActivity {
         setTitleText(getString(R.string.rubbish_clean));
         setupViews();
         animationFinished = false;
-        int currentTime = new Random().nextInt(2) + 4;
-        timer = new CountDownTimer(currentTime * 1000, 1000) {
+        int duration = new Random().nextInt(2) + 4;
+        timer = new CountDownTimer(duration * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
