@@ -84,9 +84,9 @@ public class RubbishAnimationActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         dismissExitDialog();
-        ImageView imageRotate = cleanAnimation;
-        if (imageRotate != null) {
-            imageRotate.clearAnimation();
+        ImageView animationView = cleanAnimation;
+        if (animationView != null) {
+            animationView.clearAnimation();
         }
         if (timer != null) {
             timer.cancel();
