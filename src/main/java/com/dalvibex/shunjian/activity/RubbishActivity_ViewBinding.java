@@ -24,7 +24,7 @@ public class RubbishActivity_ViewBinding implements Unbinder {
     target.mClearButton = Utils.castView(view, R.id.button_clear, StringDecoder.decode(""), Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.clearClick();
       }
     });
