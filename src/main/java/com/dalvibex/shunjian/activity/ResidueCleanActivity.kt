@@ -138,7 +138,7 @@ class ResidueCleanActivity : AppCompatActivity(), ResidueAdapter.OnItemClickList
 
     fun isAllChecked() = countChecked() == adapter.items.size
 
-    fun randomInt(min: Int, seed: Int) = (Random().nextInt(seed - min + 1) + min)
+    fun randomInt(min: Int, max: Int) = (Random().nextInt(max - min + 1) + min)
 
     // Shows a random tip and swaps it for another one every 100 ms
     @SuppressLint("")
