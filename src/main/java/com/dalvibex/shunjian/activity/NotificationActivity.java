@@ -89,7 +89,7 @@ public class NotificationActivity extends BaseActivity {
                 LinearLayoutManager.VERTICAL, false);
         lRecyclerView.setLayoutManager(layoutManager);
         lRecyclerView.addItemDecoration(new DividerDecoration(this,
-                1, new int[]{1, 1}));
+                LinearLayoutManager.VERTICAL, new int[]{1, 1}));
 
         adapter = new NotificationAdapter(this);
         headerView = LayoutInflater.from(this).inflate(R.layout.layout_notification_header, null);

@@ -66,7 +66,7 @@ public class NotificationSettingActivity extends BaseActivity {
                         LinearLayoutManager.VERTICAL, false);
                 lRecyclerView.setLayoutManager(layoutManager);
                 lRecyclerView.addItemDecoration(new DividerDecoration(NotificationSettingActivity.this,
-                        1, new int[]{1, 1}));
+                        LinearLayoutManager.VERTICAL, new int[]{1, 1}));
 
                 AppFileAdapter adapter = new AppFileAdapter(NotificationSettingActivity.this, appFiles);
                 lRecyclerView.setAdapter(adapter);
