@@ -56,16 +56,16 @@ public class PictureCleanActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         initTitleBar();
         setTitleText(getString(R.string.junk_head_picture_cleaning));
-        LinkedList<File> photoGroup0Files = JunkFileManager.getInstance().getPhotoFiles();
-        LinkedList<File> junkGroup0Files = JunkFileManager.getInstance().getPhotoThumbFiles();
-        LinkedList<File> photoGroup3Files = JunkFileManager.getInstance().getAlbumFiles();
-        LinkedList<File> junkGroup3Files = JunkFileManager.getInstance().getAlbumThumbFiles();
+        LinkedList<File> photoFiles = JunkFileManager.getInstance().getPhotoFiles();
+        LinkedList<File> photoThumbFiles = JunkFileManager.getInstance().getPhotoThumbFiles();
+        LinkedList<File> albumFiles = JunkFileManager.getInstance().getAlbumFiles();
+        LinkedList<File> albumThumbFiles = JunkFileManager.getInstance().getAlbumThumbFiles();
         firstTabFiles = new ArrayList<>();
-        firstTabFiles.addAll(photoGroup0Files);
-        firstTabFiles.addAll(junkGroup0Files);
+        firstTabFiles.addAll(photoFiles);
+        firstTabFiles.addAll(photoThumbFiles);
         secondTabFiles = new ArrayList<>();
-        secondTabFiles.addAll(photoGroup3Files);
-        secondTabFiles.addAll(junkGroup3Files);
+        secondTabFiles.addAll(albumFiles);
+        secondTabFiles.addAll(albumThumbFiles);
         for (int i = 0; i < 2; i++) {
             View tabContainerView = LayoutInflater.from(this).inflate(R.layout.tab_item, null);
             TextView cateNameTV = tabContainerView.findViewById(R.id.textview_cate_name);
