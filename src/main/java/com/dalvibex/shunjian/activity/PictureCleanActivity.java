@@ -146,9 +146,7 @@ public class PictureCleanActivity extends BaseActivity {
                             default:
                                 throw new IllegalArgumentException(MessageFormat.format(StringDecoder.decode(""), pos));
                         }
-                        long cateSize;
-                        cateSize = FileSizeUtils.totalSize(targetFiles);
-                        cateSizeTV.setText(Formatter.formatShortFileSize(this, cateSize).toUpperCase());
+                        cateSizeTV.setText(Formatter.formatShortFileSize(this, FileSizeUtils.totalSize(targetFiles)).toUpperCase());
                     }
                 }
             }
