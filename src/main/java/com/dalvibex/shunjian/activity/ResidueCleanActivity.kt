@@ -36,7 +36,7 @@ class ResidueCleanActivity : AppCompatActivity(), ResidueAdapter.OnItemClickList
         }
     }
 
-    private var countdown: Disposable? = null
+    private var tipRotation: Disposable? = null
 
     private val adapter by lazy { ResidueAdapter(model.items()) }
 
@@ -62,7 +62,7 @@ class ResidueCleanActivity : AppCompatActivity(), ResidueAdapter.OnItemClickList
     }
 
     fun reload() {
-        countdown?.dispose()
+        tipRotation?.dispose()
         binding.btnClean.background = resources.getDrawable(R.drawable.btn_green_shape, null)
         adapter.replaceItems(model.loadItems(this), false)
     }
@@ -109,10 +109,10 @@ class ResidueCleanActivity : AppCompatActivity(), ResidueAdapter.OnItemClickList
     }
 
     override fun onDestroy() {
-        if (countdown?.isDisposed == false) {
-            countdown?.dispose()
+        if (tipRotation?.isDisposed == false) {
+            tipRotation?.dispose()
         }
-        countdown = null
+        tipRotation = null
         super.onDestroy()
     }
 
@@ -147,7 +147,7 @@ class ResidueCleanActivity : AppCompatActivity(), ResidueAdapter.OnItemClickList
         if (texts.isNotEmpty() && texts.size > 0) {
             binding.tvTip.text =
                 StringDecoder.decode("") + texts[randomInt(0, texts.size - 1)]
-            countdown = Observable.interval(
+            tipRotation = Observable.interval(
                 0L, 100L, TimeUnit.MILLISECONDS
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
