@@ -119,8 +119,7 @@ public class RubbishActivity extends BaseActivity {
         setTitleText(getString(R.string.rubbish_clean));
 
         mRecyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addDivider(new DividerDecoration(this, LinearLayoutManager.VERTICAL, new int[] { 1, 1 }));
 
         adapter = new RubbishAdapter(this, mRecyclerView);
