@@ -29,8 +29,7 @@ public class RedEnvelopeHelpActivity extends BaseActivity {
         // set title
         setTitleText(pageTitle);
         WebView webView = findViewById(R.id.webview_list_page);
-        String url = getIntent().getStringExtra(URL_KEY);
-        webView.loadUrl(url);
+        webView.loadUrl(getIntent().getStringExtra(URL_KEY));
     }
 
     @Override
