@@ -108,7 +108,7 @@ public class RubbishActivity extends BaseActivity {
         if (adapter != null && adapter.getData() != null) {
             RubbishScanner.clean(adapter.getData());
         }
-        RubbishAnimationActivity.start3(this);
+        RubbishAnimationActivity.start(this);
         finish();
     }
 
@@ -119,8 +119,7 @@ public class RubbishActivity extends BaseActivity {
         setTitleText(getString(R.string.rubbish_clean));
 
         mRecyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addDivider(new DividerDecoration(this, LinearLayoutManager.VERTICAL, new int[] { 1, 1 }));
 
         adapter = new RubbishAdapter(this, mRecyclerView);

@@ -23,7 +23,7 @@ public class RubbishAnimationActivity extends BaseActivity {
     public boolean animationFinished = false;
     public CountDownTimer timer;
 
-    public static void start3(Context context) {
+    public static void start(Context context) {
         Intent starter = new Intent(context, RubbishAnimationActivity.class);
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(starter);
@@ -40,8 +40,8 @@ public class RubbishAnimationActivity extends BaseActivity {
         setTitleText(getString(R.string.rubbish_clean));
         setupViews();
         animationFinished = false;
-        int currentTime = new Random().nextInt(2) + 4;
-        timer = new CountDownTimer(currentTime * 1000, 1000) {
+        int duration = new Random().nextInt(2) + 4;
+        timer = new CountDownTimer(duration * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -84,9 +84,9 @@ public class RubbishAnimationActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         dismissExitDialog();
-        ImageView imageRotate = cleanAnimation;
-        if (imageRotate != null) {
-            imageRotate.clearAnimation();
+        ImageView animationView = cleanAnimation;
+        if (animationView != null) {
+            animationView.clearAnimation();
         }
         if (timer != null) {
             timer.cancel();
