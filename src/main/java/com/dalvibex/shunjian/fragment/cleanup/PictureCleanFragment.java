@@ -53,7 +53,7 @@ public class PictureCleanFragment extends BaseCleanFragment {
         }
     }
 
-    private void showEmptyState2() {
+    private void showEmptyList() {
         fileList.setVisibility(View.GONE);
         bottomActionContainer.setVisibility(View.GONE);
         noContentContainer.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class PictureCleanFragment extends BaseCleanFragment {
             items.add(new CleanUpUiModel(file.getName(), file.getAbsolutePath(), file.length(), file.lastModified(), false));
         }
         if (items.isEmpty()) {
-            fileList.post(() -> showEmptyState2());
+            fileList.post(() -> showEmptyList());
         } else {
             fileList.post(() -> showFileList());
         }
