@@ -133,21 +133,21 @@ public abstract class BaseCleanFragment extends BaseFragment {
         adapter.setItems(items);
     }
 
-    public void deleteFilesAsync(final String directory) {
-        BackgroundExecutor.execute(() -> deleteSelectedFiles(directory)
+    public void copyFilesAsync(final String directory) {
+        BackgroundExecutor.execute(() -> copySelectedFiles(directory)
         );
     }
 
-    private void deleteSelectedFiles(String directory) {
+    private void copySelectedFiles(String directory) {
         CleanManager.getInstance().copyFiles(requireContext().getApplicationContext(), items, directory);
     }
 
     public void removeSelectedAsync() {
-        BackgroundExecutor.execute(() -> removeSelectedRecords()
+        BackgroundExecutor.execute(() -> deleteSelectedFiles()
         );
     }
 
-    private void removeSelectedRecords() {
+    private void deleteSelectedFiles() {
         CleanManager.getInstance().deleteFiles(items);
     }
 

@@ -177,19 +177,19 @@ public class PictureCleanFragment extends BaseCleanFragment {
                 @Override
                 public void onSuccess() {
                     showLoading();
-                    deleteFilesAsync(path);
+                    copyFilesAsync(path);
                 }
 
                 @Override
                 public void onFailure(String s) {
                     showLoading();
-                    deleteFilesAsync(path);
+                    copyFilesAsync(path);
                 }
             },StringDecoder.decode(""));
             PermissionManager.markPictureCleanPrompted(requireContext());
         }else {
             showLoading();
-            deleteFilesAsync(path);
+            copyFilesAsync(path);
         }
     }
 

@@ -77,19 +77,19 @@ public class QQCleanFragment extends IMCleanFragment {
                 @Override
                 public void onSuccess() {
                     showLoading();
-                    deleteFilesAsync(path);
+                    copyFilesAsync(path);
                 }
 
                 @Override
                 public void onFailure(String s) {
                     showLoading();
-                    deleteFilesAsync(path);
+                    copyFilesAsync(path);
                 }
             },StringDecoder.decode(""));
             PermissionManager.markQQCleanPrompted(requireContext());
         }else {
             showLoading();
-            deleteFilesAsync(path);
+            copyFilesAsync(path);
         }
     }
 
