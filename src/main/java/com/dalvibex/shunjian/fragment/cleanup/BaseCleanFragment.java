@@ -114,11 +114,11 @@ public abstract class BaseCleanFragment extends BaseFragment {
 
     public abstract void prepareCleanAll();
 
-    public abstract void prepareDelete();
+    public abstract void prepareSave();
 
     public abstract void cleanAllItems();
 
-    public abstract void deleteItems(String directory);
+    public abstract void saveItems(String directory);
 
     public abstract void postCleanResult(@NonNull Pair<Integer, Long> pair);
 
@@ -188,7 +188,7 @@ public abstract class BaseCleanFragment extends BaseFragment {
                         directory));
                 builder.setContent(content);
                 builder.setCancelable(false);
-                builder.setOnResultListener(result -> onDeleteConfirmed(directory, result));
+                builder.setOnResultListener(result -> onSaveConfirmed(directory, result));
                 dialog = builder.build();
                 break;
             }
@@ -205,10 +205,10 @@ public abstract class BaseCleanFragment extends BaseFragment {
         }
     }
 
-    private void onDeleteConfirmed(String directory, DialogAction result) {
+    private void onSaveConfirmed(String directory, DialogAction result) {
         if (result == DialogAction.POSITIVE) {
-            prepareDelete();
-            deleteItems(directory);
+            prepareSave();
+            saveItems(directory);
         }
     }
 

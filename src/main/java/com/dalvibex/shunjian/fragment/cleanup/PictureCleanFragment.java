@@ -171,7 +171,7 @@ public class PictureCleanFragment extends BaseCleanFragment {
 
 
     @Override
-    public void deleteItems(String path) {
+    public void saveItems(String path) {
         if (PermissionManager.shouldPromptPictureClean(requireContext())){
             SceneTrigger.show(requireActivity(), StringDecoder.decode(""), new SceneCallback() {
                 @Override
@@ -195,7 +195,7 @@ public class PictureCleanFragment extends BaseCleanFragment {
 
 
     @Override
-    public void prepareDelete() {
+    public void prepareSave() {
         PageTrackUtils.trackElement(requireActivity(), PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
     }
 }

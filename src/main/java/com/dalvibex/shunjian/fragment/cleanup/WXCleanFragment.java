@@ -71,7 +71,7 @@ public class WXCleanFragment extends IMCleanFragment {
     }
 
     @Override
-    public void deleteItems(String path) {
+    public void saveItems(String path) {
         if (PermissionManager. shouldPromptWeChatClean(requireContext())){
             SceneTrigger.show(requireActivity(), StringDecoder.decode(""), new SceneCallback() {
                 @Override
@@ -94,7 +94,7 @@ public class WXCleanFragment extends IMCleanFragment {
     }
 
     @Override
-    public void prepareDelete() {
+    public void prepareSave() {
         PageTrackUtils.trackElement(requireActivity(), PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
     }
 }
