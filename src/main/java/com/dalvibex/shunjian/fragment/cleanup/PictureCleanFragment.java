@@ -70,19 +70,19 @@ public class PictureCleanFragment extends BaseCleanFragment {
         }
     }
 
-    public final void loadFilesAsync(LinkedList<File> imageFiles, LinkedList<File> videoFiles, LinkedList<File> musicFiles, LinkedList<File> otherFiles) {
+    public final void loadFilesAsync(LinkedList<File> photoFiles, LinkedList<File> photoThumbFiles, LinkedList<File> albumFiles, LinkedList<File> albumThumbFiles) {
         // 在后台线程加载文件系统内容
-        BackgroundExecutor.execute(() -> refreshFileList(imageFiles, videoFiles, musicFiles, otherFiles));
+        BackgroundExecutor.execute(() -> refreshFileList(photoFiles, photoThumbFiles, albumFiles, albumThumbFiles));
     }
 
-    private void refreshFileList(LinkedList<File> imageFiles, LinkedList<File> videoFiles, LinkedList<File> musicFiles, LinkedList<File> otherFiles) {
+    private void refreshFileList(LinkedList<File> photoFiles, LinkedList<File> photoThumbFiles, LinkedList<File> albumFiles, LinkedList<File> albumThumbFiles) {
         // 根据ageFilter选择要展示的文件
         if (ageFilter == 0) {
-            filteredFiles.addAll(imageFiles);
-            filteredFiles.addAll(videoFiles);
+            filteredFiles.addAll(photoFiles);
+            filteredFiles.addAll(photoThumbFiles);
         } else if (ageFilter == 1) {
-            filteredFiles.addAll(musicFiles);
-            filteredFiles.addAll(otherFiles);
+            filteredFiles.addAll(albumFiles);
+            filteredFiles.addAll(albumThumbFiles);
         }
 
         items.clear();
@@ -113,15 +113,15 @@ public class PictureCleanFragment extends BaseCleanFragment {
         } else {
             throw new IllegalArgumentException(StringDecoder.decode("") + category);
         }
-        LinkedList<File> imageFiles = JunkFileManager.getInstance().getPhotoFiles();
-        LinkedList<File> videoFiles = JunkFileManager.getInstance().getPhotoThumbFiles();
-        LinkedList<File> musicFiles = JunkFileManager.getInstance().getAlbumFiles();
-        LinkedList<File> otherFiles = JunkFileManager.getInstance().getAlbumThumbFiles();
+        LinkedList<File> photoFiles = JunkFileManager.getInstance().getPhotoFiles();
+        LinkedList<File> photoThumbFiles = JunkFileManager.getInstance().getPhotoThumbFiles();
+        LinkedList<File> albumFiles = JunkFileManager.getInstance().getAlbumFiles();
+        LinkedList<File> albumThumbFiles = JunkFileManager.getInstance().getAlbumThumbFiles();
 
 
         filteredFiles.clear();
 
-        loadFilesAsync(imageFiles, videoFiles, musicFiles, otherFiles);
+        loadFilesAsync(photoFiles, photoThumbFiles, albumFiles, albumThumbFiles);
 
         fileList.setItemAnimator(null);
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 4);
