@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 
-import com.library.bi.R;
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.activity.CPUCoolActivity;
 import com.dalvibex.shunjian.activity.CleanMoreActivity;
 import com.dalvibex.shunjian.activity.KSActivity;
