@@ -198,7 +198,6 @@ public class WaterView extends View {
         phaseSpeed = 0.4f;
         levelStep = 10;
         frameDelay = 150;
-        strokeWidth = strokeWidth;
         Color.parseColor(StringDecoder.decode(""));
         hasStroke = true;
         if (strokeWidth == 0)
