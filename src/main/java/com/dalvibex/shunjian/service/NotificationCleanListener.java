@@ -44,7 +44,7 @@ public class NotificationCleanListener extends NotificationListenerService {
                 sbn.getPostTime());
 
         if (isRedEnvelope(model) && isRedEnvelopeSwitchOn()) {
-            // RedEnvelopeActivity's count is read under the same hidden key as its switch: writing it
+            // RedEnvelopeActivity's count is read under the same key as its switch: writing it
             // there would switch the helper off, so the caught ones are kept in RedEnvelopeDao alone
             new RedEnvelopeDao(this).insert(model);
             EventBus.getDefault().post(new CleanEvent<>(1019, new Pair<>(pkg, model)));
@@ -57,7 +57,7 @@ public class NotificationCleanListener extends NotificationListenerService {
         }
     }
 
-    /** The switch of RedEnvelopeActivity (its key is hidden in this source, read as the activity reads it). */
+    /** The switch of RedEnvelopeActivity, read under the key the activity reads it by. */
     private boolean isRedEnvelopeSwitchOn() {
         return (boolean) SpUtils.get(this, StringDecoder.decode(""), false);
     }
