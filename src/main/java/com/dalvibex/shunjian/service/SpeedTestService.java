@@ -79,8 +79,7 @@ public class SpeedTestService extends Service {
             double total = 0;
             for (int step = 1; step <= PING_COUNT; step++) {
                 long begin = System.nanoTime();
-                HttpURLConnection connection = open(server + "/ping");
-                readBody(connection, 0, null, null);
+                readBody(open(server + "/ping"), 0, null, null);
                 total += (System.nanoTime() - begin) / 1e6;
                 post(8001, step, model);
             }
