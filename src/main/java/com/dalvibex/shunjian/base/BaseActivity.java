@@ -1,6 +1,8 @@
 package com.dalvibex.shunjian.base;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,8 +58,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** Opens the next screen of a flow in place of this one. */
-    public void navigateTo(Class<? extends android.app.Activity> next) {
-        startActivity(new android.content.Intent(this, next));
+    public void navigateTo(Class<? extends Activity> next) {
+        startActivity(new Intent(this, next));
         finish();
     }
 
