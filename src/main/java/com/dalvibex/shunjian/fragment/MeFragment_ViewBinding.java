@@ -26,22 +26,22 @@ public final class MeFragment_ViewBinding implements Unbinder {
         me.autoAccelerateSwitch = Utils.findOptionalViewAsType(view, R.id.auto_accelerate_switch, StringDecoder.decode(""), SwitchCompat.class);
         me.switchAutoNotify = Utils.findOptionalViewAsType(view, R.id.switch_auto_notify, StringDecoder.decode(""), SwitchCompat.class);
         me.switchNotify = Utils.findOptionalViewAsType(view, R.id.switch_notify, StringDecoder.decode(""), SwitchCompat.class);
-        View view2 = Utils.findRequiredView(view, R.id.ll_feedback, StringDecoder.decode(""));
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View row = Utils.findRequiredView(view, R.id.ll_feedback, StringDecoder.decode(""));
+        row.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 me.feedClick();
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.ll_setting, StringDecoder.decode(""));
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        row = Utils.findRequiredView(view, R.id.ll_setting, StringDecoder.decode(""));
+        row.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 me.settingClick();
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.ll_permission_question, StringDecoder.decode(""));
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        row = Utils.findRequiredView(view, R.id.ll_permission_question, StringDecoder.decode(""));
+        row.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 me.permissionQuestion();
