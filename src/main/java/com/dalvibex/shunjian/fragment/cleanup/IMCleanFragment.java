@@ -36,7 +36,7 @@ public abstract class IMCleanFragment extends BaseCleanFragment {
         super(category, ageFilter);
     }
 
-    public abstract void loadFiles();
+    public abstract void initProvider();
 
     @NonNull
     public abstract String getCategoryLabel();
@@ -126,7 +126,7 @@ public abstract class IMCleanFragment extends BaseCleanFragment {
 
     @Override
     public void setupList() {
-        loadFiles();
+        initProvider();
 
         if (provider != null) {
             List<File> values = null;

@@ -32,7 +32,7 @@ public class QQCleanFragment extends IMCleanFragment {
     }
 
     @Override
-    public void loadFiles() {
+    public void initProvider() {
         provider = QQCleanManager.getInstance();
     }
 

@@ -32,7 +32,7 @@ public class WXCleanFragment extends IMCleanFragment {
     }
 
     @Override
-    public void loadFiles() {
+    public void initProvider() {
         provider = CleanManager.getInstance();
     }
 
