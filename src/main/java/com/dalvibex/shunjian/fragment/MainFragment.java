@@ -128,7 +128,7 @@ public class MainFragment extends BaseFragment {
     public void initData() {
         ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(R.color.color_warning));
         viewModel = new MainFragmentViewModel();
-        ViewGroup vp = (ViewGroup) requireActivity().getWindow().getDecorView();
+        ViewGroup decorView = (ViewGroup) requireActivity().getWindow().getDecorView();
         EventBus.getDefault().register(this);
 
         //监听温度
@@ -142,7 +142,7 @@ public class MainFragment extends BaseFragment {
         adapter = new MainItemAdapter(viewModel.initMainItems(), this, getContext());
         mRecyclerView.setAdapter(adapter);
 
-        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_header, vp, false);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_header, decorView, false);
 
         adContainer = headerView.findViewById(R.id.ads_layout);
         ksCard = headerView.findViewById(R.id.ks_card);
@@ -226,7 +226,7 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    private void onPermissionResult(List li) {
+    private void onPermissionResult(List permissions) {
         refreshState();
     }
 
