@@ -38,8 +38,8 @@ public class PictureCleanFragment extends BaseCleanFragment {
         super(category, ageFilter);
     }
 
-    public static PictureCleanFragment newInstance(String param, int ageFilter) {
-        return new PictureCleanFragment(param, ageFilter);
+    public static PictureCleanFragment newInstance(String category, int ageFilter) {
+        return new PictureCleanFragment(category, ageFilter);
     }
 
     @Override
