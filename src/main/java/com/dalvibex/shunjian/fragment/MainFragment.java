@@ -173,8 +173,8 @@ public class MainFragment extends BaseFragment {
     }
 
     public final void loadNativeAd() {
-        NativeAdLoader compositeAd = new NativeAdLoader();
-        compositeAd.load(adContainer.getContext(), StringDecoder.decode(""), AdSize.NATIVE_375x126, adContainer,
+        NativeAdLoader adLoader = new NativeAdLoader();
+        adLoader.load(adContainer.getContext(), StringDecoder.decode(""), AdSize.NATIVE_375x126, adContainer,
                 new AdListener() {
                     @Override
                     public void onAdReady() {
