@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 
-import com.library.bi.R;
+import com.dalvibex.shunjian.R;
 import com.dalvibex.shunjian.activity.CPUCoolActivity;
 import com.dalvibex.shunjian.activity.CleanMoreActivity;
 import com.dalvibex.shunjian.activity.KSActivity;
@@ -128,7 +128,7 @@ public class MainFragment extends BaseFragment {
     public void initData() {
         ((MainActivity) getActivity()).setStatusBarColor(getResources().getColor(R.color.color_warning));
         viewModel = new MainFragmentViewModel();
-        ViewGroup vp = (ViewGroup) requireActivity().getWindow().getDecorView();
+        ViewGroup decorView = (ViewGroup) requireActivity().getWindow().getDecorView();
         EventBus.getDefault().register(this);
 
         //监听温度
@@ -142,7 +142,7 @@ public class MainFragment extends BaseFragment {
         adapter = new MainItemAdapter(viewModel.initMainItems(), this, getContext());
         mRecyclerView.setAdapter(adapter);
 
-        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_header, vp, false);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_header, decorView, false);
 
         adContainer = headerView.findViewById(R.id.ads_layout);
         ksCard = headerView.findViewById(R.id.ks_card);
@@ -173,8 +173,8 @@ public class MainFragment extends BaseFragment {
     }
 
     public final void loadNativeAd() {
-        NativeAdLoader compositeAd = new NativeAdLoader();
-        compositeAd.load(adContainer.getContext(), StringDecoder.decode(""), AdSize.NATIVE_375x126, adContainer,
+        NativeAdLoader adLoader = new NativeAdLoader();
+        adLoader.load(adContainer.getContext(), StringDecoder.decode(""), AdSize.NATIVE_375x126, adContainer,
                 new AdListener() {
                     @Override
                     public void onAdReady() {
@@ -226,7 +226,7 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    private void onPermissionResult(List li) {
+    private void onPermissionResult(List permissions) {
         refreshState();
     }
 

@@ -32,7 +32,7 @@ public class QQCleanFragment extends IMCleanFragment {
     }
 
     @Override
-    public void loadFiles() {
+    public void initProvider() {
         provider = QQCleanManager.getInstance();
     }
 
@@ -71,30 +71,30 @@ public class QQCleanFragment extends IMCleanFragment {
     }
 
     @Override
-    public void deleteItems(String path) {
+    public void saveItems(String path) {
         if (PermissionManager. shouldPromptQQClean(requireContext())){
             SceneTrigger.show(requireActivity(), StringDecoder.decode(""), new SceneCallback() {
                 @Override
                 public void onSuccess() {
                     showLoading();
-                    deleteFilesAsync(path);
+                    copyFilesAsync(path);
                 }
 
                 @Override
                 public void onFailure(String s) {
                     showLoading();
-                    deleteFilesAsync(path);
+                    copyFilesAsync(path);
                 }
             },StringDecoder.decode(""));
             PermissionManager.markQQCleanPrompted(requireContext());
         }else {
             showLoading();
-            deleteFilesAsync(path);
+            copyFilesAsync(path);
         }
     }
 
     @Override
-    public void prepareDelete() {
+    public void prepareSave() {
         PageTrackUtils.trackElement(requireActivity(), PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
     }
 }

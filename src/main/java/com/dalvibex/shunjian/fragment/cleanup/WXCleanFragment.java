@@ -32,7 +32,7 @@ public class WXCleanFragment extends IMCleanFragment {
     }
 
     @Override
-    public void loadFiles() {
+    public void initProvider() {
         provider = CleanManager.getInstance();
     }
 
@@ -71,30 +71,30 @@ public class WXCleanFragment extends IMCleanFragment {
     }
 
     @Override
-    public void deleteItems(String path) {
+    public void saveItems(String path) {
         if (PermissionManager. shouldPromptWeChatClean(requireContext())){
             SceneTrigger.show(requireActivity(), StringDecoder.decode(""), new SceneCallback() {
                 @Override
                 public void onSuccess() {
                     showLoading();
-                    deleteFilesAsync(path);
+                    copyFilesAsync(path);
                 }
 
                 @Override
                 public void onFailure(String s) {
                     showLoading();
-                    deleteFilesAsync(path);
+                    copyFilesAsync(path);
                 }
             },StringDecoder.decode(""));
             PermissionManager.markWeChatCleanPrompted(requireContext());
         }else {
             showLoading();
-            deleteFilesAsync(path);
+            copyFilesAsync(path);
         }
     }
 
     @Override
-    public void prepareDelete() {
+    public void prepareSave() {
         PageTrackUtils.trackElement(requireActivity(), PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
     }
 }
