@@ -86,7 +86,7 @@ public class BatteryAppListActivity extends BaseActivity {
         }
     };
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent starter = new Intent(context, BatteryAppListActivity.class);
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(starter);

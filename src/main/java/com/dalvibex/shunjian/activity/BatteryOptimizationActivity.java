@@ -99,7 +99,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
     @OnClick(R.id.btn_optimize)
     public void startOptimization() {
         PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
-        BatteryAppListActivity.start2(BatteryOptimizationActivity.this);
+        BatteryAppListActivity.start(BatteryOptimizationActivity.this);
         finish();
     }
 
