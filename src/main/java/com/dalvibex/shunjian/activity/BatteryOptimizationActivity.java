@@ -173,8 +173,8 @@ public class BatteryOptimizationActivity extends BaseActivity {
      * 更新电池健康
      */
     public final void updateHealth(Intent intent) {
-        int status = intent.getIntExtra(StringDecoder.decode(""), BatteryManager.BATTERY_HEALTH_UNKNOWN);
-        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
+        int health = intent.getIntExtra(StringDecoder.decode(""), BatteryManager.BATTERY_HEALTH_UNKNOWN);
+        if (health == BatteryManager.BATTERY_HEALTH_GOOD) {
             batteryHealth.setText(StringDecoder.decode(""));
             batteryHealth.setTextColor(Color.parseColor(StringDecoder.decode("")));
         } else {
