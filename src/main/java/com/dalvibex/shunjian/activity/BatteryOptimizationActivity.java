@@ -159,7 +159,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
      * 电池状态
      */
     public final void updateStatus(Intent intent) {
-        int status = intent.getIntExtra(StringDecoder.decode(""), 1);
+        int status = intent.getIntExtra(StringDecoder.decode(""), BatteryManager.BATTERY_STATUS_UNKNOWN);
         if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
             batteryIcon.setVisibility(View.VISIBLE);
             batteryStatus.setText(StringDecoder.decode(""));
