@@ -113,8 +113,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
         int scale = intent.getIntExtra(StringDecoder.decode(""), 100);
         int percent = (level * 100) / scale;
         // 电池电量
-        String mLevel = percent + StringDecoder.decode("");
-        batteryNum.setText(mLevel);
+        batteryNum.setText(percent + StringDecoder.decode(""));
         float per = (float) level / scale;
         BigDecimal bigDecimal = new BigDecimal(per);
         per = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
