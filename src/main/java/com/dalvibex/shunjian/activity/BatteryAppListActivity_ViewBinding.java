@@ -27,14 +27,14 @@ public class BatteryAppListActivity_ViewBinding implements Unbinder {
         target.mICheckBox = Utils.findRequiredViewAsType(source, R.id.select, StringDecoder.decode(""), ImageView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.rl_select, StringDecoder.decode(""));
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.selectClick();
             }
         });
         view = Utils.findRequiredView(source, R.id.more_uninstall, StringDecoder.decode(""));
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.uninstall();

@@ -28,7 +28,7 @@ public class BatteryOptimizationActivity_ViewBinding implements Unbinder {
         target.batteryTemperature = Utils.findRequiredViewAsType(source, R.id.tv_battery_temperature, StringDecoder.decode(""), TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.btn_optimize, StringDecoder.decode(""));
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.startOptimization();
