@@ -126,29 +126,29 @@ public class BatteryOptimizationActivity extends BaseActivity {
         if (percent > 0 && percent <= 10) {
             Random random = new Random();
             float temp = random.nextFloat();
-            BigDecimal bigDecimal_1 = new BigDecimal(temp);
-            temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            BigDecimal tempDecimal = new BigDecimal(temp);
+            temp = tempDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             batteryDes.setText(new StringBuilder(StringDecoder.decode("")).append(temp).append(StringDecoder.decode("")).toString());
         } else if (percent > 10 && percent < 30) {
             Random random = new Random();
             float temp = random.nextFloat();
             temp += 1;
-            BigDecimal bigDecimal_1 = new BigDecimal(temp);
-            temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            BigDecimal tempDecimal = new BigDecimal(temp);
+            temp = tempDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             batteryDes.setText(new StringBuilder(StringDecoder.decode("")).append(temp).append(StringDecoder.decode("")).toString());
         } else if (percent >= 30 && percent < 70) {
             Random random = new Random();
             float temp = random.nextFloat();
             temp += 2;
-            BigDecimal bigDecimal_1 = new BigDecimal(temp);
-            temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            BigDecimal tempDecimal = new BigDecimal(temp);
+            temp = tempDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             batteryDes.setText(new StringBuilder(StringDecoder.decode("")).append(temp).append(StringDecoder.decode("")).toString());
         } else if (percent >= 70 && percent <= 100) {
             Random random = new Random();
             float temp = random.nextFloat();
             temp += 3;
-            BigDecimal bigDecimal_1 = new BigDecimal(temp);
-            temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            BigDecimal tempDecimal = new BigDecimal(temp);
+            temp = tempDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             batteryDes.setText(new StringBuilder(StringDecoder.decode("")).append(temp).append(StringDecoder.decode("")).toString());
         }
         optimizeStep++;
