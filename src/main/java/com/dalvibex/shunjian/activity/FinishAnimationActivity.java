@@ -24,10 +24,10 @@ public class FinishAnimationActivity extends BaseActivity {
 
     public static void start(Context context, String sourceType) {
         FinishAnimationActivity.sourceType = sourceType;
-        Intent i = new Intent(context, FinishAnimationActivity.class);
-        i.putExtra(extraKey, sourceType);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i);
+        Intent intent = new Intent(context, FinishAnimationActivity.class);
+        intent.putExtra(extraKey, sourceType);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     @Override
