@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity {
     @BindView(R.id.sub_channel)
     public TextView subChannel;
 
-    public int showId = 0;
+    public int otherClickCount = 0;
 
     public String selectedSort;
 
@@ -138,9 +138,9 @@ public class FeedbackActivity extends BaseActivity {
 
                 selectedSort = sortOther.getText().toString();
 
-                showId++;
+                otherClickCount++;
 
-                if (showId >= 5){
+                if (otherClickCount >= 5){
                     androidId.setVisibility(View.VISIBLE);
                 }
 
