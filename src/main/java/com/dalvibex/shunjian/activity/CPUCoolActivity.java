@@ -98,8 +98,8 @@ public class CPUCoolActivity extends BaseActivity {
         currentTemperature = CpuUtils.getCpuTemperature(this);
         Random rand = new Random();
         // the shown temperature drops by 5 to 14 percent
-        int mDownRate = rand.nextInt(10) + 5;
-        temperatureDrop = currentTemperature * mDownRate / 100;
+        int dropPercent = rand.nextInt(10) + 5;
+        temperatureDrop = currentTemperature * dropPercent / 100;
     }
 
     public final void showTemperature() {
