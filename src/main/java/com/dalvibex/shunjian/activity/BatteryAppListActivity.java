@@ -74,8 +74,7 @@ public class BatteryAppListActivity extends BaseActivity {
                         }
                     });
 
-                    String totalNumber = StringDecoder.decode("") + list.size() + StringDecoder.decode("");
-                    mTotalApp.setText(totalNumber);
+                    mTotalApp.setText(StringDecoder.decode("") + list.size() + StringDecoder.decode(""));
                     mLayout.setVisibility(View.VISIBLE);
                     mNoApp.setVisibility(View.GONE);
                 } else {
