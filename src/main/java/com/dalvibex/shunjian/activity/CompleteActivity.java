@@ -218,12 +218,12 @@ public class CompleteActivity extends AppCompatActivity {
 
         Random random = new Random();
 
-        float random_float = random.nextFloat();
+        float randomFloat = random.nextFloat();
 
-        while (random_float * 10 < min || random_float * 10 > max)
-            random_float = random.nextFloat();
+        while (randomFloat * 10 < min || randomFloat * 10 > max)
+            randomFloat = random.nextFloat();
 
-        String num = String.valueOf(random_float * 10);
+        String num = String.valueOf(randomFloat * 10);
 
         num = num.substring(0, num.indexOf(".") + 2);
 
