@@ -231,15 +231,15 @@ public class CompleteActivity extends AppCompatActivity {
     }
 
     public final void setSizedSpan(TextView textView, String allText, int startIndex, String subText, int size) {
-        SpannableStringBuilder string = new SpannableStringBuilder(allText);
+        SpannableStringBuilder spannable = new SpannableStringBuilder(allText);
 
-        string.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(this, size)), startIndex, startIndex + subText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(this, size)), startIndex, startIndex + subText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        string.setSpan(new StyleSpan(Typeface.BOLD), startIndex, startIndex + subText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), startIndex, startIndex + subText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textView.setText(string);
+        textView.setText(spannable);
     }
 
     // Formats a size by dividing by 1024 until the value fits the unit.
