@@ -74,8 +74,7 @@ public class BatteryAppListActivity extends BaseActivity {
                         }
                     });
 
-                    String totalNumber = StringDecoder.decode("") + list.size() + StringDecoder.decode("");
-                    mTotalApp.setText(totalNumber);
+                    mTotalApp.setText(StringDecoder.decode("") + list.size() + StringDecoder.decode(""));
                     mLayout.setVisibility(View.VISIBLE);
                     mNoApp.setVisibility(View.GONE);
                 } else {
@@ -86,7 +85,7 @@ public class BatteryAppListActivity extends BaseActivity {
         }
     };
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent starter = new Intent(context, BatteryAppListActivity.class);
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(starter);

@@ -99,7 +99,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
     @OnClick(R.id.btn_optimize)
     public void startOptimization() {
         PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.getEventName(), StringDecoder.decode(""));
-        BatteryAppListActivity.start2(BatteryOptimizationActivity.this);
+        BatteryAppListActivity.start(BatteryOptimizationActivity.this);
         finish();
     }
 
@@ -113,8 +113,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
         int scale = intent.getIntExtra(StringDecoder.decode(""), 100);
         int percent = (level * 100) / scale;
         // 电池电量
-        String mLevel = percent + StringDecoder.decode("");
-        batteryNum.setText(mLevel);
+        batteryNum.setText(percent + StringDecoder.decode(""));
         float per = (float) level / scale;
         BigDecimal bigDecimal = new BigDecimal(per);
         per = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
@@ -127,29 +126,29 @@ public class BatteryOptimizationActivity extends BaseActivity {
         if (percent > 0 && percent <= 10) {
             Random random = new Random();
             float temp = random.nextFloat();
-            BigDecimal bigDecimal_1 = new BigDecimal(temp);
-            temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            BigDecimal tempDecimal = new BigDecimal(temp);
+            temp = tempDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             batteryDes.setText(new StringBuilder(StringDecoder.decode("")).append(temp).append(StringDecoder.decode("")).toString());
         } else if (percent > 10 && percent < 30) {
             Random random = new Random();
             float temp = random.nextFloat();
             temp += 1;
-            BigDecimal bigDecimal_1 = new BigDecimal(temp);
-            temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            BigDecimal tempDecimal = new BigDecimal(temp);
+            temp = tempDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             batteryDes.setText(new StringBuilder(StringDecoder.decode("")).append(temp).append(StringDecoder.decode("")).toString());
         } else if (percent >= 30 && percent < 70) {
             Random random = new Random();
             float temp = random.nextFloat();
             temp += 2;
-            BigDecimal bigDecimal_1 = new BigDecimal(temp);
-            temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            BigDecimal tempDecimal = new BigDecimal(temp);
+            temp = tempDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             batteryDes.setText(new StringBuilder(StringDecoder.decode("")).append(temp).append(StringDecoder.decode("")).toString());
         } else if (percent >= 70 && percent <= 100) {
             Random random = new Random();
             float temp = random.nextFloat();
             temp += 3;
-            BigDecimal bigDecimal_1 = new BigDecimal(temp);
-            temp = bigDecimal_1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            BigDecimal tempDecimal = new BigDecimal(temp);
+            temp = tempDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             batteryDes.setText(new StringBuilder(StringDecoder.decode("")).append(temp).append(StringDecoder.decode("")).toString());
         }
         optimizeStep++;
@@ -159,7 +158,7 @@ public class BatteryOptimizationActivity extends BaseActivity {
      * 电池状态
      */
     public final void updateStatus(Intent intent) {
-        int status = intent.getIntExtra(StringDecoder.decode(""), 1);
+        int status = intent.getIntExtra(StringDecoder.decode(""), BatteryManager.BATTERY_STATUS_UNKNOWN);
         if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
             batteryIcon.setVisibility(View.VISIBLE);
             batteryStatus.setText(StringDecoder.decode(""));
@@ -173,8 +172,8 @@ public class BatteryOptimizationActivity extends BaseActivity {
      * 更新电池健康
      */
     public final void updateHealth(Intent intent) {
-        int status = intent.getIntExtra(StringDecoder.decode(""), BatteryManager.BATTERY_HEALTH_UNKNOWN);
-        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
+        int health = intent.getIntExtra(StringDecoder.decode(""), BatteryManager.BATTERY_HEALTH_UNKNOWN);
+        if (health == BatteryManager.BATTERY_HEALTH_GOOD) {
             batteryHealth.setText(StringDecoder.decode(""));
             batteryHealth.setTextColor(Color.parseColor(StringDecoder.decode("")));
         } else {

@@ -218,12 +218,12 @@ public class CompleteActivity extends AppCompatActivity {
 
         Random random = new Random();
 
-        float random_float = random.nextFloat();
+        float randomFloat = random.nextFloat();
 
-        while (random_float * 10 < min || random_float * 10 > max)
-            random_float = random.nextFloat();
+        while (randomFloat * 10 < min || randomFloat * 10 > max)
+            randomFloat = random.nextFloat();
 
-        String num = String.valueOf(random_float * 10);
+        String num = String.valueOf(randomFloat * 10);
 
         num = num.substring(0, num.indexOf(".") + 2);
 
@@ -231,15 +231,15 @@ public class CompleteActivity extends AppCompatActivity {
     }
 
     public final void setSizedSpan(TextView textView, String allText, int startIndex, String subText, int size) {
-        SpannableStringBuilder string = new SpannableStringBuilder(allText);
+        SpannableStringBuilder spannable = new SpannableStringBuilder(allText);
 
-        string.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(this, size)), startIndex, startIndex + subText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(this, size)), startIndex, startIndex + subText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        string.setSpan(new StyleSpan(Typeface.BOLD), startIndex, startIndex + subText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), startIndex, startIndex + subText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textView.setText(string);
+        textView.setText(spannable);
     }
 
     // Formats a size by dividing by 1024 until the value fits the unit.

@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity {
     @BindView(R.id.sub_channel)
     public TextView subChannel;
 
-    public int showId = 0;
+    public int otherClickCount = 0;
 
     public String selectedSort;
 
@@ -138,9 +138,9 @@ public class FeedbackActivity extends BaseActivity {
 
                 selectedSort = sortOther.getText().toString();
 
-                showId++;
+                otherClickCount++;
 
-                if (showId >= 5){
+                if (otherClickCount >= 5){
                     androidId.setVisibility(View.VISIBLE);
                 }
 
@@ -166,12 +166,12 @@ public class FeedbackActivity extends BaseActivity {
 
         feedContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 contentCount.setText(MessageFormat.format(StringDecoder.decode(""), feedContent.getText().length()));
             }
 
