@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -70,9 +71,9 @@ public class TikTokActivity extends BaseActivity {
         String str = (String) msg.obj;
         mTotalSize.setText(str.split(StringDecoder.decode(""))[0]);
         mTotalUnit.setText(str.split(StringDecoder.decode(""))[1]);
-        mUIFile.setVisibility(4);
+        mUIFile.setVisibility(View.INVISIBLE);
         if (models != null && models.size() > 0) {
-            mClearButton.setVisibility(0);
+            mClearButton.setVisibility(View.VISIBLE);
             hideLoading();
             mRecyclerView.refreshComplete();
         }
@@ -94,14 +95,14 @@ public class TikTokActivity extends BaseActivity {
         setTitleText(getString(R.string.tiktok_clean));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        DividerDecoration dividerDecoration = new DividerDecoration(this, 1, new int[]{1, 1});
+        DividerDecoration dividerDecoration = new DividerDecoration(this, LinearLayoutManager.VERTICAL, new int[]{1, 1});
         mRecyclerView.addDivider(dividerDecoration);
         adapter = new TikTokAdapter(this);
         titles = new String[]{getResources().getString(R.string.tiktok_thumb), getResources().getString(R.string.tiktok_log), getResources().getString(R.string.tiktok_dir)};
         buildModels();
         adapter.setData(models);
         mRecyclerView.setAdapter(adapter);
-        mUIFile.setVisibility(0);
+        mUIFile.setVisibility(View.VISIBLE);
         TaskHelper.startTask(new TaskHelper.TaskCallback() {
 
             @Override
@@ -214,7 +215,7 @@ public class TikTokActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(context, TikTokActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }
