@@ -81,8 +81,8 @@ public class TikTokActivity extends BaseActivity {
 
     @OnClick
     public void clearClick() {
-        String trim = mTotalSize.getText().toString();
-        if (trim.equals(StringDecoder.decode("")) || trim.equals(StringDecoder.decode(""))) {
+        String sizeText = mTotalSize.getText().toString();
+        if (sizeText.equals(StringDecoder.decode("")) || sizeText.equals(StringDecoder.decode(""))) {
             openFinish();
         } else {
             openAnimation();
@@ -118,13 +118,13 @@ public class TikTokActivity extends BaseActivity {
                     item.setStatus(1);
                     models.add(item);
                 }
-                String wierdSize = SizeFormatter.format(sizes[0] + sizes[1] + sizes[2]);
+                String totalSizeText = SizeFormatter.format(sizes[0] + sizes[1] + sizes[2]);
                 FunctionEventModel.track(TikTokActivity.this, (sizes[0] + sizes[1] + sizes[2]) > 0 ? 1 : 0);
                 long totalSizeTikTok = sizes[0] + sizes[1] + sizes[2];
                 SpUtils.put(TikTokActivity.this, StringDecoder.decode(""), totalSizeTikTok);
                 Message msg = new Message();
                 msg.what = messageWhat;
-                msg.obj = wierdSize;
+                msg.obj = totalSizeText;
                 handler.sendMessage(msg);
             }
         });
