@@ -28,8 +28,8 @@ public class TikTokAnimationActivity extends BaseActivity {
         registerListeners();
         finished = false;
         Random random = new Random();
-        int m = (random.nextInt(2) + 4) * 1000;
-        countDownTimer = new CountDownTimer(m, 1000) {
+        int durationMs = (random.nextInt(2) + 4) * 1000;
+        countDownTimer = new CountDownTimer(durationMs, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -97,9 +97,9 @@ public class TikTokAnimationActivity extends BaseActivity {
         if (imageView != null) {
             imageView.clearAnimation();
         }
-        CountDownTimer countDownTimer2 = this.countDownTimer;
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
+        CountDownTimer timer = this.countDownTimer;
+        if (timer != null) {
+            timer.cancel();
         }
         super.onDestroy();
     }
