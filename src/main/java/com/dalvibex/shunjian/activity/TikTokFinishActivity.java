@@ -44,9 +44,9 @@ public class TikTokFinishActivity extends BaseActivity {
         String size = SizeFormatter.format((Long) SpUtils.get(this, StringDecoder.decode(""), 0L)).replace(StringDecoder.decode(""), " ");
         bigTitle.setText(size);
         smallTitle.setText(getString(R.string.tiktok_finish_tip));
-        ScaleAnimation zoom = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation zoom = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         zoom.setDuration(500);
-        zoom.setRepeatCount(-1);
+        zoom.setRepeatCount(Animation.INFINITE);
         zoom.setRepeatMode(Animation.REVERSE);
         zoom.setInterpolator(new LinearInterpolator());
         shareButton.setAnimation(zoom);
