@@ -31,17 +31,17 @@ import core.sdk.init.config.SdkConfig
 class SplashActivity : AppCompatActivity() {
 
     private fun routeNextStep() {
-        val inInstall = SpHelper.isAgreed(StringDecoder.decode(""))
+        val privacyAgreed = SpHelper.isAgreed(StringDecoder.decode(""))
         val rootDeviceFlag =
             AppSettings.get().getBoolean(StringDecoder.decode(""), false)
         if (!rootDeviceFlag) {
-            if (!inInstall) {
+            if (!privacyAgreed) {
                 showPrivacyDialog()
                 return
             }
             goNext()
         } else {
-            if (!inInstall) {
+            if (!privacyAgreed) {
                 showPrivacyDialog()
                 return
             }
