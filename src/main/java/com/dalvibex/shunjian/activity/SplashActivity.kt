@@ -116,7 +116,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun showPrivacyDialog() {
-        val fragment = DialogBuilder.create(getString(R.string.app_name))
+        val builder = DialogBuilder.create(getString(R.string.app_name))
         val content = DialogContent.create()
         content.setTitle(getString(R.string.privacy_title))
         content.setClickable(
@@ -146,12 +146,12 @@ class SplashActivity : AppCompatActivity() {
                 },
             ))
         content.setButton(StringDecoder.decode(""), ButtonColor.GREEN)
-        fragment.setContent(content)
-        fragment.setCancelable(false)
-        fragment.setStyle(DialogStyle.FRAMEWORK_DIALOG_POSITIVE_BLUE)
-        fragment.setPositive(StringDecoder.decode(""))
-        fragment.setNegative(StringDecoder.decode(""))
-        fragment.setClickListener { c ->
+        builder.setContent(content)
+        builder.setCancelable(false)
+        builder.setStyle(DialogStyle.FRAMEWORK_DIALOG_POSITIVE_BLUE)
+        builder.setPositive(StringDecoder.decode(""))
+        builder.setNegative(StringDecoder.decode(""))
+        builder.setClickListener { c ->
             when (c) {
                 DialogAction.POSITIVE -> {
                     CoreAdSdk.updateAgreePrivacyState()
@@ -162,7 +162,7 @@ class SplashActivity : AppCompatActivity() {
                 DialogAction.NEGATIVE -> finish()
             }
         }
-        fragment.build().show(supportFragmentManager, StringDecoder.decode(""))
+        builder.build().show(supportFragmentManager, StringDecoder.decode(""))
     }
 
     private var openMain = false
