@@ -129,7 +129,7 @@ public class SecurityActivity extends BaseActivity {
         storagePermissionGranted = PermissionGrant.hasPermissions(this, PermissionConstants.STORAGE);
         appManagerAllowed = DeviceStatus.isAppManagerAllowed(this);
         notificationAllowed = DeviceStatus.isNotificationAllowed(this);
-        overlayAllowed = Build.VERSION.SDK_INT >= 23 ? DeviceStatus.isOverlayAllowed(this) :
+        overlayAllowed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? DeviceStatus.isOverlayAllowed(this) :
                 true; // considered on lower apis allowed as default
         usageAccessGranted = DeviceStatus.isUsageAccessGranted(this);
 
@@ -226,7 +226,7 @@ public class SecurityActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     public void onSecurityItemClick(CleanEvent<SecurityEntryItemUiModel.SecurityEntryItemType, Integer> event) {
-        if (event.getType() == 10021) {
+        if (event.getType() == SecurityEntryAdapter.EVENT_ITEM_CLICK) {
             SecurityEntryItemUiModel.SecurityEntryItemType type = event.getData().first;
             if (type != null) {
                 switch (type) {
