@@ -147,7 +147,7 @@ public class VirusKillingActivity extends BaseActivity {
         }
 
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isEnabled = DeviceStatus.isServiceEnabled(this, IAccessibilityService.class);
             if (!isEnabled) {
                 list.add(new VirusUiModel().setVirusType(2));
