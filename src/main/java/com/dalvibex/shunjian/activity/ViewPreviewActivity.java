@@ -69,8 +69,7 @@ public class ViewPreviewActivity extends BaseActivity {
                 throw new IllegalArgumentException(StringDecoder.decode("") + mediaType);
             }
             videoView.setVisibility(View.VISIBLE);
-            File file = path == null ? null : new File(path);
-            File videoFile = file;
+            File videoFile = path == null ? null : new File(path);
             Uri uri = videoFile == null ? null : Uri.fromFile(videoFile);
             UriDataSource source = new UriDataSource(uri);
             if (videoFile != null) {
