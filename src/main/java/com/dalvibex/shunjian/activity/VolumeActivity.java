@@ -309,9 +309,9 @@ public class VolumeActivity extends BaseActivity implements VolumeReceiver.Volum
 
         updateVolumeImage(progress);
 
-        boolean isEnableModel = SettingsPrefs.isMaxVolumeOn(this);
+        boolean maxVolumeOn = SettingsPrefs.isMaxVolumeOn(this);
 
-        if (!isEnableModel || progress == 100) {
+        if (!maxVolumeOn || progress == 100) {
             //未开启最大音量模式，或音量仍为最大，无需处理
             return;
         }
