@@ -151,8 +151,8 @@ class SplashActivity : AppCompatActivity() {
         builder.setStyle(DialogStyle.FRAMEWORK_DIALOG_POSITIVE_BLUE)
         builder.setPositive(StringDecoder.decode(""))
         builder.setNegative(StringDecoder.decode(""))
-        builder.setClickListener { c ->
-            when (c) {
+        builder.setClickListener { action ->
+            when (action) {
                 DialogAction.POSITIVE -> {
                     CoreAdSdk.updateAgreePrivacyState()
                     SpHelper.setAgreed(StringDecoder.decode(""), true)
