@@ -60,9 +60,8 @@ class SplashActivity : AppCompatActivity() {
                 StringDecoder.decode("")
             )
         }
-        val flAD = findViewById<FrameLayout>(R.id.fl_splash_container)
         PermissionFlags().show(
-            this, StringDecoder.decode(""), flAD, object : SplashAdListener {
+            this, StringDecoder.decode(""), findViewById<FrameLayout>(R.id.fl_splash_container), object : SplashAdListener {
                 override fun onDismiss() {
                     goNext()
                 }
