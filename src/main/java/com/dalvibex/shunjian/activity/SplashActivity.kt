@@ -31,17 +31,17 @@ import core.sdk.init.config.SdkConfig
 class SplashActivity : AppCompatActivity() {
 
     private fun routeNextStep() {
-        val inInstall = SpHelper.isAgreed(StringDecoder.decode(""))
+        val privacyAgreed = SpHelper.isAgreed(StringDecoder.decode(""))
         val rootDeviceFlag =
             AppSettings.get().getBoolean(StringDecoder.decode(""), false)
         if (!rootDeviceFlag) {
-            if (!inInstall) {
+            if (!privacyAgreed) {
                 showPrivacyDialog()
                 return
             }
             goNext()
         } else {
-            if (!inInstall) {
+            if (!privacyAgreed) {
                 showPrivacyDialog()
                 return
             }
@@ -60,9 +60,8 @@ class SplashActivity : AppCompatActivity() {
                 StringDecoder.decode("")
             )
         }
-        val flAD = findViewById<FrameLayout>(R.id.fl_splash_container)
         PermissionFlags().show(
-            this, StringDecoder.decode(""), flAD, object : SplashAdListener {
+            this, StringDecoder.decode(""), findViewById<FrameLayout>(R.id.fl_splash_container), object : SplashAdListener {
                 override fun onDismiss() {
                     goNext()
                 }
@@ -116,7 +115,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun showPrivacyDialog() {
-        val fragment = DialogBuilder.create(getString(R.string.app_name))
+        val builder = DialogBuilder.create(getString(R.string.app_name))
         val content = DialogContent.create()
         content.setTitle(getString(R.string.privacy_title))
         content.setClickable(
@@ -146,13 +145,13 @@ class SplashActivity : AppCompatActivity() {
                 },
             ))
         content.setButton(StringDecoder.decode(""), ButtonColor.GREEN)
-        fragment.setContent(content)
-        fragment.setCancelable(false)
-        fragment.setStyle(DialogStyle.FRAMEWORK_DIALOG_POSITIVE_BLUE)
-        fragment.setPositive(StringDecoder.decode(""))
-        fragment.setNegative(StringDecoder.decode(""))
-        fragment.setClickListener { c ->
-            when (c) {
+        builder.setContent(content)
+        builder.setCancelable(false)
+        builder.setStyle(DialogStyle.FRAMEWORK_DIALOG_POSITIVE_BLUE)
+        builder.setPositive(StringDecoder.decode(""))
+        builder.setNegative(StringDecoder.decode(""))
+        builder.setClickListener { action ->
+            when (action) {
                 DialogAction.POSITIVE -> {
                     CoreAdSdk.updateAgreePrivacyState()
                     SpHelper.setAgreed(StringDecoder.decode(""), true)
@@ -162,7 +161,7 @@ class SplashActivity : AppCompatActivity() {
                 DialogAction.NEGATIVE -> finish()
             }
         }
-        fragment.build().show(supportFragmentManager, StringDecoder.decode(""))
+        builder.build().show(supportFragmentManager, StringDecoder.decode(""))
     }
 
     private var openMain = false
