@@ -63,7 +63,7 @@ public final class DeviceStatus {
     }
 
     public static boolean isOverlayAllowed(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     /** Usage access (AppOps GET_USAGE_STATS) of this app. */
@@ -100,7 +100,7 @@ public final class DeviceStatus {
         if (isPermissionDefined(context, GET_INSTALLED_APPS)) {
             return isGranted(context, GET_INSTALLED_APPS);
         }
-        return Build.VERSION.SDK_INT < 30 || isGranted(context, Manifest.permission.QUERY_ALL_PACKAGES);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R || isGranted(context, Manifest.permission.QUERY_ALL_PACKAGES);
     }
 
     public static boolean isLockEnabled(Context context) {
