@@ -28,7 +28,7 @@ public final class PermissionUtils {
 
     /** Asks the system to bind the app's notification listeners again (Android 7+), where access is given. */
     public static void rebindNotificationListener(Context context) {
-        if (Build.VERSION.SDK_INT < 24 || !DeviceStatus.isNotificationAllowed(context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !DeviceStatus.isNotificationAllowed(context)) {
             return;
         }
         Intent intent = new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(context.getPackageName());
