@@ -42,7 +42,7 @@ public enum Access {
             case NOTIFICATION_LISTENER:
                 return Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE;
             case NOTIFICATIONS:
-                return "android.permission.POST_NOTIFICATIONS";
+                return Manifest.permission.POST_NOTIFICATIONS;
             case ACCESSIBILITY:
                 return Manifest.permission.BIND_ACCESSIBILITY_SERVICE;
             default:
@@ -73,14 +73,14 @@ public enum Access {
         Uri pkg = Uri.parse("package:" + context.getPackageName());
         switch (this) {
             case OVERLAY:
-                return Build.VERSION.SDK_INT >= 23
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         ? new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, pkg) : appDetails(pkg);
             case USAGE:
                 return new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             case NOTIFICATION_LISTENER:
                 return new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             case NOTIFICATIONS:
-                return Build.VERSION.SDK_INT >= 26
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                                 .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
                         : appDetails(pkg);
