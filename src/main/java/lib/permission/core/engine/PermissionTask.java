@@ -103,8 +103,7 @@ public final class PermissionTask {
                 onGranted.onResult(names(context, true));
             }
         } else if (onDenied != null) {
-            List<String> denied = names(context, false);
-            onDenied.onResult(denied);
+            onDenied.onResult(names(context, false));
         }
     }
 }
