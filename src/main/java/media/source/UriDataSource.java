@@ -8,6 +8,6 @@ import cn.jzvd.JZDataSource;
 public class UriDataSource extends JZDataSource {
 
     public UriDataSource(Uri uri) {
-        super((Object) uri);
+        super(uri);
     }
 }
