@@ -4,5 +4,5 @@ package common.sdk.ads;
 public interface AdDisplayCallback {
     void onComplete();
 
-    void onError(String id);
+    void onError(String message);
 }

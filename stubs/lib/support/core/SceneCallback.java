@@ -4,5 +4,5 @@ package lib.support.core;
 public interface SceneCallback {
     void onSuccess();
 
-    void onFailure(String scene);
+    void onFailure(String message);
 }

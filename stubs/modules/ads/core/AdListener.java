@@ -4,5 +4,5 @@ package modules.ads.core;
 public interface AdListener {
     void onClose();
 
-    void onError(String cancel);
+    void onError(String message);
 }

@@ -4,5 +4,5 @@ package modules.interrupt.core;
 public interface InterruptCallback {
     void onComplete();
 
-    void onFail(String source);
+    void onFail(String message);
 }
