@@ -28,7 +28,7 @@ public class DialogRequest {
     }
 
     public interface Listener {
-        void on(DialogRequest request);
+        void onClose(DialogRequest request);
     }
 
     private final FragmentActivity activity;
@@ -77,10 +77,10 @@ public class DialogRequest {
         fragment.getModel().subtitle = title;
         fragment.setCancelable(cancelable);
         if (onCancel != null) {
-            fragment.setCancelListener(() -> onCancel.on(this));
+            fragment.setCancelListener(() -> onCancel.onClose(this));
         }
         if (onDismiss != null) {
-            fragment.setDismissListener(() -> onDismiss.on(this));
+            fragment.setDismissListener(() -> onDismiss.onClose(this));
         }
         fragment.setOptionListener(option -> perform((DialogOption) option));
         fragment.show(activity.getSupportFragmentManager(), DialogRequest.class.getSimpleName());
