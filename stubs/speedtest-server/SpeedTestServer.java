@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
@@ -48,7 +49,7 @@ public class SpeedTestServer {
             }
         }
         exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        exchange.sendResponseHeaders(200, bytes == 0 ? -1 : bytes);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes == 0 ? -1 : bytes);
         byte[] chunk = new byte[64 * 1024];
         try (OutputStream out = exchange.getResponseBody()) {
             for (long left = bytes; left > 0; left -= chunk.length) {
@@ -71,7 +72,7 @@ public class SpeedTestServer {
     private static void answer(HttpExchange exchange, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
